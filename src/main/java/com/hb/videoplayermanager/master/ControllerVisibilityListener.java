@@ -1,0 +1,22 @@
+package com.hb.videoplayermanager.master;
+
+import android.view.View;
+
+import com.google.android.exoplayer2.ui.e_2;
+
+/**
+ * Forwards controller visibility as a boolean.
+ */
+final class ControllerVisibilityListener implements e_2.d_2 {
+    final ExoPlayerHelper.PlaybackListener listener;
+
+    ControllerVisibilityListener(ExoPlayerHelper.PlaybackListener playbackListener) {
+        listener = playbackListener;
+    }
+
+    @Override
+    public final void a(int visibility) {
+        // Any value other than View.VISIBLE, including INVISIBLE and GONE, is reported as hidden.
+        listener.onControllerVisibilityChanged(visibility == View.VISIBLE);
+    }
+}

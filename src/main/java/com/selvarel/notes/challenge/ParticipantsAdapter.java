@@ -1,0 +1,90 @@
+package com.selvarel.notes.challenge;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.recycler.adapter.BindingListAdapter;
+
+import com.selvarel.notes.R;
+import com.selvarel.notes.databinding.UserProfileBinding;
+import com.selvarel.notes.model.ChallengeParticipantsData;
+import com.selvarel.notes.util.ImageUtils;
+import com.selvarel.notes.util.ViewExtensions;
+
+import java.util.Locale;
+import java.util.Objects;
+
+// Participants adapter
+public final class ParticipantsAdapter extends BindingListAdapter<ChallengeParticipantsData, UserProfileBinding> {
+   private BindingViewHolder holder;
+
+   @Override
+   public void convert(UserProfileBinding binding, ChallengeParticipantsData model) {
+      // The last visible item shows how many more participants there are.
+      AppCompatTextView additionalParticipants = binding.tvAdditionalParticipants;
+      // Only the last visible slot, position 9, shows the "+N" counter.
+      ViewExtensions.setVisible(additionalParticipants, this.holder.getAdapterPosition() == this.maxVisibleItems - 1);
+
+      if (this.holder.getAdapterPosition() == this.maxVisibleItems - 1) {
+         TextView additionalText = binding.tvAdditionalParticipants;
+         // N is total minus shown plus one, because this slot replaces a participant. For example,
+         // 14 participants gives 10 rows and "+5".
+         additionalText.setText("+" + (this.getItems().size() - this.getItemCount() + 1));
+         TextView name = binding.tvName;
+         // INVISIBLE keeps the name's space in the layout. Recycled views need VISIBLE set again
+         // in the other branch.
+         name.setVisibility(4);
+      } else {
+         TextView name = binding.tvName;
+         name.setVisibility(0);
+      }
+
+      ImageView joined = binding.ivJoinedParticipant;
+      ViewExtensions.setVisible(joined, Objects.equals(model.getIsJoined(), "1"));
+      if (TextUtils.isEmpty(model.getProfileImage())) {
+         binding.imageProfile.setImageResource(R.drawable.profile_placeholder);
+      } else {
+         ImageUtils.loadUrlWithPlaceholder(binding.imageProfile, model.getProfileImage(),
+            R.drawable.profile_placeholder);
+      }
+
+      // Shows the first name and the last-name initial, such as "Ann L.". A null or empty last
+      // name is only logged, and the name text is left unchanged.
+      try {
+         TextView name = binding.tvName;
+         String nameText = String.format(Locale.ENGLISH, "%s %s.",
+                 new Object[]{model.getFirstName(), Character.valueOf(model.getLastName().charAt(0))});
+         name.setText(nameText);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   @Override
+   public void onBindBinding(UserProfileBinding binding, BindingViewHolder holder) {
+      super.onBindBinding(binding, holder);
+      // convert reads the holder stored by the most recent bind to find its adapter position.
+      this.holder = holder;
+      binding.getRoot().setOnClickListener(holder.getOnClickListener());
+   }
+
+   private final int maxVisibleItems;
+
+   @Override
+   public int getItemCount() {
+      int itemCount = super.getItemCount();
+      int maxVisibleItems = this.maxVisibleItems;
+      // Caps the displayed rows at maxVisibleItems (10). Lists with 10 or fewer items show in
+      // full.
+      return itemCount <= maxVisibleItems ? super.getItemCount() : maxVisibleItems;
+   }
+
+   public ParticipantsAdapter() {
+      super(R.layout.item_participants);
+      this.maxVisibleItems = 10;
+   }
+}

@@ -1,0 +1,453 @@
+package com.selvarel.notes.chat
+
+import android.net.Uri
+import android.text.TextUtils
+import androidx.databinding.ViewDataBinding
+import com.selvarel.notes.data.model.chat.ChatDatabase
+import com.selvarel.notes.data.model.chat.ChatMessage
+import com.selvarel.notes.data.model.chat.GroupChat
+import com.selvarel.notes.ui.core.BaseApplication
+import com.selvarel.notes.ui.core.BindingFragment
+import com.selvarel.notes.util.ImageUtils
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ServerValue
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.storage.StorageMetadata
+import com.google.firebase.storage.StorageReference
+import java.io.File
+
+abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
+    /**
+     * These are resolved on first access and require the fragment to be attached then. A null
+     * activity makes the cast throw.
+     */
+    val chatDatabase: ChatDatabase by lazy {
+        (activity?.application as BaseApplication).getChatDatabase()
+    }
+
+    val databaseRef: DatabaseReference? by lazy {
+        (activity?.application as BaseApplication).getRootRef()
+    }
+
+    private val storageRef: StorageReference? by lazy {
+        (activity?.application as BaseApplication).getStorageRef()
+    }
+
+    fun sendToParticipants(chatMessage: ChatMessage, insertedMessageKey: String, chatId: String, participants: ArrayList<String>, callback: (String) -> Unit) {
+        val notiData = LinkedHashMap<String, Any>()
+        notiData.put("badge", 0)
+        notiData.put("is_pin_chat", false)
+        notiData.put("last_message", chatMessage.messageToDisplay)
+        notiData.put("last_message_id", insertedMessageKey)
+        // ServerValue.TIMESTAMP is resolved by the Firebase server when written, so ordering does
+        // not depend on device clocks.
+        notiData.put("timestamp", ServerValue.TIMESTAMP)
+
+        for (participant in participants) {
+            val participant_id = participant
+            // The badge is rewritten on every pass: 0 for the current user and 1 for everyone
+            // else, so only the other members see an unread count.
+            if (participant == storedUserName) {
+                notiData.put("badge", 0)
+            } else {
+                notiData.put("badge", 1)
+
+            }
+            val root = databaseRef
+            if (root != null) {
+                val refConversation = root.v("conversations")
+                if (refConversation != null) {
+                    val refOther = refConversation.v(participant_id)
+                    if (refOther != null) {
+                        val refChat = refOther.v(chatId)
+                        if (refChat != null) {
+                            val task = refChat.B(notiData)
+                            if (task != null) {
+                                // The callback runs once for each participant whose write
+                                // succeeds, with that participant's id, so a caller can be called
+                                // several times, or never for an empty list.
+                                task.addOnSuccessListener(OnSuccessListener<Void?> { callback.invoke(participant_id) })
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun createGroup(existingGroup: GroupChat?, chatId: String, chatImage: String, chatName: String, participants: List<String>, isUpdate: Boolean, onGroupCallback: (GroupChat) -> Unit) {
+        var group = existingGroup
+        val chatQuery = databaseRef
+        if (chatQuery != null) {
+            val refChills = chatQuery.v("groups")
+            if (refChills != null) {
+                val refMessageID = refChills.v(chatId)
+                if (refMessageID != null) {
+                    // The snapshot contents are never read: every field is rebuilt from the
+                    // arguments. onCancelled is empty, so a cancelled read never reaches
+                    // onGroupCallback.
+                    refMessageID.c(object : ValueEventListener {
+                        override fun onDataChange(snapshot: DataSnapshot) {
+                            val hashMap: MutableMap<String, Any> = LinkedHashMap()
+                            if (group == null) {
+                                group = GroupChat()
+                            }
+                            val b = group
+                            if (b != null) {
+                                b.chatId = chatId
+                                b.chatName = chatName
+                                b.groupPicture = chatImage
+                                b.isMuted = true
+                                // Participants are stored as one comma-joined string, e.g.
+                                // ["a","b"] becomes "a,b". Ids must not contain commas or they
+                                // split apart when read back.
+                                b.participantsCsv = TextUtils.join(",", participants)
+                                // Admin and creator are filled only when empty, so an update keeps
+                                // the original values instead of taking the current user.
+                                if (TextUtils.isEmpty(b.admin)) b.admin = storedUserName
+
+                                if (TextUtils.isEmpty(b.createdBy)) b.createdBy = storedUserName
+
+                                hashMap["adminids"] = b.admin
+                                hashMap["chat_id"] = b.chatId
+                                hashMap["chat_name"] = b.chatName
+                                hashMap["group_picture"] = b.groupPicture
+                                // This comes from isMuted, which was set to true just above, so
+                                // is_group_chat is always written as true.
+                                hashMap["is_group_chat"] = b.isMuted
+                                hashMap["participants"] = b.participantsCsv
+                                val createdBy: String = b.createdBy
+                                hashMap["created_by"] = createdBy
+                                val root = databaseRef
+                                if (root != null) {
+                                    val refChills = root.v("groups")
+                                    if (refChills != null) {
+                                        val refMessageID = refChills.v(chatId)
+                                        if (refMessageID != null) {
+                                            val task = refMessageID.B(hashMap)
+                                            if (task != null) {
+                                                task.addOnCompleteListener(OnCompleteListener<Void?> {
+                                                    val action: String
+                                                    if (!isUpdate) {
+                                                        action = storedUserEmail.toString() + " created group"
+                                                    } else {
+                                                        action = storedUserEmail.toString() + " updated group details"
+                                                    }
+
+                                                    val chatMessage = ChatMessage.createMessage(chatId, storedUserName, chatId, action, "", true)
+                                                    // saveMessage returns the new key without waiting
+                                                    // for its write, so the timestamp and the
+                                                    // participant summaries can use it straight away.
+                                                    val insertedMessageKey = saveMessage(chatMessage)
+                                                    updateMessageTimestamp(chatId, insertedMessageKey)
+                                                    sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(participants)) {
+                                                        // Because of the callback above, onGroupCallback can
+                                                        // fire once per participant. The group is non-null
+                                                        // here because onDataChange assigned it before
+                                                        // starting the write.
+                                                        onGroupCallback.invoke(group!!)
+                                                    }
+                                                })
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        override fun onCancelled(dataError: DatabaseError) {
+                        }
+                    })
+                }
+            }
+        }
+    }
+
+    /**
+     * Stores a server-resolved timestamp against the message key within the group, stamped by the
+     * server clock rather than the device.
+     */
+    fun updateMessageTimestamp(chatId: String, generatedKey: String) {
+        val layers = databaseRef
+        if (layers != null) {
+            val refLayers = layers.v("groups")
+            if (refLayers != null) {
+                val refLayer = refLayers.v(chatId)
+                if (refLayer != null) {
+                    val refMsg = refLayer.v("messages")
+                    if (refMsg != null) {
+                        val refMessageID = refMsg.v(generatedKey)
+                        if (refMessageID != null) {
+                            refMessageID.B(ServerValue.TIMESTAMP)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Adds userId when isAdd is true and removes it otherwise. The result is written back as a
+     * comma-joined list, e.g. "a,b,c" minus "b" gives "a,c".
+     */
+    fun removeParticipant(chatId: String, userId: String, existingParticipants: String, isAdd: Boolean, message: String) {
+        // TextUtils.split gives an empty array for an empty string, so an empty list plus "x" is
+        // written as "x".
+        val tmpParticipants = TextUtils.split(existingParticipants, ",").toCollection(ArrayList<String>())
+        if (isAdd) {
+            // Adding an existing member stops here: nothing is written, no message is sent and no
+            // participant is notified.
+            if (tmpParticipants.contains(userId)) {
+                return
+            }
+            tmpParticipants.add(userId)
+        } else {
+            // ArrayList.remove drops only the first match. An absent id leaves the list unchanged,
+            // but the write and the system message still happen.
+            tmpParticipants.remove(userId)
+        }
+
+        val newOutValue = TextUtils.join(",", tmpParticipants)
+        val layers = databaseRef
+        if (layers != null) {
+            val refLayers = layers.v("groups")
+            if (refLayers != null) {
+                val refLayer = refLayers.v(chatId)
+                if (refLayer != null) {
+                    val refMsg = refLayer.v("participants")
+                    if (refMsg != null) {
+                        val task = refMsg.B(newOutValue)
+                        if (task != null) {
+                            task.addOnCompleteListener(OnCompleteListener<Void?> {
+                                if (it.isSuccessful) {
+                                    val chatMessage = ChatMessage.createMessage(chatId, storedUserName, chatId, message, "", true)
+                                    val insertedMessageKey = saveMessage(chatMessage)
+                                    updateMessageTimestamp(chatId, insertedMessageKey)
+                                    // Summaries go to the updated list, so a removed user gets
+                                    // none and an added user gets one.
+                                    sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(tmpParticipants)) { }
+
+                                    if (!isAdd) {
+                                        val layersR = databaseRef
+                                        if (layersR != null) {
+                                            val refLayersR = layersR.v("conversations")
+                                            if (refLayersR != null) {
+                                                val refLayerR = refLayersR.v(userId)
+                                                if (refLayerR != null) {
+                                                    val refMsgR = refLayerR.v(chatId)
+                                                    if (refMsgR != null) {
+                                                        refMsgR.A()
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+
+                                    // The local copy changes only after the remote write succeeds,
+                                    // so it never shows a list the server did not accept.
+                                    chatDatabase.conversationDao().updateParticipants(chatId, newOutValue)
+                                }
+                            })
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateAdmins(chatId: String, userId: String, existingAdmins: String, existingParticipants: String, isAdd: Boolean, message: String) {
+        val tmpAdmins = TextUtils.split(existingAdmins, ",").toCollection(ArrayList<String>())
+
+        val participants = TextUtils.split(existingParticipants, ",").toCollection(ArrayList<String>())
+
+        if (isAdd) {
+            // The id is checked first so that adding it twice does not duplicate it in the list.
+            if (!tmpAdmins.contains(userId)) {
+                tmpAdmins.add(userId)
+            }
+        } else {
+            tmpAdmins.remove(userId)
+        }
+
+        // A group without admins gets the first participant other than the current user
+        if (tmpAdmins.size <= 0) {
+            // Example: admins "a", participants "a,b", current user "a", removing "a" leaves "b"
+            // as admin. With no other participant, the admin added is an empty id.
+            var replacer = ""
+            for (participant in participants) {
+                if (participant != storedUserName) {
+                    replacer = participant
+                    break
+                }
+            }
+            tmpAdmins.add(replacer)
+        }
+
+        val newOutValue = TextUtils.join(",", tmpAdmins)
+        val layers = databaseRef
+        if (layers != null) {
+            val refLayers = layers.v("groups")
+            if (refLayers != null) {
+                val refLayer = refLayers.v(chatId)
+                if (refLayer != null) {
+                    val refMsg = refLayer.v("adminids")
+                    if (refMsg != null) {
+                        val task = refMsg.B(newOutValue)
+                        if (task != null) {
+                            task.addOnCompleteListener(OnCompleteListener<Void?> {
+                                if (it.isSuccessful) {
+                                    // A system message is posted only when message is non-empty.
+                                    // The local copy is updated on success either way.
+                                    if (!TextUtils.isEmpty(message)) {
+                                        val chatMessage = ChatMessage.createMessage(chatId, storedUserName, chatId, message, "", true)
+                                        val insertedMessageKey = saveMessage(chatMessage)
+                                        updateMessageTimestamp(chatId, insertedMessageKey)
+                                        sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(participants)) { }
+                                    }
+                                    chatDatabase.conversationDao().updateGroupField(chatId, newOutValue)
+                                }
+                            })
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateMuteIds(chatId: String, userId: String, existingMuteIds: String, existingParticipants: String, isAdd: Boolean) {
+        val tmpMuteIds = TextUtils.split(existingMuteIds, ",").toCollection(ArrayList<String>())
+        val tmpParticipants = TextUtils.split(existingParticipants, ",").toCollection(ArrayList<String>())
+
+        if (isAdd) {
+            if (!tmpMuteIds.contains(userId)) {
+                tmpMuteIds.add(userId)
+            }
+        } else {
+            tmpMuteIds.remove(userId)
+        }
+
+        val newOutValue = TextUtils.join(",", tmpMuteIds)
+        val layers = databaseRef
+        if (layers != null) {
+            val refLayers = layers.v("groups")
+            if (refLayers != null) {
+                val refLayer = refLayers.v(chatId)
+                if (refLayer != null) {
+                    val refMsg = refLayer.v("mute_ids")
+                    if (refMsg != null) {
+                        val task = refMsg.B(newOutValue)
+                        if (task != null) {
+                            task.addOnCompleteListener(OnCompleteListener<Void?> {
+                                if (it.isSuccessful) {
+                                    // The mute list change always posts this fixed text to the
+                                    // group.
+                                    val chatMessage = ChatMessage.createMessage(chatId, storedUserName, chatId, "Group info updated", "", true)
+                                    val insertedMessageKey = saveMessage(chatMessage)
+                                    updateMessageTimestamp(chatId, insertedMessageKey)
+                                    sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(tmpParticipants)) { }
+                                    chatDatabase.conversationDao().updateGroupField(chatId, newOutValue)
+                                }
+                            })
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun saveMessage(chatMessage: ChatMessage): String {
+        val record = LinkedHashMap<String, Any>()
+        record.put("from", chatMessage.fromId)
+        record.put("message", chatMessage.message)
+        record.put("message_type", chatMessage.messageType)
+        record.put("tip_by", 0)
+        record.put("to", chatMessage.toId)
+        var attachment: String = ""
+        // Messages without a file are stored with an empty url.
+        if (!TextUtils.isEmpty(chatMessage.fileUrl)) attachment = chatMessage.fileUrl
+
+        record.put("url", attachment)
+        record.put("timestamp", ServerValue.TIMESTAMP)
+
+        // The key is taken once and used for both the write and the return value, so callers can
+        // refer to the message before the write completes.
+        val key = databaseRef?.v("messages")?.z()?.w()
+        val layers = databaseRef
+        if (layers != null) {
+            val refLayers = layers.v("messages")
+            if (refLayers != null) {
+                val refLayer = refLayers.v(key!!)
+                if (refLayer != null) {
+                    refLayer.B(record)
+                }
+            }
+        }
+        return key!!
+    }
+
+    fun uploadImage(imageFile: File?, onNext: (String) -> Unit) {
+        if (imageFile != null) {
+            showProgress()
+            val extension = ImageUtils.getFileExtension(imageFile.getAbsolutePath())
+            // Only a case-insensitive "gif" ending gives image/gif. Every other extension is
+            // labelled image/jpeg.
+            val contentType = if (extension.endsWith("gif", true)) {
+                "image/gif"
+            } else {
+                "image/jpeg"
+            }
+
+            // Create file metadata including the content type
+            val metadata: StorageMetadata = StorageMetadata.Builder()
+                    .h(contentType)
+                    .build()
+            // The current time in millis is prefixed to the name, e.g. "123photo.jpg", so two
+            // uploads of files with the same name get different names.
+            val task = storageRef?.storage?.l(System.currentTimeMillis().toString() + imageFile.getName())
+                    ?.putFile(Uri.fromFile(imageFile), metadata)
+
+            // Loading is hidden on completion, whether the upload succeeded or failed.
+            task?.addOnCompleteListener { hideLoading() }
+            task?.addOnSuccessListener {
+                val downloadUrl: StorageReference = task.result.metadata!!.reference!!
+                // onNext receives the download URL only after this second lookup succeeds. If
+                // either step fails, onNext is never called.
+                downloadUrl.downloadUrl.addOnSuccessListener(OnSuccessListener<Uri> { uri -> onNext.invoke(uri.toString()) })
+            }
+        } else {
+            // With no file there is no upload, and onNext receives an empty string.
+            hideLoading()
+            onNext.invoke("")
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        releaseResources()
+    }
+
+    companion object UserAvailabilityChecker {
+        /**
+         * This uses the application instance rather than a fragment, so it can be called without
+         * one. onCancelled is empty, so a cancelled read never calls onAvaibility.
+         */
+        fun checkAvailability(userId: String, onAvaibility: (Boolean) -> Unit) {
+            val databaseRef = BaseApplication.instance().getRootRef()?.v("users")
+                    ?.v(userId)?.i("token")
+            databaseRef?.c(object : ValueEventListener {
+                override fun onCancelled(error: DatabaseError) {
+                }
+
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    onAvaibility.invoke(snapshot.b())
+                }
+            })
+        }
+    }
+
+
+}

@@ -1,0 +1,259 @@
+package com.selvarel.notes.contacts;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.u;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.selvarel.notes.R;
+import com.selvarel.notes.data.remote.ApiClient;
+import com.selvarel.notes.databinding.FragmentSearchBinding;
+import com.selvarel.notes.model.UserInfo;
+import com.selvarel.notes.model.response.ListResponse;
+import com.selvarel.notes.model.response.ResponseMeta;
+import com.selvarel.notes.util.TextViewHelper;
+import com.selvarel.notes.ui.core.BindingFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import m.r;
+
+/**
+ * A contact picker: one search field drives a single ContactListFragment with paged loading, where
+ * pageNumber is the next page to request.
+ */
+public final class ContactSelectionFragment extends BindingFragment<FragmentSearchBinding> {
+
+    public static final Factory FACTORY = new Factory();
+    private ContactListFragment contactListCoreFragment;
+    private ContactListFragment.ContactFilter selectionListener;
+    private HashMap cachedViews;
+    private int pageNumber = 1;
+
+    /**
+     * An empty filter lists the user's own contacts, and any other text searches. Only first
+     * requests show the loading indicator, but both outcomes hide it.
+     */
+    private final void loadContactPage(String filterString, boolean isFirstRequest) {
+        m.b<ListResponse<UserInfo>> retrofitCall;
+        if (isFirstRequest) {
+            showLoading();
+        }
+        if (TextUtils.isEmpty(filterString)) {
+            retrofitCall = ApiClient.getService().getMyContacts(String.valueOf(this.pageNumber));
+        } else {
+            retrofitCall = ApiClient.getService()
+                    .searchContacts(filterString, String.valueOf(this.pageNumber));
+        }
+        retrofitCall.N(new m.d_2<ListResponse<UserInfo>>() {
+            @Override
+            public void a(m.b<ListResponse<UserInfo>> call, Throwable t) {
+                // On failure pageNumber is left unchanged, so the next load-more asks for the same
+                // page again.
+                hideLoading();
+            }
+
+            @Override
+            public void b(m.b<ListResponse<UserInfo>> call,
+                           r<ListResponse<UserInfo>> response) {
+                ListResponse<UserInfo> body = response.a();
+                ResponseMeta meta;
+                // The page number is advanced before the results are delivered. It becomes -1 when
+                // the body, its settings or a next page is missing, and that stops load-more.
+                if (body != null && (meta = body.getSettings()) != null && meta.hasNextPage()) {
+                    pageNumber = pageNumber + 1;
+                } else {
+                    pageNumber = -1;
+                }
+                hideLoading();
+                ContactListFragment contactListFragment = contactListCoreFragment;
+                ListResponse<UserInfo> dataBody = response.a();
+                ArrayList<UserInfo> contacts = dataBody != null ? dataBody.getData() : null;
+                ListResponse<UserInfo> metaBody = response.a();
+                String str = null;
+                if (metaBody != null) {
+                    ResponseMeta meta2 = metaBody.getSettings();
+                    if (meta2 != null) {
+                        str = meta2.getFirstPageFlag();
+                    }
+                }
+                // The second argument is true only when the server sets the first-page flag to
+                // exactly "1". Null or any other value gives false.
+                contactListFragment.updateContacts(
+                        contacts,
+                        "1".equals(str)
+                );
+            }
+        });
+    }
+
+    // A page number of -1 marks that no further page is available
+    private final boolean hasReachedEnd() {
+        if (pageNumber == -1) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Must be called before onCreate, which copies the listener into the list fragment exactly
+     * once. Later calls do not reach that fragment.
+     */
+    public final void setSelectionListener(ContactListFragment.ContactFilter contactFilter) {
+        this.selectionListener = contactFilter;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        loadContactPage("", true);
+    }
+
+    @Override
+    protected void setupListeners(View view) {
+        setupHeader(0, R.string.my_contacts, 0, true);
+        getBinding().searchView.setIconifiedByDefault(false);
+        getBinding().searchView.setOnQueryTextListener(new SearchView.l_2() {
+            @Override
+            public boolean a(String str) {
+                // Only a query that becomes empty reloads here, and it restores the full contact
+                // list.
+                if (TextUtils.isEmpty(str)) {
+                    if (str == null) {
+                        str = "";
+                    }
+                    loadContactPage(str, true);
+                }
+                return true;
+            }
+
+            @Override
+            public boolean b(String str) {
+                // A submitted query restarts paging at page 1, without the loading indicator.
+                ContactSelectionFragment.this.pageNumber = 1;
+                if (str == null) {
+                    str = "";
+                }
+                loadContactPage(str, false);
+                return true;
+            }
+        });
+        getBinding().searchView.focusSearch(130);
+        // Posted so the keyboard is requested only after the search view is attached and can take
+        // input.
+        getBinding().searchView.post(new Runnable() {
+            @Override
+            public final void run() {
+                FragmentActivity activity = getActivity();
+                TextViewHelper.showKeyboard(activity, getBinding().searchView);
+            }
+        });
+        getBinding().searchView.setOnCloseListener(new SearchView.OnCloseListener() {
+            @Override
+            public final boolean onClose() {
+                loadContactPage("", true);
+                return true;
+            }
+        });
+        getBinding().searchView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public final void onFocusChange(View view, boolean hasFocus) {
+                Object obj;
+                if (hasFocus) {
+                    Context context = getContext();
+                    if (context != null) {
+                        obj = context.getSystemService("input_method");
+                    } else {
+                        obj = null;
+                    }
+                    InputMethodManager inputMethodManager = (InputMethodManager) obj;
+                    if (inputMethodManager != null) {
+                        // Force the soft keyboard open while the search field has focus
+                        inputMethodManager.toggleSoftInput(2, 0);
+                    }
+                }
+            }
+        });
+        getBinding().swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public final void onRefresh() {
+                SwipeRefreshLayout swipeRefreshLayout = getBinding().swipeRefreshLayout;
+                // The swipe indicator is stopped at once, and the reload shows progress through
+                // showLoading instead.
+                swipeRefreshLayout.setRefreshing(false);
+                SearchView searchView = getBinding().searchView;
+                loadContactPage(searchView.getQuery().toString(), true);
+            }
+        });
+        // Places the list fragment created in onCreate into the container. That instance therefore
+        // exists before any load callback uses it.
+        u transaction = getChildFragmentManager().i();
+        ContactListFragment contactListFragment = this.contactListCoreFragment;
+        transaction.q(R.id.fragment_container, contactListFragment);
+        transaction.h();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ContactListFragment.Companion companion = ContactListFragment.companion;
+        String string = getString(R.string.no_contacts_found);
+        this.contactListCoreFragment = ContactListFragment.Companion.newInstance(companion, 11, null, string, null, 0, 26, null);
+        ContactListFragment contactListFragment = this.contactListCoreFragment;
+        contactListFragment.setLoadMoreListener(new h.a.a.a.a.j_2() {
+            @Override
+            public boolean a() {
+                // Returns true when another page request was started and false once the end marker
+                // -1 is reached.
+                if (!ContactSelectionFragment.this.hasReachedEnd()) {
+                    SearchView searchView = getBinding().searchView;
+                    loadContactPage(searchView.getQuery().toString(), false);
+                    return true;
+                }
+                return false;
+            }
+        });
+        ContactListFragment contactListFragment2 = this.contactListCoreFragment;
+        contactListFragment2.setContactFilter(this.selectionListener);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return inflateBindingView(R.layout.fragment_contact_selection, layoutInflater, viewGroup);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.cachedViews;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Only reachable through FACTORY, since the constructor is private. Each call returns a fresh
+     * fragment with paging at page 1.
+     */
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public final ContactSelectionFragment newInstance() {
+            return new ContactSelectionFragment();
+        }
+    }
+}

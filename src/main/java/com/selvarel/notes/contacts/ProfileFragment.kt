@@ -1,0 +1,626 @@
+package com.selvarel.notes.contacts
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.selvarel.notes.R
+import com.selvarel.notes.data.model.chat.Conversation
+import com.selvarel.notes.data.remote.ApiClient
+import com.selvarel.notes.databinding.BottomPersonalNoteBinding
+import com.selvarel.notes.databinding.LayoutProfileMoreOptionBinding
+import com.selvarel.notes.databinding.ProfileTestBinding
+import com.selvarel.notes.feed.FeedFragment
+import com.selvarel.notes.feed.FullImageFragment
+import com.selvarel.notes.chat.ChatFragment
+import com.selvarel.notes.chat.GroupChatFragment
+import com.selvarel.notes.claims.transfer.SendNoteFragment
+import com.selvarel.notes.model.Contact
+import com.selvarel.notes.model.ContactEvent
+import com.selvarel.notes.model.UserProfile
+import com.selvarel.notes.model.ApiResponse
+import com.selvarel.notes.ui.core.BindingFragment
+import com.selvarel.notes.util.AppUtils
+import com.selvarel.notes.util.DialogUtils
+import com.selvarel.notes.util.ImageUtils
+import com.selvarel.notes.util.MultipartBodyHelper
+import com.selvarel.notes.util.TextViewHelper
+import com.selvarel.notes.util.ViewExtensions
+import com.selvarel.notes.util.flattenNewlines
+import com.selvarel.notes.widget.ChatOptionsDialog
+import com.jaychang.st.SimpleText
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Profile screen for one contact. It drives the friend, follow, block and personal-note actions
+ * and embeds that contact's feed. Each successful action updates the local contact, rebinds the
+ * views and posts a ContactEvent.
+ */
+class ProfileFragment : BindingFragment<ProfileTestBinding>() {
+
+  companion object {
+    fun newInstance(contact: Contact): ProfileFragment {
+      val fragment = ProfileFragment()
+      val args = Bundle()
+      args.putSerializable("contact", contact)
+      fragment.arguments = args
+      return fragment
+    }
+  }
+
+  lateinit var contact: Contact
+  private lateinit var feedFragment: FeedFragment
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Requires the argument set by newInstance; a missing "contact" makes this cast throw.
+    contact = arguments?.getSerializable("contact") as Contact
+    // Created once per fragment instance in onCreate, so the same feed and its loading listener
+    // are reused when the view is recreated and re-added in initViews.
+    feedFragment = FeedFragment.factory.create("", 5, contact.userId)
+    feedFragment.setLoadingListener(object : FeedFragment.LoadingListener {
+      override fun showLoading() {
+        showProgress()
+      }
+
+      override fun hideLoading() {
+        this@ProfileFragment.hideLoading()
+      }
+    })
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+  ): View? {
+    return inflateBindingView(R.layout.profile_test, inflater, container)
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // Restores the toolbar that resetNavigation hides while this profile is shown.
+    hostActivity.showToolbar()
+  }
+
+  override fun initViews(view: View) {
+    // Binds the contact passed in the arguments straight away. loadUserDetails later replaces it
+    // with the server copy and binds again.
+    bindContactInfo()
+    binding.tvVirtualAddress.setOnClickListener {
+      AppUtils.copyToClipboard(activity, TextViewHelper.getText(binding.tvVirtualAddress))
+    }
+    binding.icon7.setOnClickListener {
+      showFragment(SendNoteFragment.newInstance(contact.walletAddress), R.id.fragment_container, true)
+    }
+    binding.ivContactActionAdd.setOnClickListener {
+      sendContactRequest()
+    }
+
+    binding.text10.setOnClickListener {
+      sendContactRequest()
+    }
+
+    binding.ivContactActionRemove.setOnClickListener {
+      confirmRemoveContact()
+    }
+
+    binding.tvFollow.setOnClickListener {
+      followUser()
+    }
+
+    binding.tvUnfollow.setOnClickListener {
+      unfollowUser()
+    }
+
+    binding.tvAcceptRequest.setOnClickListener {
+      processFriendRequest2(contact, "Accepted")
+    }
+    binding.tvRejectRequest.setOnClickListener {
+      processFriendRequest2(contact, "Rejected")
+    }
+
+    binding.tvCancelSentRequest.setOnClickListener {
+      processFriendRequest2(contact, "Deleted")
+    }
+
+    binding.tvFollowedByCount.setOnClickListener {
+      openFollowersList()
+    }
+
+    binding.avatarImage.setOnClickListener {
+      showFragment(
+        FullImageFragment.FACTORY.newInstance(contact.profileImage, false),
+        R.id.fragment_container,
+        true
+      )
+    }
+    binding.icon3.setOnClickListener {
+      showFragment(
+        FullImageFragment.FACTORY.newInstance(contact.coverImage, false),
+        R.id.fragment_container,
+        true
+      )
+    }
+
+    binding.ivMoreOption.setOnClickListener {
+      showMoreOptionsDialog()
+    }
+
+    binding.text12.setOnClickListener { blockOrUnblock("Unblock") }
+
+    binding.icon6.setOnClickListener {
+      showPersonalNoteDialog(contact.reminderText)
+    }
+
+    binding.tvMessage.setOnClickListener {
+      // The chat opens only when the availability check reports true. Otherwise a toast is shown.
+      GroupChatFragment.checkAvailability(contact.userId) {
+        if (it) {
+          val chatId = Conversation.generateChatId(myUserId, contact.userId)
+          val members = arrayListOf(myUserId, contact.userId)
+          showFragment(
+            ChatFragment.factory.newInstance(
+              chatId, members, false, contact.name, contact.profileImage
+            ),
+            R.id.fragment_container,
+            true
+          )
+        } else {
+          DialogUtils.showToast(activity, "User seems not have chat feature")
+        }
+      }
+    }
+    ImageUtils.loadUrlWithPlaceholder(
+      binding.avatarImage,
+      contact.profileImage,
+      R.drawable.profile_placeholder
+    )
+    // Runs only when a network is available. Without one, the argument copy stays on screen.
+    loadUserDetails(contact.userId)
+    // Replacing rather than adding keeps a single feed in the container each time the view is
+    // created.
+    childFragmentManager.beginTransaction()
+      .replace(R.id.frame_feed_container, feedFragment)
+      .commit()
+
+    updateFollowerCount()
+
+    val backButton: ImageButton = binding.root.findViewById(R.id.btn_back)
+    // The header on this screen is tinted white, together with the title and the more-options icon
+    // below.
+    backButton.imageTintList =
+      ColorStateList.valueOf(ContextCompat.getColor(activity!!, R.color.white))
+
+    val titleTextView: TextView = binding.root.findViewById(R.id.header_title)
+    titleTextView.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
+
+    binding.ivMoreOption.imageTintList =
+      ColorStateList.valueOf(ContextCompat.getColor(activity!!, R.color.white))
+  }
+
+  override fun setupListeners(view: View) {
+    setupHeader(0, R.string.view_profile, 0, true)
+  }
+
+  override fun setStatusBarColor() {
+    resetNavigation()
+  }
+
+  private fun resetNavigation() {
+    // Called from setStatusBarColor, so the toolbar is hidden whenever the status bar is applied
+    // for this screen.
+    hostActivity.updateStatusBar(0, true)
+    hostActivity.hideToolbar()
+  }
+
+  private fun loadUserDetails(userId: String) {
+    if (isNetworkAvailable()) {
+      showProgress()
+      ApiClient.service.userDetailOnId(userId)
+        .enqueue(object : Callback<ApiResponse.ListResponse<Contact>> {
+          override fun onResponse(
+            call: Call<ApiResponse.ListResponse<Contact>>,
+            response: Response<ApiResponse.ListResponse<Contact>>
+          ) {
+            // Progress is cleared before the body is inspected, so it also ends on responses
+            // without a success flag.
+            hideLoading()
+            response.body()?.settings?.isSuccess?.let {
+              if (it) {
+                // Only the first list entry replaces the contact. A null or empty data list throws
+                // here instead of being skipped.
+                contact = response.body()?.data?.get(0)!!
+                bindContactInfo()
+              }
+            }
+          }
+
+          override fun onFailure(
+            call: Call<ApiResponse.ListResponse<Contact>?>,
+            t: Throwable
+          ) {
+            hideLoading()
+          }
+        })
+    }
+
+  }
+
+  private fun bindContactInfo() {
+    binding.tvName.text = "${contact.firstName} ${contact.lastName}"
+    binding.tvUsername.text =
+      if (!TextUtils.isEmpty(contact.username)) "@${contact.username}" else ""
+    binding.tvVirtualAddress.text = "@ $contact.addressHash"
+
+    // When isFollowing is null, both follow and unfollow stay hidden.
+    ViewExtensions.setVisible(binding.tvFollow, contact.isFollowing != null && contact.isFollowing != "1")
+    ViewExtensions.setVisible(binding.tvUnfollow, contact.isFollowing == "1")
+    // isFriend takes "0" (no relation), "Pending" (request received), "sentPending" (request sent)
+    // or "Accepted". Only "Pending" offers accept and reject.
+    ViewExtensions.setVisible(binding.tvAcceptRequest, contact.isFriend == "Pending")
+    ViewExtensions.setVisible(binding.tvRejectRequest, contact.isFriend == "Pending")
+    ViewExtensions.setVisible(binding.tvCancelSentRequest, contact.isFriend == "sentPending")
+
+    // An outgoing request gets its own wording; every other state uses the string resource.
+    binding.tvAcceptRequestTitle.text = if (contact.isFriend == "sentPending") {
+      "To see ${contact.firstName}'s Timeline. ${contact.firstName} needs to accept your request"
+    } else {
+      getString(
+        R.string.to_see_timeline_format,
+        contact.firstName
+      )
+    }
+    binding.tvBlockTitle.text =
+      "To see ${contact.firstName}'s Timeline./. first you need to unblock him/her"
+
+    ViewExtensions.setVisible(binding.ivContactActionAdd, contact.isFriend == "0")
+    ViewExtensions.setVisible(binding.ivContactActionRemove, contact.isFriend == "Accepted")
+    ViewExtensions.setVisible(
+      binding.tvAcceptRequestTitle,
+      contact.isFriend == "sentPending" || contact.isFriend == "Pending"
+    )
+    // Shown for every state except an accepted friendship, and never while blocked.
+    ViewExtensions.setVisible(
+      binding.clRequestSection,
+      contact.isFriend != "Accepted" && !contact.isBlocked
+    )
+    binding.tvSendRequestTitle.text =
+      "To see ${contact.firstName}'s Timeline. First you need to add him/her to your contact"
+    ViewExtensions.setVisible(binding.clSendRequestSection, contact.isFriend == "0")
+    ViewExtensions.setVisible(binding.clBlockSection, contact.isBlocked)
+    // The timeline is visible only to accepted, unblocked contacts, matching the gating in
+    // openFollowersList.
+    ViewExtensions.setVisible(
+      binding.frameFeedContainer,
+      contact.isFriend == "Accepted" && !contact.isBlocked
+    )
+    ViewExtensions.setVisible(binding.tvMessage, contact.isFriend == "Accepted")
+    Glide.with(binding.icon3).load(contact.coverImage)
+      .into(binding.icon3)
+    binding.tvAboutMe.text = flattenNewlines(contact.aboutMe)
+
+    updateFollowerCount()
+  }
+
+  private fun processFriendRequest2(userProfile: UserProfile?, status: String) {
+    if (isNetworkAvailable()) {
+      showProgress()
+      ApiClient.service.processFriendRequest(
+        status,
+        userProfile?.userId
+      ).enqueue(object : Callback<ApiResponse.BaseResponse> {
+        override fun onResponse(
+          call: Call<ApiResponse.BaseResponse>,
+          response: Response<ApiResponse.BaseResponse>
+        ) {
+          hideLoading()
+          val isSuccess = response.body()?.settings
+          if (isSuccess?.isSuccess == true) {
+            // Rejected and Deleted both map back to "0", so the add button and send-request
+            // section reappear. The event still carries the raw status, not the mapped one.
+            contact.isFriend = when (status) {
+              "Accepted" -> "Accepted"
+              "Rejected", "Deleted" -> "0"
+              else -> status
+            }
+            // The state is updated before rebinding and posting, so both the view and the event
+            // receivers see the new isFriend value.
+            bindContactInfo()
+            EventBus.getDefault().post(ContactEvent(status, contact))
+
+
+          }
+        }
+
+        override fun onFailure(
+          call: Call<ApiResponse.BaseResponse?>,
+          t: Throwable
+        ) {
+          this@ProfileFragment.hideLoading()
+        }
+      })
+    }
+
+  }
+
+  private fun removeFriend(userProfile: UserProfile?) {
+    if (isNetworkAvailable()) {
+      showProgress()
+      ApiClient.service.unfriendUser(userProfile?.userId)
+        .enqueue(object : Callback<ApiResponse.BaseResponse> {
+          override fun onResponse(
+            call: Call<ApiResponse.BaseResponse>,
+            response: Response<ApiResponse.BaseResponse>
+          ) {
+            hideLoading()
+            val isSuccess = response.body()?.settings
+            if (isSuccess?.isSuccess == true) {
+              // Clearing to "0" brings back the add button and the send-request section after
+              // removal.
+              contact.isFriend = "0"
+              bindContactInfo()
+              EventBus.getDefault().post(ContactEvent("Deleted", contact))
+            }
+          }
+
+          override fun onFailure(
+            call: Call<ApiResponse.BaseResponse?>,
+            t: Throwable
+          ) {
+            this@ProfileFragment.hideLoading()
+          }
+        })
+    }
+
+  }
+
+  private fun sendContactRequest() {
+    ApiClient.service.addContact(
+      MultipartBodyHelper.createTextBody(contact.userId),
+      MultipartBodyHelper.createTextBody(contact.firstName),
+      MultipartBodyHelper.createTextBody(contact.lastName),
+      MultipartBodyHelper.createTextBody(contact.walletAddress),
+      MultipartBodyHelper.createTextBody("mobile"),
+      null
+    ).enqueue(object : Callback<ApiResponse.ListResponse<Contact>> {
+      override fun onResponse(
+        call: Call<ApiResponse.ListResponse<Contact>>,
+        response: Response<ApiResponse.ListResponse<Contact>>
+      ) {
+        response.body()?.settings?.isSuccess?.let {
+          if (it) {
+            Toast.makeText(
+              requireActivity(),
+              getString(R.string.contact_req_sent),
+              Toast.LENGTH_SHORT
+            ).show()
+            // isFriend is set before the event is posted, so receivers get the contact already
+            // marked as sentPending.
+            contact.isFriend = "sentPending"
+            EventBus.getDefault()
+              .post(ContactEvent("sentPending", contact))
+            bindContactInfo()
+          }
+        }
+      }
+
+      // Failures are ignored here, and this path shows no progress indicator.
+      override fun onFailure(call: Call<ApiResponse.ListResponse<Contact>?>, t: Throwable) {
+      }
+    })
+  }
+
+  private fun updateFollowerCount() {
+    val text = SimpleText.from("Followed by ${contact.followerCount} people")
+    text.a(contact.followerCount)
+    text.c()
+    binding.tvFollowedByCount.text = text
+    ViewExtensions.setVisible(binding.tvFollowedByCount, contact.followerCountInt > 0)
+  }
+
+  private fun openFollowersList() {
+    // Followers are listed only for accepted contacts.
+    if (contact.isFriend == "Accepted") {
+      val title = "${contact.name.trim()}'s Followers"
+      FollowersSheetFragment.factory.newInstance(title, contact.userId)
+        .show(childFragmentManager, "1")
+    } else {
+      DialogUtils.showToast(activity, "You can't see ${contact.name}'s followers")
+    }
+  }
+
+  private fun followUser() {
+    if (isNetworkAvailable()) {
+      showProgress()
+      ApiClient.service.followUser(contact.userId)
+        .enqueue(object : Callback<ApiResponse.BaseResponse> {
+          override fun onResponse(
+            call: Call<ApiResponse.BaseResponse>,
+            response: Response<ApiResponse.BaseResponse>
+          ) {
+            hideLoading()
+            response.body()?.settings?.isSuccess?.let {
+              if (it) {
+                contact.isFollowing = "1"
+                // The count is rebuilt from the integer form, e.g. followerCountInt 4 is stored as
+                // "5". The unfollow path does the same with minus one.
+                contact.followerCount = (contact.followerCountInt + 1).toString()
+                bindContactInfo()
+                EventBus.getDefault()
+                  .post(ContactEvent("1", contact))
+              }
+            }
+          }
+
+          override fun onFailure(
+            call: Call<ApiResponse.BaseResponse?>,
+            t: Throwable
+          ) {
+            this@ProfileFragment.hideLoading()
+          }
+        })
+    }
+
+  }
+
+  private fun unfollowUser() {
+    if (isNetworkAvailable()) {
+      showProgress()
+      ApiClient.service.unfollowUser(contact.userId)
+        .enqueue(object : Callback<ApiResponse.BaseResponse> {
+          override fun onResponse(
+            call: Call<ApiResponse.BaseResponse>,
+            response: Response<ApiResponse.BaseResponse>
+          ) {
+            hideLoading()
+            response.body()?.settings?.isSuccess?.let {
+              if (it) {
+                contact.isFollowing = "0"
+                contact.followerCount = (contact.followerCountInt - 1).toString()
+                bindContactInfo()
+                EventBus.getDefault()
+                  .post(ContactEvent("0", contact))
+              }
+            }
+          }
+
+          override fun onFailure(
+            call: Call<ApiResponse.BaseResponse?>,
+            t: Throwable
+          ) {
+            this@ProfileFragment.hideLoading()
+          }
+        })
+    }
+
+  }
+
+  private fun confirmRemoveContact() {
+    DialogUtils.showConfirmDialog(
+      activity,
+      "Are you sure want to remove ${contact.firstName} from your contacts",
+      object : DialogUtils.DialogCallback {
+        override fun onSuccess() {
+          // Removal runs only on the confirm path; onResult does nothing.
+          removeFriend(contact)
+        }
+
+        override fun onResult(result: Boolean) {
+        }
+
+      }
+    )
+  }
+
+  private fun showMoreOptionsDialog() {
+    val layoutParasms =
+      LayoutProfileMoreOptionBinding.inflate(LayoutInflater.from(requireActivity()), null, false)
+    val dialog = ChatOptionsDialog()
+    dialog.setContentView(layoutParasms.root)
+    layoutParasms.root.setOnClickListener {
+      dialog.dismiss()
+      // The action is chosen from isBlocked at click time, so it always toggles the current state.
+      blockOrUnblock(if (contact.isBlocked) "Unblock" else "Block")
+    }
+    layoutParasms.tvBlock.text = if (contact.isBlocked) "Unlock User" else "Block User"
+    layoutParasms.ivIcon.setImageDrawable(
+      ContextCompat.getDrawable(
+        requireActivity(),
+        if (contact.isBlocked) R.drawable.unblockuser else R.drawable.block_user
+      )
+    )
+    dialog.show(childFragmentManager, "As")
+  }
+
+  private fun showPersonalNoteDialog(text: String) {
+    val dialog = ChatOptionsDialog()
+    val layoutParams =
+      BottomPersonalNoteBinding.inflate(LayoutInflater.from(requireActivity()), null, false)
+    dialog.setContentView(layoutParams.root)
+    // The note text is set after show, on the binding that was already inflated and attached as
+    // content.
+    dialog.show(childFragmentManager, "sd")
+    layoutParams.etPersonalNote.setText(text)
+    layoutParams.btnSaveNote.setOnClickListener {
+      dialog.dismiss()
+      setPersonalReminder(layoutParams.etPersonalNote.text.toString())
+    }
+
+  }
+
+  private fun blockOrUnblock(reminder: String) {
+    if (isNetworkAvailable()) {
+      showProgress()
+      ApiClient.service.blockUnblockUser(contact.userId, reminder)
+        .enqueue(object : Callback<ApiResponse.ListResponse<Contact>> {
+          override fun onFailure(
+            call: Call<ApiResponse.ListResponse<Contact>?>,
+            t: Throwable
+          ) {
+            this@ProfileFragment.hideLoading()
+          }
+
+          override fun onResponse(
+            call: Call<ApiResponse.ListResponse<Contact>>,
+            response: Response<ApiResponse.ListResponse<Contact>>
+          ) {
+            hideLoading()
+            // The server message is shown whether or not the call succeeded.
+            DialogUtils.showToast(activity!!, response.body()?.settings?.message)
+            response.body()?.settings?.isSuccess?.let {
+              if (it) {
+                // Stores the requested action ("Block" or "Unblock") only after the server reports
+                // success.
+                contact.blockUnblockStatus = reminder
+                EventBus.getDefault()
+                  .post(ContactEvent("blockedUnblocked", contact))
+                bindContactInfo()
+                // The feed is reloaded because blocking changes which posts the timeline may show.
+                feedFragment.reload()
+              }
+            }
+          }
+
+        })
+    }
+
+  }
+
+  private fun setPersonalReminder(reminder: String) {
+    if (isNetworkAvailable()) {
+      showProgress()
+      ApiClient.service.setPersonalReminder(contact.userId, reminder)
+        .enqueue(object : Callback<ApiResponse.BaseResponse> {
+          override fun onResponse(
+            call: Call<ApiResponse.BaseResponse>,
+            response: Response<ApiResponse.BaseResponse>
+          ) {
+            hideLoading()
+            val isSuccess = response.body()?.settings
+            if (isSuccess?.isSuccess == true) {
+              // Kept locally so the next tap on icon6 pre-fills the dialog with the saved note.
+              contact.reminderText = reminder
+              bindContactInfo()
+            }
+          }
+
+          override fun onFailure(
+            call: Call<ApiResponse.BaseResponse?>,
+            t: Throwable
+          ) {
+            this@ProfileFragment.hideLoading()
+          }
+
+        })
+    }
+  }
+}

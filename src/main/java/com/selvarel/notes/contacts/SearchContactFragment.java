@@ -1,0 +1,191 @@
+package com.selvarel.notes.contacts;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.selvarel.notes.R;
+import com.selvarel.notes.databinding.SearchBinding;
+import com.selvarel.notes.data.remote.ApiClient;
+import com.selvarel.notes.model.UserInfo;
+import com.selvarel.notes.model.ApiResponse;
+import com.selvarel.notes.model.response.ListResponse;
+import com.selvarel.notes.domain.model.response.PageInfo;
+import com.selvarel.notes.ui.core.BindingFragment;
+import com.selvarel.notes.util.TextViewHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.recycler.adapter.LoadMoreCondition;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Screen that searches contacts by typed text and shows paged results in a child contact list.
+ */
+public final class SearchContactFragment extends BindingFragment<SearchBinding> {
+    private HashMap viewCache12;
+    private ContactListCoreFragment contactListFragment;
+    // next page to request; -1 once no further page is available
+    private int page = 1;
+
+    @Override
+    public void clearViewCache() {
+        HashMap viewCache = this.viewCache12;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ContactListCoreFragment.ContactListFactory companion = ContactListCoreFragment.Companion;
+        String emptyText = this.getString(R.string.no_contacts_found);
+        // The no-contacts string is handed to the list when it is created. The list lives as long
+        // as this fragment, not its view.
+        ContactListCoreFragment listFragment = ContactListCoreFragment.ContactListFactory.createInstanceWithDefaults(companion, 9, null, emptyText, null, 0, 26, null);
+        this.contactListFragment = listFragment;
+
+        listFragment.setLoadMoreListener(new LoadMoreCondition() {
+            @Override
+            public boolean onLoadMore() {
+                // After page reaches -1, load-more stops requesting and returns false.
+                if (!SearchContactFragment.this.hasFailed()) {
+                    SearchContactFragment fragment = SearchContactFragment.this;
+                    SearchView searchView = fragment.getBinding().searchView;
+                    // Load-more repeats the text currently in the search view and shows the
+                    // progress indicator.
+                    SearchContactFragment.this.searchContacts2(searchView.getQuery().toString(), true);
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return this.inflateView(R.layout.fragment_search_contact, inflater, container);
+    }
+
+    @Override
+    protected void initViews(View view) {
+    }
+
+    @Override
+    protected void setupListeners(View view) {
+        this.setupHeader(0, R.string.search_contact, 0, true);
+        // Keeps the search field expanded instead of collapsed to an icon.
+        this.getBinding().searchView.setIconifiedByDefault(false);
+        this.getBinding().searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean a(String query) {
+                return true;
+            }
+
+            @Override
+            public boolean b(String newText) {
+                // Every text change sends a request at the current page value, without progress.
+                // Null text is sent as "".
+                SearchContactFragment.this.searchContacts2(newText != null ? newText : "", false);
+                return true;
+            }
+        });
+        this.getBinding().searchView.focusSearch(130);
+        // Posted so the keyboard request runs after the pending view work. It throws if the
+        // fragment has no activity by then.
+        this.getBinding().searchView.post(new Runnable() {
+            @Override
+            public final void run() {
+                FragmentActivity activity = SearchContactFragment.this.getActivity();
+                if (activity == null) {
+                    throw new NullPointerException();
+                }
+                TextViewHelper.showKeyboard(activity, SearchContactFragment.this.getBinding().searchView);
+            }
+        });
+        this.getBinding().searchView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public final void onFocusChange(View v, boolean hasFocus) {
+                // Losing focus does nothing; only gaining focus asks the input method manager for
+                // the keyboard.
+                if (hasFocus) {
+                    Context context = SearchContactFragment.this.getContext();
+                    InputMethodManager inputManager = (InputMethodManager) (context != null ? context.getSystemService("input_method") : null);
+                    if (inputManager != null) {
+                        inputManager.toggleSoftInput(2, 0);
+                    }
+                }
+
+            }
+        });
+        FragmentTransaction transaction = this.getChildFragmentManager().i();
+        transaction.q(R.id.fragment_container, this.contactListFragment);
+        transaction.h();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+
+    private final void searchContacts2(final String searchQuery, final boolean withProgress) {
+        if (withProgress) {
+            this.showProgress();
+        }
+
+        // Query and page both go out as strings. A failed call leaves page unchanged, so the next
+        // load-more retries the same page.
+        ApiClient.getService().searchContacts(searchQuery, String.valueOf(this.page)).enqueue(new Callback<ListResponse<UserInfo>>() {
+            @Override
+            public void onResponse(Call<ListResponse<UserInfo>> call, Response<ListResponse<UserInfo>> response) {
+                ApiResponse pagedBody = response.body();
+                PageInfo pageInfo;
+                // A missing body, missing page info or no next page sets page to -1.
+                if (pagedBody != null && (pageInfo = pagedBody.getPageInfo()) != null && pageInfo.isNextPage()) {
+                    SearchContactFragment.this.page = SearchContactFragment.this.page + 1;
+                } else {
+                    SearchContactFragment.this.page = -1;
+                }
+
+                // Runs on both outcomes, whether or not progress was shown.
+                SearchContactFragment.this.hideLoading();
+                ContactListCoreFragment listFragment = SearchContactFragment.this.contactListFragment;
+                ListResponse<UserInfo> body = response.body();
+                String currentPage = null;
+                ArrayList items = body != null ? body.getListItems() : null;
+                ApiResponse pageBody = response.body();
+                if (pageBody != null) {
+                    PageInfo info = pageBody.getPageInfo();
+                    if (info != null) {
+                        currentPage = info.getPage();
+                    }
+                }
+                // The flag is true only for a reported page "1". A null body or page info gives
+                // false, and items may be null.
+                listFragment.updateContacts(items, "1".equals(currentPage));
+            }
+
+            @Override
+            public void onFailure(Call<ListResponse<UserInfo>> call, Throwable t) {
+                SearchContactFragment.this.hideLoading();
+            }
+        });
+    }
+
+    private final boolean hasFailed() {
+        return this.page == -1;
+    }
+}

@@ -1,0 +1,32 @@
+package com.selvarel.notes.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.steelkiwi.cropiwa.CropIwaView;
+
+/**
+ * Base for the crop screen: the CropIwaView, an included title bar binding and an ImageView, all
+ * final and set once.
+ */
+public abstract class CropImageBaseBinding extends ViewDataBinding {
+  @NonNull
+  public final CropIwaView cropView;
+
+  @NonNull
+  public final ItemTitleBinding toolbarBinding;
+
+  @NonNull
+  public final ImageView imageView;
+
+  protected CropImageBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CropIwaView cropView, ItemTitleBinding toolbarBinding, ImageView imageView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cropView = cropView;
+    this.toolbarBinding = toolbarBinding;
+    this.imageView = imageView;
+  }
+}

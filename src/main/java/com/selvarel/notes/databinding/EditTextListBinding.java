@@ -1,0 +1,18 @@
+package com.selvarel.notes.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Abstract base. A subclass supplies the root, the observed-field count and the three views.
+ */
+public abstract class EditTextListBinding extends ViewDataBinding {
+
+    protected EditTextListBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText cryptoPhoneInput, RecyclerView cryptoSendRecyclerView, TextView tvNoRecord) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,30 @@
+package com.selvarel.notes.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.selvarel.notes.util.EmojiSupportEditText;
+
+/**
+ * Holds the input field and two icons. Both ImageView arguments share a type, so order alone
+ * decides which becomes emojiIcon and which sendIcon.
+ */
+public abstract class EmojiInputBinding extends ViewDataBinding {
+
+    // views
+    public final EmojiSupportEditText inputText;
+    public final ImageView emojiIcon;
+    public final ImageView sendIcon;
+
+    protected EmojiInputBinding(Object bindingComponent, View root, int localFieldCount,
+                             EmojiSupportEditText emojiSupportEditTextArg,
+                             ImageView imageViewArg1,
+                             ImageView imageViewArg2) {
+        super(bindingComponent, root, localFieldCount);
+        this.inputText = emojiSupportEditTextArg;
+        this.emojiIcon = imageViewArg1;
+        this.sendIcon = imageViewArg2;
+    }
+}

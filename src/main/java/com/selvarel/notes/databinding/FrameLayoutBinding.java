@@ -1,0 +1,17 @@
+package com.selvarel.notes.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding that exposes no views of its own; reach the layout through getRoot().
+ */
+public abstract class FrameLayoutBinding extends ViewDataBinding {
+
+    protected FrameLayoutBinding(Object containingComponent, View view, int bindingID,
+            FrameLayout cardHeaderContainer) {
+        super(containingComponent, view, bindingID);
+    }
+}

@@ -1,0 +1,18 @@
+package com.selvarel.notes.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Takes the same icon, title and value parameters as ValueItemBaseBinding but exposes no view
+ * fields.
+ */
+public abstract class IconTextBaseBinding extends ViewDataBinding {
+  protected IconTextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView iconView, AppCompatTextView titleText, AppCompatTextView valueText) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

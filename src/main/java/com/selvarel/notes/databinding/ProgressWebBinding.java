@@ -1,0 +1,21 @@
+package com.selvarel.notes.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for a layout with a progress bar and a web view.
+ */
+public abstract class ProgressWebBinding extends ViewDataBinding {
+
+    protected ProgressWebBinding(Object bindingComponent, View root, int localFieldCount,
+                                 ProgressBar progressBar,
+                                 WebView webView) {
+        // Only the component, root and field count reach ViewDataBinding.
+        super(bindingComponent, root, localFieldCount);
+    }
+
+}

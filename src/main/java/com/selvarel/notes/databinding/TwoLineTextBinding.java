@@ -1,0 +1,20 @@
+package com.selvarel.notes.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding for a layout with a title and a subtitle.
+ */
+public abstract class TwoLineTextBinding extends ViewDataBinding {
+
+    protected TwoLineTextBinding(Object bindingComponent, View root, int localFieldCount,
+                                 AppCompatTextView titleText,
+                                 AppCompatTextView subTitleText) {
+        // Only the component, root and field count reach ViewDataBinding.
+        super(bindingComponent, root, localFieldCount);
+    }
+
+}

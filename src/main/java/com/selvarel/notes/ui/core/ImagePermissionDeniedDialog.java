@@ -1,0 +1,22 @@
+package com.selvarel.notes.ui.core;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import permission.DialogListener;
+
+// Listener for the permission-required message; takes no action on either button
+public final class ImagePermissionDeniedDialog implements DialogListener {
+  /**
+   * Package-private, so only classes in this package create it.
+   */
+  ImagePermissionDeniedDialog() {}
+
+  @Override
+  public void onConfirm(Activity context, Dialog dialog) {
+  }
+
+  @Override
+  public void onCancel(Activity context, Dialog dialog) {
+  }
+}

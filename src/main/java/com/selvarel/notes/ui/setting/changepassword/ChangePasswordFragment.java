@@ -1,0 +1,191 @@
+package com.selvarel.notes.ui.setting.changepassword;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvarel.notes.R;
+import com.selvarel.notes.data.remote.ApiClient;
+import com.selvarel.notes.databinding.ActionButtonsBinding;
+import com.selvarel.notes.model.ApiResponse;
+import com.selvarel.notes.model.response.ResponseMeta;
+import com.selvarel.notes.ui.core.BaseActivity;
+import com.selvarel.notes.ui.core.BindingFragment;
+import com.selvarel.notes.util.AppUtils;
+import com.selvarel.notes.util.DialogUtils;
+import com.selvarel.notes.util.InputValidator;
+import com.selvarel.notes.widget.MyTextInputLayout;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.HashMap;
+
+import m.b;
+import m.r;
+
+/**
+ * Screen for changing the account password. It sends the current and new password only after all
+ * three fields validate and the confirmation matches the new password.
+ */
+public final class ChangePasswordFragment extends BindingFragment<ActionButtonsBinding> {
+   private HashMap viewCache33;
+
+   /**
+    * Static accessor so the anonymous callback below can reach the activity held by the base
+    * fragment.
+    */
+   public static final BaseActivity getBaseActivity(ChangePasswordFragment fragment) {
+      return fragment.activity;
+   }
+
+   public static final void triggerSubmit(ChangePasswordFragment fragment) {
+      fragment.submitPasswordChange();
+   }
+
+   /**
+    * Fields are checked in order: current, new, confirm. The first one for which validateField
+    * returns null stops the chain, so only that field's error is shown and nothing is sent.
+    */
+   private final void submitPasswordChange() {
+      TextInputEditText editText = ((ActionButtonsBinding)this.getBinding()).actionTitle.editCurrPassword;
+      MyTextInputLayout inputLayout = ((ActionButtonsBinding)this.getBinding()).actionTitle.inputCurrPassword;
+      String currentPassword = this.validateField(editText, inputLayout, "password");
+      if (currentPassword != null) {
+         editText = ((ActionButtonsBinding)this.getBinding()).actionFooter.editPassword;
+         inputLayout = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputPassword;
+         String newPassword = this.validateField(editText, inputLayout, "password");
+         if (newPassword != null) {
+            editText = ((ActionButtonsBinding)this.getBinding()).actionSwitch.editConfirmPassword;
+            inputLayout = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputConfirmPassword;
+            String confirmPassword = this.validateField(editText, inputLayout, "password");
+            if (confirmPassword != null) {
+               // A mismatch puts the error on the confirmation field, not on the new password
+               // field, and no request is made.
+               if (!confirmPassword.equals(newPassword)) {
+                  InputValidator.showValidationError(this.activity, ((ActionButtonsBinding)this.getBinding()).actionSwitch.editConfirmPassword, ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputConfirmPassword, this.getResourceString(R.string.error_pass_and_cpass));
+                  return;
+               }
+
+               // When isNetworkAvailable() is false, no progress is shown and no request is sent.
+               if (this.isNetworkAvailable()) {
+                  this.showProgress();
+                  ApiClient.getService().changePassword(currentPassword, newPassword).N(new m.d_2<ApiResponse>() {
+                     @Override
+                     public void a(b<ApiResponse> call, Throwable t) {
+                        // The progress indicator is hidden in both handlers. With a Throwable, no
+                        // message is shown to the user.
+                        ChangePasswordFragment.this.hideLoading();
+                     }
+
+                     @Override
+                     public void b(b<ApiResponse> call, r<ApiResponse> response) {
+                        ChangePasswordFragment.this.hideLoading();
+                        BaseActivity baseActivity = ChangePasswordFragment.getBaseActivity(ChangePasswordFragment.this);
+                        Object body = response.a();
+                        ResponseMeta settings = ((ApiResponse)body).getSettings();
+                        // The server's message is toasted whatever the outcome. Only isSuccess()
+                        // closes the screen through onBackPressed.
+                        DialogUtils.showToast(baseActivity, settings.getMessage());
+                        body = response.a();
+                        settings = ((ApiResponse)body).getSettings();
+                        if (settings.isSuccess()) {
+                           ChangePasswordFragment.getBaseActivity(ChangePasswordFragment.this).onBackPressed();
+                        }
+
+                     }
+                  });
+               }
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public boolean isBackAllowed() {
+      // Hides the keyboard that setupListeners opened before deferring to the base back rule.
+      AppUtils.hideKeyboard(this.activity, ((ActionButtonsBinding)this.getBinding()).actionTitle.editCurrPassword);
+      return super.isBackAllowed();
+   }
+
+   @Override
+   protected void initViews(View v) {
+      ((ActionButtonsBinding)this.getBinding()).actionButton.setOnClickListener(this);
+      EditText passwordEdit = ((ActionButtonsBinding)this.getBinding()).actionFooter.editPassword;
+      // 5 and 6 are the IME actions "next" and "done": the new password field moves on and the
+      // confirmation field finishes the form.
+      passwordEdit.setImeOptions(5);
+      EditText confirmPasswordEdit = ((ActionButtonsBinding)this.getBinding()).actionSwitch.editConfirmPassword;
+      confirmPasswordEdit.setImeOptions(6);
+      TextInputLayout passwordInput = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputPassword;
+      passwordInput.setHint(this.getString(R.string.new_password));
+      TextInputLayout confirmPasswordInput = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputConfirmPassword;
+      confirmPasswordInput.setHint(this.getString(R.string.confirm_new_password));
+      ((ActionButtonsBinding)this.getBinding()).actionSwitch.editConfirmPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+         @Override
+         public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+            // Masking with 255 keeps only the action bits, so extra IME flags in the upper bits
+            // don't stop a match with 6.
+            actionId &= 255;
+            // IME action "done" submits the form
+            if (actionId == 6) {
+               ChangePasswordFragment.triggerSubmit(ChangePasswordFragment.this);
+            }
+
+            // Returning false leaves the event unconsumed, so the default "done" handling still
+            // runs after the submit.
+            return false;
+         }
+      });
+   }
+
+   @Override
+   public void _$_clearFindViewByIdCache() {
+      HashMap cache = this.viewCache33;
+      if (cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   @Override
+   public void setStatusBarColor() {
+      FragmentActivity context = this.getActivity();
+      this.activity.setWindowBackground(d.h.e.a.f(context, R.drawable.side_nav_bar), true);
+   }
+
+   @Override
+   protected void setupListeners(View v) {
+      AppUtils.showKeyboard(this.activity, this.findView(R.id.edit_curr_password));
+      this.setHeaderTitle(R.string.title_change_password, true);
+   }
+
+   @Override
+   public void onClick(View v) {
+      super.onClick(v);
+      // Ids other than btnVerify only reach super.onClick.
+      if (v.getId() == R.id.btnVerify) {
+         this.submitPasswordChange();
+      }
+
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      return this.inflateBindingView(R.layout.fragment_change_pwd, inflater, container);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // The view cache is cleared after super so views from the destroyed layout are not handed
+      // out again.
+      this._$_clearFindViewByIdCache();
+   }
+}

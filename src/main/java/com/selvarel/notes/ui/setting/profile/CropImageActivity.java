@@ -1,0 +1,109 @@
+package com.selvarel.notes.ui.setting.profile;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvarel.notes.R;
+import com.selvarel.notes.databinding.CropImageBaseBinding;
+import com.selvarel.notes.ui.core.BindingActivity;
+import com.steelkiwi.cropiwa.CropIwaView;
+import com.steelkiwi.cropiwa.config.CropIwaSaveConfig;
+
+import java.io.File;
+
+import k.w.d.g_2;
+
+/**
+ * Crops the file named by the "image" extra. On save, it returns the cropped file's path under the
+ * same "image" key.
+ */
+public final class CropImageActivity extends BindingActivity<CropImageBaseBinding> {
+   public static final Companion companion = new Companion(null);
+   private String imagePath;
+
+   public static final void triggerSaveCroppedImage(CropImageActivity activity) {
+      activity.saveCroppedImage();
+   }
+
+   /**
+    * Output goes to the app's external files directory under the source file's name. For example,
+    * ".../photo.jpg" becomes "<external files dir>/photo.jpg".
+    */
+   private final void saveCroppedImage() {
+      File externalFilesDir = this.getExternalFilesDir(null);
+      String path = this.imagePath;
+      Uri uri = Uri.fromFile(new File(externalFilesDir, (new File(path)).getName()));
+      CropIwaSaveConfig.Builder builder = new CropIwaSaveConfig.Builder(uri);
+      // The data is PNG whatever extension the source name carries. PNG is lossless, so the
+      // quality of 100 has no effect on it.
+      builder.b(Bitmap.CompressFormat.PNG);
+      builder.c(100);
+      CropIwaSaveConfig config = builder.a();
+      ((CropImageBaseBinding)this.binding).cropView.g(config);
+   }
+
+   @Override
+   public void onBackPressed() {
+      // Back finishes without setResult, so the caller receives RESULT_CANCELED.
+      this.finish();
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setBindingLayout(R.layout.activity_crop_image);
+      String path = this.getIntent().getStringExtra("image");
+      this.imagePath = path;
+      CropIwaView cropView = ((CropImageBaseBinding)this.binding).cropView;
+      path = this.imagePath;
+      cropView.setImageUri(Uri.fromFile(new File(path)));
+      ((CropImageBaseBinding)this.binding).imageView.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View view) {
+            CropImageActivity.triggerSaveCroppedImage(CropImageActivity.this);
+         }
+      });
+      ((CropImageBaseBinding)this.binding).cropView.setCropSaveCompleteListener(new CropIwaView.CropSaveCompleteListener() {
+         @Override
+         public final void a(Uri croppedUri) {
+            Intent result = new Intent();
+            result.putExtra("image", croppedUri.getPath());
+            // -1 is Activity.RESULT_OK.
+            CropImageActivity.this.setResult(-1, result);
+            CropImageActivity.this.finish();
+         }
+      });
+      View headerTitle = this.findViewById(R.id.header_title);
+      ((TextView)headerTitle).setText(this.getString(R.string.crop_image));
+      this.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View view) {
+            CropImageActivity.this.finish();
+         }
+      });
+      this.setStatusBarColor(d.h.e.a.d(this, android.R.color.black), false);
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(g_2 marker) {
+         this();
+      }
+
+      /**
+       * Stores the absolute path so onCreate can rebuild a file Uri from it.
+       */
+      public final Intent createIntent(Context context, File image) {
+         Intent intent = new Intent(context, CropImageActivity.class);
+         intent.putExtra("image", image.getAbsolutePath());
+         return intent;
+      }
+   }
+}

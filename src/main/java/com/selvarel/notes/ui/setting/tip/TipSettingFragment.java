@@ -1,0 +1,193 @@
+package com.selvarel.notes.ui.setting.tip;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selvarel.notes.R;
+import com.selvarel.notes.data.remote.ApiClient;
+import com.selvarel.notes.data.remote.ApiService;
+import com.selvarel.notes.databinding.TextInputFormBinding;
+import com.selvarel.notes.model.ApiResponse;
+import com.selvarel.notes.ui.core.BaseActivity;
+import com.selvarel.notes.ui.core.BindingFragment;
+import com.selvarel.notes.util.DialogUtils;
+import com.selvarel.notes.util.PreferenceUtils;
+import com.selvarel.notes.util.TextViewHelper;
+import com.selvarel.notes.util.UserSession;
+import com.selvarel.notes.widget.MyTextInputLayout;
+import com.jaychang.st.h_2;
+
+import java.util.HashMap;
+
+import m.b;
+import m.r;
+
+/**
+ * Edits the tip amount and the tip confirmation flag. The allowed bounds come from preferences in
+ * onCreate.
+ */
+public final class TipSettingFragment extends BindingFragment<TextInputFormBinding> {
+   /**
+    * Both bounds are inclusive: a value equal to min or max passes validateTipAmount.
+    */
+   private double minTipAmount;
+   private double maxTipAmount;
+   private HashMap viewCache34;
+
+   /**
+    * The amount is sent as the typed text, not the parsed number. The checkbox is sent as the
+    * string "Yes" or "No".
+    */
+   private final void saveTipSetting() {
+      if (this.isNetworkAvailable()) {
+         this.showProgress();
+         ApiService service = ApiClient.getService();
+         String tipAmount = TextViewHelper.getText(((TextInputFormBinding)this.getBinding()).inputField);
+         CheckBox checkBox = ((TextInputFormBinding)this.getBinding()).checkBox;
+         String confirmation;
+         if (checkBox.isChecked()) {
+            confirmation = "Yes";
+         } else {
+            confirmation = "No";
+         }
+
+         service.updateTipSetting(tipAmount, confirmation).N(new m.d_2<ApiResponse>() {
+            @Override
+            public void a(b<ApiResponse> call, Throwable t) {
+               TipSettingFragment.this.hideLoading();
+            }
+
+            @Override
+            public void b(b<ApiResponse> call, r<ApiResponse> response) {
+               DialogUtils.showToast(TipSettingFragment.this.getActivity(), "Tip Settings updated successfully");
+               TipSettingFragment.this.hideLoading();
+               // The session values are written only after a response arrives, and they are read
+               // from the views again at that moment.
+               UserSession.setTipAmount(TipSettingFragment.this.getActivity(), TextViewHelper.getText(((TextInputFormBinding)TipSettingFragment.this.getBinding()).inputField));
+               FragmentActivity activity = TipSettingFragment.this.getActivity();
+               CheckBox tipConfirmation = ((TextInputFormBinding)TipSettingFragment.this.getBinding()).checkBox;
+               UserSession.setTipConfirmation(activity, tipConfirmation.isChecked());
+               TipSettingFragment.getBaseActivity(TipSettingFragment.this).onBackPressed();
+            }
+         });
+      }
+
+   }
+
+   /**
+    * Throws rather than returning a flag, so the click handler can put the message on the input
+    * layout. Empty text gives "Please enter tip amount".
+    */
+   private final void validateTipAmount() throws IllegalArgumentException {
+      CharSequence tipText = TextViewHelper.getText(((TextInputFormBinding)this.getBinding()).inputField);
+      if (tipText.length() == 0) {
+         throw new IllegalArgumentException("Please enter tip amount");
+      } else {
+         String tipAmount = TextViewHelper.getText(((TextInputFormBinding)this.getBinding()).inputField);
+         Double parsed = k.a0.g_2.f(tipAmount);
+         double value;
+         if (parsed != null) {
+            value = parsed;
+         } else {
+            // Text that yields no number counts as 0.0. It is rejected whenever min is above zero,
+            // for example with the default min of 1.0.
+            value = 0.0D;
+         }
+
+         // With the defaults 1.0 and 20.0: 1 and 20 pass, while 0.5 and 20.5 throw "Please enter
+         // valid tip amount".
+         if (this.minTipAmount > value || this.maxTipAmount < value) {
+            throw new IllegalArgumentException("Please enter valid tip amount");
+         }
+      }
+   }
+
+   public static final BaseActivity getBaseActivity(TipSettingFragment fragment) {
+      return fragment.activity;
+   }
+
+   public static final void triggerSave(TipSettingFragment fragment) {
+      fragment.saveTipSetting();
+   }
+
+   public static final void triggerValidation(TipSettingFragment fragment) {
+      fragment.validateTipAmount();
+   }
+
+   @Override
+   protected void initViews(View view) {
+      ((TextInputFormBinding)this.getBinding()).submitButton.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View clickedView) {
+            try {
+               TipSettingFragment.triggerValidation(TipSettingFragment.this);
+               // Saving runs only if validation did not throw.
+               TipSettingFragment.triggerSave(TipSettingFragment.this);
+            } catch (IllegalArgumentException exception) {
+               MyTextInputLayout inputLayout = ((TextInputFormBinding)TipSettingFragment.this.getBinding()).inputLayout;
+               inputLayout.setError(exception.getMessage());
+            }
+         }
+      });
+      ((TextInputFormBinding)this.getBinding()).inputField.setText(UserSession.getTipAmount(this.getActivity()));
+      CheckBox checkBox = ((TextInputFormBinding)this.getBinding()).checkBox;
+      checkBox.setChecked(UserSession.isTipConfirmation(this.getActivity()));
+      // The bounds are formatted with String.valueOf, so 1.0 shows as "1.0". The same strings are
+      // passed to hint.a.
+      h_2 hint = h_2.d(this.getString(R.string.tip_amount_can_be_set_between_s_and_s_notes, new Object[]{String.valueOf(this.minTipAmount), String.valueOf(this.maxTipAmount)}));
+      hint.a(String.valueOf(this.minTipAmount));
+      hint.c();
+      hint.a(String.valueOf(this.maxTipAmount));
+      hint.c();
+      TextView titleView = ((TextInputFormBinding)this.getBinding()).titleView;
+      titleView.setText(hint);
+   }
+
+   @Override
+   public void _$_clearFindViewByIdCache() {
+      HashMap cache = this.viewCache34;
+      if (cache != null) {
+         cache.clear();
+      }
+
+   }
+
+   @Override
+   public void setStatusBarColor() {
+      FragmentActivity context = this.getActivity();
+      this.activity.setWindowBackground(d.h.e.a.f(context, R.drawable.side_nav_bar), true);
+   }
+
+   @Override
+   protected void setupListeners(View view) {
+      this.setHeaderTitle(R.string.tip_setting, true);
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Defaults are 1.0 and 20.0. A stored value that is not numeric makes Double.parseDouble
+      // throw NumberFormatException here.
+      String minTip = PreferenceUtils.getPreference(this.getActivity(), "minTipCount", "1.0");
+      this.minTipAmount = Double.parseDouble(minTip);
+      String maxTip = PreferenceUtils.getPreference(this.getActivity(), "maxTipCount", "20.0");
+      this.maxTipAmount = Double.parseDouble(maxTip);
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      return this.inflateBindingView(R.layout.fragment_tip_setting, inflater, container);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      this._$_clearFindViewByIdCache();
+   }
+}
