@@ -26,7 +26,7 @@ for file in "$target"/aars/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 # Library packages whose R this project's code names, though no AAR of theirs is linked.
-packages+=(com.hb.logger com.hb.videoplayermanager com.hb.videoeditor com.hb.pindigitview)
+packages+=(com.hb.logger com.hb.videoplayermanager com.hb.videoeditor com.hb.pindigitview app.recycler.adapter)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages "$extra" \
   -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -A src/main/assets \

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Resolves a layout resource id to a binding for the two layouts listed in layoutIds.
  */
-public class DataBinderMapperImpl extends androidx.databinding.c_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
   /**
    * Maps layout resource ids to local indexes 1 and 2. SparseIntArray.get returns 0 for absent
    * keys, so 0 means the layout is not handled here.
@@ -27,14 +27,14 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
   }
 
   @Override
-  public List<androidx.databinding.c_2> a() {
-    ArrayList<androidx.databinding.c_2> result = new ArrayList<androidx.databinding.c_2>(1);
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
+    ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(androidx.databinding.d_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // Unknown layout ids skip the tag check and return null instead of throwing.
     if(localizedLayoutId > 0) {
@@ -63,7 +63,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
   }
 
   @Override
-  public ViewDataBinding c(androidx.databinding.d_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Null or empty arrays return null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -76,5 +76,24 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
       }
     }
     return null;
+  }
+
+  /**
+   * Returns the layout id for a root tag "layout/<name>_0" of the two layouts, else 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/activity_media_player_0".equals(tag)) {
+      return R.layout.activity_media_player;
+    }
+    return "layout/popup_speed_option_0".equals(tag) ? R.layout.popup_speed_option : 0;
+  }
+
+  /**
+   * The two layouts declare no variables, so the only BR id is 0, "_all".
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -1193,4 +1193,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // layoutId.
         return null;
     }
+
+    /**
+     * Returns the layout id for a root tag "layout/<name>_0", or 0 when the tag names no layout of
+     * this mapper.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+            return layoutCodes.get(layoutId) > 0 ? layoutId : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * These layouts declare no variables, so the only BR id is 0, "_all".
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
 }

@@ -111,8 +111,8 @@ public class ClaimedNotesFragment extends DataBindingFragment<RefreshableListBin
                                            Response<SingleResponse<UserClaimsResponse>> response) {
                         getBinding().swipeRefreshLayout.setRefreshing(false);
                         isLoading = false;
-                        if (response.body().getBaseResponse().isSuccess()) {
-                            String message = response.body().getBaseResponse().getMessage();
+                        if (response.body().getSettings().isSuccess()) {
+                            String message = response.body().getSettings().getMessage();
                             // A non-empty message drives paging: "0" turns further loading off and
                             // any other value keeps it on. An empty message leaves the current
                             // state as it is.

@@ -28,8 +28,8 @@ import com.selvarel.notes.model.BalanceInfo;
 import com.selvarel.notes.model.ClaimNote;
 import com.selvarel.notes.model.LoginData;
 import com.selvarel.notes.model.UserProfile;
-import com.selvarel.notes.model.ListResponse;
-import com.selvarel.notes.model.SingleResponse;
+import com.selvarel.notes.model.response.ListResponse;
+import com.selvarel.notes.model.response.SingleResponse;
 import com.selvarel.notes.ui.core.BaseApplication;
 import com.selvarel.notes.ui.core.BindingFragment;
 import com.selvarel.notes.ui.core.MyApp;
@@ -134,7 +134,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
             public void onResponse(Call<ListResponse<BalanceInfo>> call, Response<ListResponse<BalanceInfo>> response) {
                 setLoading(false);
 
-                if (!response.body().getStatus().isSuccess()) {
+                if (!response.body().getSettings().isSuccess()) {
                     return;
                 }
                 // onAmountChanged resets amountEdited to false on every keystroke, so a reply that
@@ -378,7 +378,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
             public void onResponse(Call<ListResponse<ClaimNote>> call, Response<ListResponse<ClaimNote>> response) {
                 hideLoader();
 
-                if (!response.body().getStatus().isSuccess()) {
+                if (!response.body().getSettings().isSuccess()) {
                     return;
                 }
 
@@ -413,7 +413,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
             public void onResponse(Call<SingleResponse<LoginData>> call, Response<SingleResponse<LoginData>> response) {
                 setLoading(false);
                 // Skips updates if the fragment has left its activity while the call was running.
-                if (!response.body().getStatus().isSuccess() || getActivity() == null || !isAdded()) {
+                if (!response.body().getSettings().isSuccess() || getActivity() == null || !isAdded()) {
                     return;
                 }
                 MyApp.setLoginData(response.body().getData());

@@ -17,7 +17,9 @@ import com.selvarel.notes.data.model.chat.Conversation;
 import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.data.remote.ApiService;
 import com.selvarel.notes.databinding.RefreshableListBinding2;
-import com.selvarel.notes.model.ApiResponse;
+import com.selvarel.notes.model.response.BaseResponse;
+import com.selvarel.notes.model.response.ListResponse;
+import com.selvarel.notes.model.response.ResponseMeta;
 import com.selvarel.notes.model.ContactEvent;
 import com.selvarel.notes.model.UserInfo;
 import com.selvarel.notes.model.UserProfile;
@@ -321,17 +323,17 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
         String userId = userProfile != null ? userProfile.getUserId() : null;
         // A profile without a user id throws here, before any request is sent.
         Objects.requireNonNull(userId);
-        service.processFriendRequest(status, userId).enqueue(new Callback<ApiResponse.BaseResponse>() {
+        service.processFriendRequest(status, userId).enqueue(new Callback<BaseResponse>() {
             // A failed call is ignored, so the row stays and nothing is shown to the user.
             @Override
-            public void onFailure(Call<ApiResponse.BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
             }
 
             @Override
-            public void onResponse(Call<ApiResponse.BaseResponse> call, Response<ApiResponse.BaseResponse> response) {
-                ApiResponse.BaseResponse body = response.body();
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                BaseResponse body = response.body();
                 if (body != null) {
-                    ApiResponse.ResponseMeta settings = body.getSettings();
+                    ResponseMeta settings = body.getSettings();
                     // The row is removed only when the response reports success. An error body or
                     // a missing body leaves the list unchanged.
                     if (settings != null && settings.isSuccess()) {
@@ -391,24 +393,24 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
         if (isNetworkAvailable()) {
             showProgress();
             ApiService service = ApiClient.getService();
-            service.blockUnblockUser(userInfo.getUserId(), status).enqueue(new Callback<ApiResponse.ListResponse<UserInfo>>() {
+            service.blockUnblockUser(userInfo.getUserId(), status).enqueue(new Callback<ListResponse<UserInfo>>() {
                 @Override
-                public void onFailure(Call<ApiResponse.ListResponse<UserInfo>> call, Throwable t) {
+                public void onFailure(Call<ListResponse<UserInfo>> call, Throwable t) {
                     hideLoading();
                 }
 
                 @Override
-                public void onResponse(Call<ApiResponse.ListResponse<UserInfo>> call, Response<ApiResponse.ListResponse<UserInfo>> response) {
-                    ApiResponse.ResponseMeta settings;
+                public void onResponse(Call<ListResponse<UserInfo>> call, Response<ListResponse<UserInfo>> response) {
+                    ResponseMeta settings;
                     hideLoading();
                     FragmentActivity activity = getActivity();
                     Objects.requireNonNull(activity);
-                    ApiResponse.ListResponse<UserInfo> messageBody = response.body();
+                    ListResponse<UserInfo> messageBody = response.body();
                     // The server message is shown whether or not the call succeeded.
                     DialogUtils.showToast(activity, (messageBody == null || (settings = messageBody.getSettings()) == null) ? null : settings.getMessage());
-                    ApiResponse.ListResponse<UserInfo> resultBody = response.body();
+                    ListResponse<UserInfo> resultBody = response.body();
                     if (resultBody != null) {
-                        ApiResponse.ResponseMeta settings2 = resultBody.getSettings();
+                        ResponseMeta settings2 = resultBody.getSettings();
                         if (settings2 != null && settings2.isSuccess()) {
                             // The status is set on the shared object before posting, so every
                             // subscriber, this fragment's own onEvent included, sees the new

@@ -24,7 +24,9 @@ import com.selvarel.notes.util.ViewExtensions;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m.r;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 public final class ContactListFragment2 extends ContactListFragment {
    public static final ContactListFragment2.Factory factory = new ContactListFragment2.Factory((k.w.d.g_2)null);
@@ -67,7 +69,7 @@ public final class ContactListFragment2 extends ContactListFragment {
             this.showCustomDialog();
          }
 
-         m.b<ListResponse<UserInfo>> call;
+         Call<ListResponse<UserInfo>> call;
          // Types 1 and 10 share the contacts endpoint, and so do 4 and 7 for followers. Any other
          // type falls back to contacts.
          switch(this.getContactType()) {
@@ -96,9 +98,9 @@ public final class ContactListFragment2 extends ContactListFragment {
             call = ApiClient.getService().getMyContacts(String.valueOf(pageIndex));
          }
 
-         call.N(new m.d_2<ListResponse<UserInfo>>() {
+         call.enqueue(new Callback<ListResponse<UserInfo>>() {
             @Override
-            public void a(m.b<ListResponse<UserInfo>> call, Throwable t) {
+            public void onFailure(Call<ListResponse<UserInfo>> call, Throwable t) {
                // On failure pageIndex is left as it was, so the next load-more asks for the same
                // page again.
                ContactListFragment2.this.updateEmptyView();
@@ -107,12 +109,12 @@ public final class ContactListFragment2 extends ContactListFragment {
             }
 
             @Override
-            public void b(m.b<ListResponse<UserInfo>> call, r<ListResponse<UserInfo>> response) {
+            public void onResponse(Call<ListResponse<UserInfo>> call, Response<ListResponse<UserInfo>> response) {
                ListResponse<UserInfo> body;
                ContactListFragment2 fragment;
                int nextPage;
                label67: {
-                  body = response.a();
+                  body = response.body();
                   if (body != null) {
                      ResponseMeta meta = body.getSettings();
                      if (meta != null && meta.hasNextPage()) {
@@ -133,11 +135,11 @@ public final class ContactListFragment2 extends ContactListFragment {
                // stores -1, which isEndOfList treats as the end, so load-more stops even when this
                // response failed.
                ContactListFragment2.setPageIndex(fragment, nextPage);
-               body = response.a();
+               body = response.body();
                ResponseMeta successMeta;
                if (body != null && (successMeta = body.getSettings()) != null && successMeta.isSuccess()) {
                   ContactListFragment target = ContactListFragment2.this;
-                  ListResponse<UserInfo> dataBody = response.a();
+                  ListResponse<UserInfo> dataBody = response.body();
                   ArrayList<UserInfo> contacts;
                   if (dataBody != null) {
                      contacts = dataBody.getData();
@@ -145,7 +147,7 @@ public final class ContactListFragment2 extends ContactListFragment {
                      contacts = null;
                   }
 
-                  ListResponse<UserInfo> pageBody = response.a();
+                  ListResponse<UserInfo> pageBody = response.body();
                   ResponseMeta pageMeta;
                   String currentPage;
                   if (pageBody != null && (pageMeta = pageBody.getSettings()) != null) {
@@ -162,7 +164,7 @@ public final class ContactListFragment2 extends ContactListFragment {
                }
 
                ContactListFragment countTarget = ContactListFragment2.this;
-               ListResponse<UserInfo> countBody = response.a();
+               ListResponse<UserInfo> countBody = response.body();
                ResponseMeta countMeta;
                String count;
                if (countBody != null && (countMeta = countBody.getSettings()) != null) {
@@ -178,7 +180,7 @@ public final class ContactListFragment2 extends ContactListFragment {
                ContactListFragment2.hideLoading(ContactListFragment2.this);
                ContactListFragment2.this.updateEmptyView();
                ChatDatabase database = ContactListFragment2.getViewModel(ContactListFragment2.this).app.getChatDatabase();
-               ListResponse<UserInfo> sizeBody = response.a();
+               ListResponse<UserInfo> sizeBody = response.body();
                ArrayList<UserInfo> received;
                int size;
                if (sizeBody != null && (received = sizeBody.getData()) != null) {
@@ -191,7 +193,7 @@ public final class ContactListFragment2 extends ContactListFragment {
                // skips the insert.
                if (size > 0) {
                   ContactDao contactDao = database.contactDao();
-                  ListResponse<UserInfo> insertBody = response.a();
+                  ListResponse<UserInfo> insertBody = response.body();
                   ArrayList<UserInfo> toInsert;
                   if (insertBody != null) {
                      toInsert = insertBody.getData();

@@ -28,7 +28,9 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m.r;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Hosts six contact-list tabs in a ViewPager2. The page list is built in onCreate, so list order
@@ -46,26 +48,26 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
      * A failed call is ignored and the tabs keep whatever count they had.
      */
     private final void loadContactCounts() {
-        ApiClient.getService().getContactCountInfo().N(new m.d_2<ListResponse<ContactCount>>() {
+        ApiClient.getService().getContactCountInfo().enqueue(new Callback<ListResponse<ContactCount>>() {
             @Override
-            public void a(m.b<ListResponse<ContactCount>> call, Throwable t) {
+            public void onFailure(Call<ListResponse<ContactCount>> call, Throwable t) {
             }
 
             @Override
-            public void b(m.b<ListResponse<ContactCount>> call, r<ListResponse<ContactCount>> response) {
+            public void onResponse(Call<ListResponse<ContactCount>> call, Response<ListResponse<ContactCount>> response) {
                 String followingCount;
                 String followerCount;
                 ContactCount contactCount;
                 String receivedCount;
                 String sentCount;
                 String contactTotal;
-                ListResponse<ContactCount> body = response.a();
+                ListResponse<ContactCount> body = response.body();
                 if (body != null) {
                     ResponseMeta settings = body.getSettings();
                     // Nothing is updated unless the server marks the response as successful. Only
                     // the first element of the data list is read.
                     if (settings != null && settings.isSuccess()) {
-                        ArrayList<ContactCount> data = response.a().getData();
+                        ArrayList<ContactCount> data = response.body().getData();
                         if (data != null) {
                             contactCount = data.get(0);
                         } else {

@@ -25,7 +25,9 @@ import com.selvarel.notes.ui.core.BindingFragment;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m.r;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * A contact picker: one search field drives a single ContactListFragment with paged loading, where
@@ -44,7 +46,7 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
      * requests show the loading indicator, but both outcomes hide it.
      */
     private final void loadContactPage(String filterString, boolean isFirstRequest) {
-        m.b<ListResponse<UserInfo>> retrofitCall;
+        Call<ListResponse<UserInfo>> retrofitCall;
         if (isFirstRequest) {
             showLoading();
         }
@@ -54,18 +56,18 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
             retrofitCall = ApiClient.getService()
                     .searchContacts(filterString, String.valueOf(this.pageNumber));
         }
-        retrofitCall.N(new m.d_2<ListResponse<UserInfo>>() {
+        retrofitCall.enqueue(new Callback<ListResponse<UserInfo>>() {
             @Override
-            public void a(m.b<ListResponse<UserInfo>> call, Throwable t) {
+            public void onFailure(Call<ListResponse<UserInfo>> call, Throwable t) {
                 // On failure pageNumber is left unchanged, so the next load-more asks for the same
                 // page again.
                 hideLoading();
             }
 
             @Override
-            public void b(m.b<ListResponse<UserInfo>> call,
-                           r<ListResponse<UserInfo>> response) {
-                ListResponse<UserInfo> body = response.a();
+            public void onResponse(Call<ListResponse<UserInfo>> call,
+                           Response<ListResponse<UserInfo>> response) {
+                ListResponse<UserInfo> body = response.body();
                 ResponseMeta meta;
                 // The page number is advanced before the results are delivered. It becomes -1 when
                 // the body, its settings or a next page is missing, and that stops load-more.
@@ -76,14 +78,14 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
                 }
                 hideLoading();
                 ContactListFragment contactListFragment = contactListCoreFragment;
-                ListResponse<UserInfo> dataBody = response.a();
+                ListResponse<UserInfo> dataBody = response.body();
                 ArrayList<UserInfo> contacts = dataBody != null ? dataBody.getData() : null;
-                ListResponse<UserInfo> metaBody = response.a();
+                ListResponse<UserInfo> metaBody = response.body();
                 String str = null;
                 if (metaBody != null) {
                     ResponseMeta meta2 = metaBody.getSettings();
                     if (meta2 != null) {
-                        str = meta2.getFirstPageFlag();
+                        str = meta2.getCurrPage();
                     }
                 }
                 // The second argument is true only when the server sets the first-page flag to

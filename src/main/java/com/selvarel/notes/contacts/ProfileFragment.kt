@@ -25,7 +25,8 @@ import com.selvarel.notes.claims.transfer.SendNoteFragment
 import com.selvarel.notes.model.Contact
 import com.selvarel.notes.model.ContactEvent
 import com.selvarel.notes.model.UserProfile
-import com.selvarel.notes.model.ApiResponse
+import com.selvarel.notes.model.response.BaseResponse
+import com.selvarel.notes.model.response.ListResponse
 import com.selvarel.notes.ui.core.BindingFragment
 import com.selvarel.notes.util.AppUtils
 import com.selvarel.notes.util.DialogUtils
@@ -226,10 +227,10 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
     if (isNetworkAvailable()) {
       showProgress()
       ApiClient.service.userDetailOnId(userId)
-        .enqueue(object : Callback<ApiResponse.ListResponse<Contact>> {
+        .enqueue(object : Callback<ListResponse<Contact>> {
           override fun onResponse(
-            call: Call<ApiResponse.ListResponse<Contact>>,
-            response: Response<ApiResponse.ListResponse<Contact>>
+            call: Call<ListResponse<Contact>>,
+            response: Response<ListResponse<Contact>>
           ) {
             // Progress is cleared before the body is inspected, so it also ends on responses
             // without a success flag.
@@ -245,7 +246,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
           }
 
           override fun onFailure(
-            call: Call<ApiResponse.ListResponse<Contact>?>,
+            call: Call<ListResponse<Contact>?>,
             t: Throwable
           ) {
             hideLoading()
@@ -317,10 +318,10 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
       ApiClient.service.processFriendRequest(
         status,
         userProfile?.userId
-      ).enqueue(object : Callback<ApiResponse.BaseResponse> {
+      ).enqueue(object : Callback<BaseResponse> {
         override fun onResponse(
-          call: Call<ApiResponse.BaseResponse>,
-          response: Response<ApiResponse.BaseResponse>
+          call: Call<BaseResponse>,
+          response: Response<BaseResponse>
         ) {
           hideLoading()
           val isSuccess = response.body()?.settings
@@ -342,7 +343,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
         }
 
         override fun onFailure(
-          call: Call<ApiResponse.BaseResponse?>,
+          call: Call<BaseResponse?>,
           t: Throwable
         ) {
           this@ProfileFragment.hideLoading()
@@ -356,10 +357,10 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
     if (isNetworkAvailable()) {
       showProgress()
       ApiClient.service.unfriendUser(userProfile?.userId)
-        .enqueue(object : Callback<ApiResponse.BaseResponse> {
+        .enqueue(object : Callback<BaseResponse> {
           override fun onResponse(
-            call: Call<ApiResponse.BaseResponse>,
-            response: Response<ApiResponse.BaseResponse>
+            call: Call<BaseResponse>,
+            response: Response<BaseResponse>
           ) {
             hideLoading()
             val isSuccess = response.body()?.settings
@@ -373,7 +374,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
           }
 
           override fun onFailure(
-            call: Call<ApiResponse.BaseResponse?>,
+            call: Call<BaseResponse?>,
             t: Throwable
           ) {
             this@ProfileFragment.hideLoading()
@@ -391,10 +392,10 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
       MultipartBodyHelper.createTextBody(contact.walletAddress),
       MultipartBodyHelper.createTextBody("mobile"),
       null
-    ).enqueue(object : Callback<ApiResponse.ListResponse<Contact>> {
+    ).enqueue(object : Callback<ListResponse<Contact>> {
       override fun onResponse(
-        call: Call<ApiResponse.ListResponse<Contact>>,
-        response: Response<ApiResponse.ListResponse<Contact>>
+        call: Call<ListResponse<Contact>>,
+        response: Response<ListResponse<Contact>>
       ) {
         response.body()?.settings?.isSuccess?.let {
           if (it) {
@@ -414,7 +415,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
       }
 
       // Failures are ignored here, and this path shows no progress indicator.
-      override fun onFailure(call: Call<ApiResponse.ListResponse<Contact>?>, t: Throwable) {
+      override fun onFailure(call: Call<ListResponse<Contact>?>, t: Throwable) {
       }
     })
   }
@@ -442,10 +443,10 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
     if (isNetworkAvailable()) {
       showProgress()
       ApiClient.service.followUser(contact.userId)
-        .enqueue(object : Callback<ApiResponse.BaseResponse> {
+        .enqueue(object : Callback<BaseResponse> {
           override fun onResponse(
-            call: Call<ApiResponse.BaseResponse>,
-            response: Response<ApiResponse.BaseResponse>
+            call: Call<BaseResponse>,
+            response: Response<BaseResponse>
           ) {
             hideLoading()
             response.body()?.settings?.isSuccess?.let {
@@ -462,7 +463,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
           }
 
           override fun onFailure(
-            call: Call<ApiResponse.BaseResponse?>,
+            call: Call<BaseResponse?>,
             t: Throwable
           ) {
             this@ProfileFragment.hideLoading()
@@ -476,10 +477,10 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
     if (isNetworkAvailable()) {
       showProgress()
       ApiClient.service.unfollowUser(contact.userId)
-        .enqueue(object : Callback<ApiResponse.BaseResponse> {
+        .enqueue(object : Callback<BaseResponse> {
           override fun onResponse(
-            call: Call<ApiResponse.BaseResponse>,
-            response: Response<ApiResponse.BaseResponse>
+            call: Call<BaseResponse>,
+            response: Response<BaseResponse>
           ) {
             hideLoading()
             response.body()?.settings?.isSuccess?.let {
@@ -494,7 +495,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
           }
 
           override fun onFailure(
-            call: Call<ApiResponse.BaseResponse?>,
+            call: Call<BaseResponse?>,
             t: Throwable
           ) {
             this@ProfileFragment.hideLoading()
@@ -561,17 +562,17 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
     if (isNetworkAvailable()) {
       showProgress()
       ApiClient.service.blockUnblockUser(contact.userId, reminder)
-        .enqueue(object : Callback<ApiResponse.ListResponse<Contact>> {
+        .enqueue(object : Callback<ListResponse<Contact>> {
           override fun onFailure(
-            call: Call<ApiResponse.ListResponse<Contact>?>,
+            call: Call<ListResponse<Contact>?>,
             t: Throwable
           ) {
             this@ProfileFragment.hideLoading()
           }
 
           override fun onResponse(
-            call: Call<ApiResponse.ListResponse<Contact>>,
-            response: Response<ApiResponse.ListResponse<Contact>>
+            call: Call<ListResponse<Contact>>,
+            response: Response<ListResponse<Contact>>
           ) {
             hideLoading()
             // The server message is shown whether or not the call succeeded.
@@ -599,10 +600,10 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
     if (isNetworkAvailable()) {
       showProgress()
       ApiClient.service.setPersonalReminder(contact.userId, reminder)
-        .enqueue(object : Callback<ApiResponse.BaseResponse> {
+        .enqueue(object : Callback<BaseResponse> {
           override fun onResponse(
-            call: Call<ApiResponse.BaseResponse>,
-            response: Response<ApiResponse.BaseResponse>
+            call: Call<BaseResponse>,
+            response: Response<BaseResponse>
           ) {
             hideLoading()
             val isSuccess = response.body()?.settings
@@ -614,7 +615,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
           }
 
           override fun onFailure(
-            call: Call<ApiResponse.BaseResponse?>,
+            call: Call<BaseResponse?>,
             t: Throwable
           ) {
             this@ProfileFragment.hideLoading()

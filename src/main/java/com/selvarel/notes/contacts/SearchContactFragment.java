@@ -15,7 +15,7 @@ import com.selvarel.notes.R;
 import com.selvarel.notes.databinding.SearchBinding;
 import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.model.UserInfo;
-import com.selvarel.notes.model.ApiResponse;
+
 import com.selvarel.notes.model.response.ListResponse;
 import com.selvarel.notes.domain.model.response.PageInfo;
 import com.selvarel.notes.ui.core.BindingFragment;

@@ -33,4 +33,13 @@ public abstract class ActionButtonsBinding extends ViewDataBinding {
     this.actionFooter = actionFooter;
   }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -31,4 +31,14 @@ public abstract class AdBaseBinding extends ViewDataBinding {
         this.headerLayout = headerLayoutArg;
         this.descriptionText = descriptionTextArg;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

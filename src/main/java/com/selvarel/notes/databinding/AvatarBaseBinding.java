@@ -25,4 +25,14 @@ public abstract class AvatarBaseBinding extends ViewDataBinding {
     this.iconView = iconView;
     this.avatarView = avatarView;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -36,4 +36,13 @@ public abstract class BottomSheetScheduleBinding extends ViewDataBinding {
         return (BottomSheetScheduleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_schedule_option, root, isAttached, bindingComponent);
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -118,4 +118,14 @@ public abstract class ChallengeDetailBinding extends ViewDataBinding {
     this.tvTargetValue = tvTargetValue;
     this.tvTimeFrame = tvTimeFrame;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

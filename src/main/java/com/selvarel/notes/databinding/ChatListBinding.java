@@ -66,4 +66,14 @@ public abstract class ChatListBinding extends ViewDataBinding {
         this.tvEmpty = tvEmpty;
         this.tvCount = tvCount;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -44,4 +44,14 @@ public abstract class ChatMessagesBinding extends ViewDataBinding {
         this.swipeRefresh = swipeRefresh;
         this.emptyText = emptyText;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

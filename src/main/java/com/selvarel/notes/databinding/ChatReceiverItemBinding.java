@@ -79,4 +79,14 @@ public abstract class ChatReceiverItemBinding extends ViewDataBinding {
                 .inflateInternal(inflater, com.selvarel.notes.R.layout.item_chat_receiver, parent,
                 attachToParent, bindingComponent);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

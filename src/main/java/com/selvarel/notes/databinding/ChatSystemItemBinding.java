@@ -39,4 +39,14 @@ public abstract class ChatSystemItemBinding extends ViewDataBinding {
       Object component) {
     return (ChatSystemItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_chat_system, parent, attachToParent, component);
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -16,4 +16,14 @@ public abstract class CheckBoxBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.cbCheck = cbCheck;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -33,4 +33,13 @@ public abstract class CircleProfileBinding extends ViewDataBinding {
         this.statusText = statusText;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

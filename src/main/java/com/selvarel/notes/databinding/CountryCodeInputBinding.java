@@ -27,4 +27,14 @@ public abstract class CountryCodeInputBinding extends ViewDataBinding {
         this.phoneInput = etMobile;
         this.phoneLayout = mobileLayout;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -29,4 +29,14 @@ public abstract class CropImageBaseBinding extends ViewDataBinding {
     this.toolbarBinding = toolbarBinding;
     this.imageView = imageView;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -22,4 +22,14 @@ public abstract class CurrentPasswordBinding extends ViewDataBinding {
     this.textInput = textInput;
     this.textInputLayout = textInputLayout;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

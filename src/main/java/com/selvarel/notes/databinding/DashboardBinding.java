@@ -80,4 +80,14 @@ public abstract class DashboardBinding extends ViewDataBinding {
         this.titleLabel = titleLabel;
         this.subtitleLabel = subtitleLabel;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -45,4 +45,14 @@ public abstract class EditCommentBinding extends ViewDataBinding {
         // When attachToRoot is false, root only supplies layout params for the inflated view.
         return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_edit_comment, root, attachToRoot, component);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -110,4 +110,13 @@ public abstract class EditFormBinding extends ViewDataBinding {
         this.labelThird = labelThird;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

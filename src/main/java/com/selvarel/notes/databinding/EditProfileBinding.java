@@ -99,4 +99,14 @@ public abstract class EditProfileBinding extends ViewDataBinding {
     this.ivCoverEdit = ivCoverEdit;
     this.ivProfileEdit = ivProfileEdit;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -15,4 +15,14 @@ public abstract class EditTextListBinding extends ViewDataBinding {
     protected EditTextListBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText cryptoPhoneInput, RecyclerView cryptoSendRecyclerView, TextView tvNoRecord) {
         super(_bindingComponent, _root, _localFieldCount);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -27,4 +27,14 @@ public abstract class EmojiInputBinding extends ViewDataBinding {
         this.emojiIcon = imageViewArg1;
         this.sendIcon = imageViewArg2;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -36,4 +36,14 @@ public abstract class FeedItemBinding extends ViewDataBinding {
         this.timeText = timeText;
         this.counterText = counterText;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

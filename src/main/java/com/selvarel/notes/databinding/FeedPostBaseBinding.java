@@ -126,4 +126,14 @@ public abstract class FeedPostBaseBinding extends ViewDataBinding {
     this.gifBackground = viewGifBackground;
     this.videoPlayer = videoPlayer;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -41,4 +41,14 @@ public abstract class FeedSuccessDialogBinding extends ViewDataBinding {
         // When attachToRoot is false, root only supplies layout params for the inflated view.
         return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_feed_success, root, attachToRoot, component);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -109,4 +109,14 @@ public abstract class FragmentCreatePostBinding extends ViewDataBinding {
         this.tvScheduleDate = tvScheduleDate;
         this.ytPlayerView = ytPlayerView;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

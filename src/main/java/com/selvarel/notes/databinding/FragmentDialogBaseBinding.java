@@ -25,4 +25,14 @@ public abstract class FragmentDialogBaseBinding extends ViewDataBinding {
     this.dialogContent = dialogContent;
     this.titleText = titleText;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

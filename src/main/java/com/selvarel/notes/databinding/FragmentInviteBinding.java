@@ -47,4 +47,14 @@ public abstract class FragmentInviteBinding extends ViewDataBinding {
         this.tvTermsAndCondition = tvTermsAndCondition;
         this.tvTitle = tvTitle;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

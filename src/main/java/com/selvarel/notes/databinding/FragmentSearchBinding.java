@@ -36,4 +36,14 @@ public abstract class FragmentSearchBinding extends ViewDataBinding {
         this.searchView = searchView;
         this.swipeRefreshLayout = swipeRefreshLayout;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

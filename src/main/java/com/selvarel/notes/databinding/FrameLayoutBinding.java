@@ -14,4 +14,14 @@ public abstract class FrameLayoutBinding extends ViewDataBinding {
             FrameLayout cardHeaderContainer) {
         super(containingComponent, view, bindingID);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -29,4 +29,14 @@ public abstract class GoalCounterBinding extends ViewDataBinding {
         this.goalValueText = goalValueText;
         this.setGoalText = setGoalText;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

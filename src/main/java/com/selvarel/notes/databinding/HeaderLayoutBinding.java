@@ -26,4 +26,14 @@ public abstract class HeaderLayoutBinding extends ViewDataBinding {
         // The headerTitle field takes the headerTitle2 argument, not the headerTitle argument.
         this.headerTitle = headerTitle2;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

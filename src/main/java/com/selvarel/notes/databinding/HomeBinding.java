@@ -29,4 +29,14 @@ public abstract class HomeBinding extends ViewDataBinding {
         this.topHeader = topHeader;
         this.transactionList = transactionList;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

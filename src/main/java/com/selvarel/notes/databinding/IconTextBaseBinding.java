@@ -15,4 +15,14 @@ public abstract class IconTextBaseBinding extends ViewDataBinding {
       ImageView iconView, AppCompatTextView titleText, AppCompatTextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

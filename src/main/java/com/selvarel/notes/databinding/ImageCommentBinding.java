@@ -27,4 +27,14 @@ public abstract class ImageCommentBinding extends ViewDataBinding {
         this.editText = notesInput;
         this.captionText = labelName;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

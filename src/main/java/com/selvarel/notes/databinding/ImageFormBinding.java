@@ -29,4 +29,14 @@ public abstract class ImageFormBinding extends ViewDataBinding {
         this.frameTop = imageLayout;
         this.scrollView = scrollView;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -51,4 +51,14 @@ public abstract class ImageViewerBinding2 extends ViewDataBinding {
         this.titleText = titleText;
         this.imageSelector = imageSelector;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

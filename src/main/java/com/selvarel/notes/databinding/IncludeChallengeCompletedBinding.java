@@ -62,4 +62,14 @@ public abstract class IncludeChallengeCompletedBinding extends ViewDataBinding {
     this.tvSubtitle = tvSubtitle;
     this.tvFooter = tvFooter;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

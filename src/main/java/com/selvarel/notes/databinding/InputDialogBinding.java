@@ -18,4 +18,14 @@ public abstract class InputDialogBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -26,4 +26,14 @@ public abstract class InputFieldBinding extends ViewDataBinding {
         this.inputField = inputField;
         this.inputLayout = inputLayout;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

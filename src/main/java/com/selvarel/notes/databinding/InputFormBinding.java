@@ -62,4 +62,13 @@ public abstract class InputFormBinding extends ViewDataBinding {
         this.statusText = statusText;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

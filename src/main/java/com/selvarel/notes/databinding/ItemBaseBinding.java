@@ -39,4 +39,14 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.headerLayout = headerLayoutArg;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

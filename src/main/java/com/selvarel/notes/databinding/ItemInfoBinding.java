@@ -26,4 +26,14 @@ public abstract class ItemInfoBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.tvValue = tvValue;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

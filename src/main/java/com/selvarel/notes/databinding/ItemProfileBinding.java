@@ -30,4 +30,14 @@ public abstract class ItemProfileBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.flProfile = flProfile;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -22,4 +22,14 @@ public abstract class ItemTextBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.clRoot = clRoot;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

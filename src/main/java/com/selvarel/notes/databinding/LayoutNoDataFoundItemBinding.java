@@ -26,4 +26,14 @@ public abstract class LayoutNoDataFoundItemBinding extends ViewDataBinding {
         this.descriptionText = descriptionText;
         this.actionText = actionText;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

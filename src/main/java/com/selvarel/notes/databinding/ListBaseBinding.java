@@ -54,4 +54,14 @@ public abstract class ListBaseBinding extends ViewDataBinding {
         this.statusText = statusTextArg;
         this.countText = countTextArg;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -127,4 +127,14 @@ public abstract class ListItemBinding extends ViewDataBinding {
     this.trailingText = trailingText;
     this.trailingPrimaryText = trailingPrimaryText;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

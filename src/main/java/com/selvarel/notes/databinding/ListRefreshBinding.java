@@ -37,4 +37,14 @@ public abstract class ListRefreshBinding extends ViewDataBinding {
     }
 	@NonNull
 	public final com.selvarel.notes.databinding.LayoutNoDataFoundItemBinding toolbar;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -42,4 +42,14 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
     this.forgotPasswordLabel = forgotPasswordLabel;
     this.signUpLabel = signUpLabel;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -40,4 +40,14 @@ public abstract class LottieStateBinding extends ViewDataBinding {
         this.lottieAnimation = lottieAnimation;
         this.tvMessage = tvMessage;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -23,4 +23,14 @@ public abstract class NavigationDrawerBinding extends ViewDataBinding {
     this.drawerLayout = drawerLayout;
     this.navigationView = navigationView;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -103,4 +103,14 @@ public abstract class NoteFormBinding extends ViewDataBinding {
     this.switchPassword = switchPassword;
     this.totalAmount = totalAmount;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

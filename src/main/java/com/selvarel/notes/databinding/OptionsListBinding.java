@@ -62,4 +62,14 @@ public abstract class OptionsListBinding extends ViewDataBinding {
     this.tvAction = tvAction;
     this.cbSelected = cbSelected;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

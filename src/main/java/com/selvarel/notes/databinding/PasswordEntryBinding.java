@@ -41,4 +41,14 @@ public abstract class PasswordEntryBinding extends ViewDataBinding {
         this.tilPassword = tilPassword;
         this.tilConfirmPassword = tilConfirmPassword;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -39,4 +39,13 @@ public abstract class PinEntryBinding extends ViewDataBinding {
         this.pinView = pinView;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

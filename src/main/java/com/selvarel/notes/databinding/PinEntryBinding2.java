@@ -32,4 +32,13 @@ public abstract class PinEntryBinding2 extends ViewDataBinding {
     this.pinView = pinEntry;
   }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -47,4 +47,13 @@ public abstract class PopupChatMessageBinding extends ViewDataBinding {
         return (PopupChatMessageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.popup_chat_message, root, isAttached, bindingComponent);
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

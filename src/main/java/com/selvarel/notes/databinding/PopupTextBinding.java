@@ -41,4 +41,14 @@ public abstract class PopupTextBinding extends ViewDataBinding {
                 .inflateInternal(inflater, com.selvarel.notes.R.layout.popup_ntbc, parent,
                 attachToParent, bindingComponent);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -60,4 +60,14 @@ public abstract class PostMessageBinding extends ViewDataBinding {
     this.ivImagePicker = ivImagePicker;
     this.tilPostMessage = tilPostMessage;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

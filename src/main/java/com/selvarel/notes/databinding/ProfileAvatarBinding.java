@@ -16,4 +16,14 @@ public abstract class ProfileAvatarBinding extends ViewDataBinding {
                              ImageView imageEdit, CircleImageView imageProfile) {
         super(_bindingComponent, _root, _localFieldCount);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -25,4 +25,14 @@ public abstract class ProfileBaseBinding2 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.headerInclude = headerInclude;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -94,4 +94,14 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
 	public final com.selvarel.notes.widget.MyTextInputLayout phoneLayout;
 	@NonNull
 	public final com.selvarel.notes.widget.MyTextInputLayout bioLayout;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

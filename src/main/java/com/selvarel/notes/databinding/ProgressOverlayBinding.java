@@ -36,4 +36,14 @@ public abstract class ProgressOverlayBinding extends ViewDataBinding {
     this.tvMessage = tvMessage;
     this.tvAction = tvAction;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

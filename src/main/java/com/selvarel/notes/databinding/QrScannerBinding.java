@@ -20,4 +20,14 @@ public abstract class QrScannerBinding extends ViewDataBinding {
         this.headerLayout = headerLayout;
         this.qrCodeView = qrCodeView;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

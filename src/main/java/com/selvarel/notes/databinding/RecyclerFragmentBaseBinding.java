@@ -19,4 +19,14 @@ public abstract class RecyclerFragmentBaseBinding extends ViewDataBinding {
     this.headerBinding = headerBinding;
     this.recyclerView = recyclerView;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -26,4 +26,14 @@ public abstract class RewardsSummaryBaseBinding extends ViewDataBinding {
     this.rewardsToBeSendAmount = rewardsToBeSendAmount;
     this.totalRewardsAmount = totalRewardsAmount;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -36,4 +36,14 @@ public abstract class ScanFragmentBaseBinding extends ViewDataBinding {
     this.scanBody = scanBody;
     this.passwordSection = passwordSection;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -32,4 +32,14 @@ public abstract class SearchBinding extends ViewDataBinding {
         this.searchView = searchView;
 
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -21,4 +21,14 @@ public abstract class SimpleButtonBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButtonArg;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -29,4 +29,14 @@ public abstract class SuccessBinding extends ViewDataBinding {
     this.successDescription = successDescription;
     this.successFrom = successFrom;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -31,4 +31,14 @@ public abstract class SwipeFragmentBaseBinding extends ViewDataBinding {
     this.verifyButton = verifyButton;
     this.headerBinding = headerBinding;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -39,4 +39,14 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
         this.tabLayout = tabLayoutArg;
         this.viewPager = viewPager2Arg;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

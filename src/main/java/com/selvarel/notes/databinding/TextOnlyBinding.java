@@ -19,4 +19,13 @@ public abstract class TextOnlyBinding extends ViewDataBinding {
     this.textView = date;
   }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

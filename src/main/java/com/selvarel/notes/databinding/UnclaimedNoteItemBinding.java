@@ -90,4 +90,14 @@ public abstract class UnclaimedNoteItemBinding extends ViewDataBinding {
       Object component) {
     return (UnclaimedNoteItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_unclaimed_note, parent, attachToParent, component);
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -55,4 +55,14 @@ public abstract class UserInfoBinding extends ViewDataBinding {
         this.noteText = noteTextArg;
         this.linkText = linkTextArg;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

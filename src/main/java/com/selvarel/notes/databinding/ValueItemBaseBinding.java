@@ -28,4 +28,14 @@ public abstract class ValueItemBaseBinding extends ViewDataBinding {
     this.titleText = titleText;
     this.valueText = valueText;
   }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -50,4 +50,14 @@ public abstract class WalletVerificationBinding extends ViewDataBinding {
         this.qrScanIcon = qrScanIcon;
         this.rootLayout = rootLayout;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

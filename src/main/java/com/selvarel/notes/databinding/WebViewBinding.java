@@ -31,4 +31,13 @@ public abstract class WebViewBinding extends ViewDataBinding {
         this.webView = webView;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -17,4 +17,14 @@ public abstract class YouTubeBaseBinding extends ViewDataBinding {
                                     YouTubePlayerView youTubePlayerView) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

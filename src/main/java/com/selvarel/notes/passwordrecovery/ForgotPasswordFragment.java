@@ -66,7 +66,7 @@ public class ForgotPasswordFragment extends BindingFragment<ActionButtonsBinding
             public void onResponse(@NonNull Call<SingleResponse<LoginData>> call, @NonNull Response<SingleResponse<LoginData>> response) {
                 hideLoading();
 
-                if (response.body().getMeta().isSuccess()) {
+                if (response.body().getSettings().isSuccess()) {
                     LoginData data = response.body().getData();
                     if (data != null) {
                         // get(0) throws on an empty user list and the cast throws on another

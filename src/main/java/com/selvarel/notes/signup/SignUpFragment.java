@@ -278,9 +278,9 @@ public final class SignUpFragment extends BindingFragment<ProfileFormBinding> {
             public void onResponse(@NonNull Call<SingleResponse<LoginData>> call, @NonNull Response<SingleResponse<LoginData>> response) {
                 // Runs on every response, before the success check, so the 1000 step goal is
                 // stored even when sign-up fails.
-                PreferenceUtils.saveInt(getHostActivity(SignUpFragment.this), "dailyStepGoal", 1000);
+                PreferenceUtils.putInt(getHostActivity(SignUpFragment.this), "dailyStepGoal", 1000);
                 hideLoading();
-                if (response.body().getMeta().isSuccess()) {
+                if (response.body().getSettings().isSuccess()) {
                     // The user is saved before the verification screen opens.
                     UserSession.saveUser(getHostActivity(SignUpFragment.this), response.body().getData());
                     showFragment(new MobileVerificationFragment(), R.id.fragment_container, false);

@@ -16,7 +16,7 @@ import com.selvarel.notes.databinding.FragmentTransactionBinding;
 import com.selvarel.notes.databinding.SheetAddressActionsBinding;
 import com.selvarel.notes.model.api.Transaction;
 import com.selvarel.notes.model.api.WalletInfo;
-import com.selvarel.notes.model.ApiResponse;
+
 import com.selvarel.notes.e.browser.WebViewFragment;
 import com.selvarel.notes.contacts.AddContactFragment;
 import com.selvarel.notes.ui.core.BaseApplication;
@@ -26,9 +26,9 @@ import com.selvarel.notes.util.AppUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import m.b;
-import m.d_2;
-import m.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one transaction. It draws the copy passed in the arguments straight away, then fetches the
@@ -233,9 +233,9 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
 
         // Both overrides clear the progress indicator and the swipe spinner, so neither is left
         // running. Only a response whose settings report success replaces transaction and rebinds.
-        ApiClient.getService().getTransactionDetail(transactionId).N(new d_2<ApiResponse<Transaction>>() {
+        ApiClient.getService().getTransactionDetail(transactionId).enqueue(new Callback<ApiResponse<Transaction>>() {
             @Override
-            public void a(b<ApiResponse<Transaction>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<Transaction>> call, Throwable t) {
 
                 hideLoading();
 
@@ -243,15 +243,15 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
             }
 
             @Override
-            public void b(b<ApiResponse<Transaction>> call, r<ApiResponse<Transaction>> response) {
+            public void onResponse(Call<ApiResponse<Transaction>> call, Response<ApiResponse<Transaction>> response) {
 
                 hideLoading();
 
                 getBinding().swipeRefresh.setRefreshing(false);
 
-                if (response.a() != null && response.a().getSettings().isSuccess()) {
+                if (response.body() != null && response.body().getSettings().isSuccess()) {
 
-                    transaction = response.a().getData();
+                    transaction = response.body().getData();
 
                     bindTransaction();
 

@@ -15,16 +15,16 @@ import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.databinding.FragmentTransactionListBinding;
 import com.selvarel.notes.model.api.Transaction;
 import com.selvarel.notes.model.api.TransactionHistory;
-import com.selvarel.notes.model.ApiResponse;
+
 import com.selvarel.notes.claims.DataBindingFragment;
 import com.selvarel.notes.ui.core.MyApp;
 import com.selvarel.notes.util.EndlessScrollListener;
 
 import java.util.List;
 
-import m.b;
-import m.d_2;
-import m.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Paged transaction list with swipe refresh and endless scroll. Pages start at 1 and hold 20 items
@@ -93,9 +93,9 @@ public class TransactionListFragment extends DataBindingFragment<FragmentTransac
 
         loading = true;
 
-        ApiClient.getService().getTransactionHistory(String.valueOf(page), String.valueOf(20)).N(new d_2<ApiResponse<TransactionHistory>>() {
+        ApiClient.getService().getTransactionHistory(String.valueOf(page), String.valueOf(20)).enqueue(new Callback<ApiResponse<TransactionHistory>>() {
             @Override
-            public void a(b<ApiResponse<TransactionHistory>> call, Throwable t) {
+            public void onFailure(Call<ApiResponse<TransactionHistory>> call, Throwable t) {
 
                 loading = false;
 
@@ -105,15 +105,15 @@ public class TransactionListFragment extends DataBindingFragment<FragmentTransac
             }
 
             @Override
-            public void b(b<ApiResponse<TransactionHistory>> call, r<ApiResponse<TransactionHistory>> response) {
+            public void onResponse(Call<ApiResponse<TransactionHistory>> call, Response<ApiResponse<TransactionHistory>> response) {
 
                 getBinding().swipeRefresh.setRefreshing(false);
 
                 loading = false;
 
-                if (response.a() != null && response.a().getSettings().isSuccess()) {
+                if (response.body() != null && response.body().getSettings().isSuccess()) {
 
-                    String code = response.a().getSettings().getCode();
+                    String code = response.body().getSettings().getSuccess();
 
                     if (!TextUtils.isEmpty(code)) {
 
@@ -125,8 +125,8 @@ public class TransactionListFragment extends DataBindingFragment<FragmentTransac
 
                     }
 
-                    if (response.a().getData() != null)
-                        showTransactions(response.a().getData().transactions);
+                    if (response.body().getData() != null)
+                        showTransactions(response.body().getData().transactions);
 
                 }
 

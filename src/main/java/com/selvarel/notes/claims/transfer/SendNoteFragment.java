@@ -83,7 +83,7 @@ public class SendNoteFragment extends BindingFragment<InputFormBinding> {
                         if (!submitAfter) {
                             hideLoading();
                         }
-                        if (response.body().getBaseResponse().isSuccess()) {
+                        if (response.body().getSettings().isSuccess()) {
                             if (amountEdited) {
                                 getBinding().contentLayout.setVisibility(View.VISIBLE);
                                 try {

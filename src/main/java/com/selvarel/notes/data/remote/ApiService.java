@@ -1,7 +1,9 @@
 package com.selvarel.notes.data.remote;
 
 import com.selvarel.notes.model.AddressInfo;
-import com.selvarel.notes.model.ApiResponse;
+import com.selvarel.notes.model.response.BaseResponse;
+import com.selvarel.notes.model.response.ListResponse;
+import com.selvarel.notes.model.response.SingleResponse;
 import com.selvarel.notes.model.BalanceInfo;
 import com.selvarel.notes.model.CardInfo;
 import com.selvarel.notes.model.ChallengeData;
@@ -41,24 +43,24 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("unload_wallet?")
-    Call<ApiResponse.BaseResponse>
+    Call<BaseResponse>
     unloadWallet(@Field("wallet_name") String walletName);
 
     @POST("home_dashboard")
-    Call<ApiResponse.SingleResponse<LoginData>> homeDashboard();
+    Call<SingleResponse<LoginData>> homeDashboard();
 
     @POST("logout?")
-    Call<ApiResponse.BaseResponse> logout();
+    Call<BaseResponse> logout();
 
     @MethodMarkerA
     @POST("receive_coin")
-    Call<ApiResponse.ListResponse<AddressInfo>> receiveNote();
+    Call<ListResponse<AddressInfo>> receiveNote();
 
     /**************************Sign Up********************************************/
     @FormUrlEncoded
     @MethodMarkerB
     @POST("signup")
-    Call<ApiResponse.SingleResponse<LoginData>>
+    Call<SingleResponse<LoginData>>
     signUp(@Field("first_name") String first_name, @Field("last_name") String last_name, @Field("email") String email,
            @Field("mobile") String mobile, @Field("country_code") String country_code, @Field("username") String username,
            @Field("password") String password, @Field("user_referral") String user_referral);
@@ -70,19 +72,19 @@ public interface ApiService {
     @BypassSessionCheck
     @FormUrlEncoded
     @POST("check_username")
-    Call<ApiResponse.BaseResponse>
+    Call<BaseResponse>
     checkUsernameOnSignup(@Field("username") String username);
 
     @POST("send_otp_register")
-    Call<ApiResponse.BaseResponse> sendOtpRegister();
+    Call<BaseResponse> sendOtpRegister();
 
     @FormUrlEncoded
     @POST("verify_otp_register")
-    Call<ApiResponse.ListResponse<Object>> verifyOtpRegister(@Field("otp_id") String otpId, @Field("verify_code") String verifyCode);
+    Call<ListResponse<Object>> verifyOtpRegister(@Field("otp_id") String otpId, @Field("verify_code") String verifyCode);
 
     @MethodMarkerB
     @GET("create_token")
-    Call<ApiResponse.SingleResponse<Object>> createToken();
+    Call<SingleResponse<Object>> createToken();
 
     /**************************Sign Up********************************************/
 
@@ -90,33 +92,33 @@ public interface ApiService {
     /**************************	Forgot Password******************************************/
     @FormUrlEncoded
     @POST("forgot_password?")
-    Call<ApiResponse.SingleResponse<LoginData>> forgotPassword(@Field("country_code") String country_code, @Field("mobile") String mobile);
+    Call<SingleResponse<LoginData>> forgotPassword(@Field("country_code") String country_code, @Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("reset_password")
-    Call<ApiResponse.BaseResponse> resetPassword(@Field("password") String password);
+    Call<BaseResponse> resetPassword(@Field("password") String password);
     /**************************	Forgot Password******************************************/
 
     /**************************	Login******************************************/
     @FormUrlEncoded
     @POST("login?")
-    Call<ApiResponse.SingleResponse<LoginData>> login
+    Call<SingleResponse<LoginData>> login
             (@Field("mobile") String mobile, @Field("password") String password,
              @Field("country_code") String country_code);
 
     @FormUrlEncoded
     @POST("set_pin")
-    Call<ApiResponse.BaseResponse> setPin(@Field("login_pin") String login_pin);
+    Call<BaseResponse> setPin(@Field("login_pin") String login_pin);
 
     @FormUrlEncoded
     @POST("login_with_pin")
-    Call<ApiResponse.SingleResponse<LoginData>> loginWithPin(@Field("login_type") String login_type, @Field("login_pin") String login_pin);
+    Call<SingleResponse<LoginData>> loginWithPin(@Field("login_type") String login_type, @Field("login_pin") String login_pin);
     /**************************	Login******************************************/
 
     //User Module
     @FormUrlEncoded
     @POST("notification_pref_change")
-    Call<ApiResponse.BaseResponse> changeNotificationPreference(@Field("status") String status);
+    Call<BaseResponse> changeNotificationPreference(@Field("status") String status);
 
     /**
      * Retrofit URL-encodes field values itself, so passwords with symbols go through as typed;
@@ -125,13 +127,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("change_password")
-    Call<ApiResponse.BaseResponse> changePassword(
+    Call<BaseResponse> changePassword(
             @Field("old_password") String oldPassword,
             @Field("new_password") String newPassword);
 
     @Multipart
     @POST("edit_profile")
-    Call<ApiResponse.BaseResponse> editMyProfile(
+    Call<BaseResponse> editMyProfile(
             @Part("first_name") RequestBody firstName,
             @Part("last_name") RequestBody lastName,
             @Part("email") RequestBody email,
@@ -149,11 +151,11 @@ public interface ApiService {
      */
     @Multipart
     @POST("update_profile_image")
-    Call<ApiResponse.BaseResponse> updateProfilePicture(
+    Call<BaseResponse> updateProfilePicture(
             @Part MultipartBody.Part image);
 
     @POST("get_affiliates")
-    Call<ApiResponse.ListResponse<CardInfo>> getAffiliates();
+    Call<ListResponse<CardInfo>> getAffiliates();
 
     /**
      * Paging values are strings that the caller formats, e.g. 2 and 20 go out as "2" and "20".
@@ -162,20 +164,20 @@ public interface ApiService {
     @FormUrlEncoded
     @MethodMarkerB
     @POST("transaction_history")
-    Call<ApiResponse.SingleResponse<RecentTransactions>>
+    Call<SingleResponse<RecentTransactions>>
     getTransactionHistory(@Field("page_index") String pageIndex, @Field("rec_count") String recCount);
 
     @MethodMarkerB
     @FormUrlEncoded
     @POST("get_transaction_detail")
-    Call<ApiResponse.SingleResponse<TransactionData>>
+    Call<SingleResponse<TransactionData>>
     getTransactionDetail(@Field("transaction_id") String transactionId);
 
     // Send Coins
     @MethodMarkerA
     @FormUrlEncoded
     @POST("get_user_details")
-    Call<ApiResponse.ListResponse<UserInfo>> userDetailOnWalletAddress(@Field("wallet_address") String wallet_address);
+    Call<ListResponse<UserInfo>> userDetailOnWalletAddress(@Field("wallet_address") String wallet_address);
 
     /**
      * The amount is sent as the exact text passed in. No numeric conversion happens here, so
@@ -184,7 +186,7 @@ public interface ApiService {
     @MethodMarkerA
     @FormUrlEncoded
     @POST("get_estimated_transaction_fee")
-    Call<ApiResponse.ListResponse<BalanceInfo>> calculateTransactionEstimation(@Field("to_address") String toAddress,
+    Call<ListResponse<BalanceInfo>> calculateTransactionEstimation(@Field("to_address") String toAddress,
                                                                                @Field("amount") String amount);
     /**
      * est_txn_fee is sent as given; nothing in this interface links it to a value returned by
@@ -192,7 +194,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("send_coin")
-    Call<ApiResponse.BaseResponse> sendNote(@Field("address") String address,
+    Call<BaseResponse> sendNote(@Field("address") String address,
                                               @Field("amount") String amount,
                                               @Field("est_txn_fee") String estTxnFee,
                                               @Field("description") String description);
@@ -202,7 +204,7 @@ public interface ApiService {
     @MethodMarkerB
     @FormUrlEncoded
     @POST("claim_notes_list")
-    Call<ApiResponse.SingleResponse<UserClaimsResponse>>
+    Call<SingleResponse<UserClaimsResponse>>
     getClaimNoteList(@Field("page_index") String pageIndex, @Field("rec_count") String recCount, @Field("status") String status);
 
     /**
@@ -211,7 +213,7 @@ public interface ApiService {
     @MethodMarkerA
     @FormUrlEncoded
     @POST("claim_a_note")
-    Call<ApiResponse.ListResponse<PaymentInfo>>
+    Call<ListResponse<PaymentInfo>>
     claimNote(@Field("claim_id") String claimId, @Field("passcode") String passcode);
 
     /**
@@ -221,7 +223,7 @@ public interface ApiService {
     @Multipart
     @MethodMarkerA
     @POST("print_notes")
-    Call<ApiResponse.ListResponse<ClaimNote>>
+    Call<ListResponse<ClaimNote>>
     printNotes(
             @Part("address") RequestBody address,
             @Part("amount") RequestBody amount,
@@ -238,18 +240,18 @@ public interface ApiService {
     @BypassSessionCheck
     @MethodMarkerA
     @POST("count_info")
-    Call<ApiResponse.ListResponse<ContactCount>>
+    Call<ListResponse<ContactCount>>
     getContactCountInfo();
 
     @MethodMarkerA
     @FormUrlEncoded
     @POST("claim_note_detail")
-    Call<ApiResponse.ListResponse<ClaimNote>>
+    Call<ListResponse<ClaimNote>>
     noteDetailForPendingImage(@Field("claim_note_id") String claimNoteId);
 
     @FormUrlEncoded
     @POST("contact_us_request?")
-    Call<ApiResponse.BaseResponse> contactUs(
+    Call<BaseResponse> contactUs(
             @Field("reason") String reason,
             @Field("description") String description);
 
@@ -261,58 +263,58 @@ public interface ApiService {
     @MethodMarkerA
     @FormUrlEncoded
     @POST("search_friends")
-    Call<ApiResponse.ListResponse<UserInfo>> searchContacts(@Field("keyword") String keyword,@Field("page_index") String pageIndex);
+    Call<ListResponse<UserInfo>> searchContacts(@Field("keyword") String keyword,@Field("page_index") String pageIndex);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("my_contacts")
-    Call<ApiResponse.ListResponse<UserInfo>> getMyContacts(@Field("page_index") String index);
+    Call<ListResponse<UserInfo>> getMyContacts(@Field("page_index") String index);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("my_sent_requests")
-    Call<ApiResponse.ListResponse<UserInfo>> getMySentRequests(@Field("page_index") String pageIndex);
+    Call<ListResponse<UserInfo>> getMySentRequests(@Field("page_index") String pageIndex);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("my_pending_requests")
-    Call<ApiResponse.ListResponse<UserInfo>> getPendingRequests(@Field("page_index") String pageIndex);
+    Call<ListResponse<UserInfo>> getPendingRequests(@Field("page_index") String pageIndex);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("my_blocked_contacts")
-    Call<ApiResponse.ListResponse<UserInfo>> getBlockedList(@Field("page_index") String pageIndex);
+    Call<ListResponse<UserInfo>> getBlockedList(@Field("page_index") String pageIndex);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("my_followers")
-    Call<ApiResponse.ListResponse<UserInfo>> getMyFollowers(@Field("page_index") String pageIndex);
+    Call<ListResponse<UserInfo>> getMyFollowers(@Field("page_index") String pageIndex);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("my_following")
-    Call<ApiResponse.ListResponse<UserInfo>> getMyFollowings(@Field("page_index") String index);
+    Call<ListResponse<UserInfo>> getMyFollowings(@Field("page_index") String index);
 
     @FormUrlEncoded
     @POST("process_friend_request")
-    Call<ApiResponse.BaseResponse> processFriendRequest(@Field("status") String status,
+    Call<BaseResponse> processFriendRequest(@Field("status") String status,
                                                         @Field("profile_user_id") String profileUserId);
 
 
     @FormUrlEncoded
     @POST("unfriend")
-    Call<ApiResponse.BaseResponse> unfriendUser(@Field("profile_user_id") String profileUserId);
+    Call<BaseResponse> unfriendUser(@Field("profile_user_id") String profileUserId);
 
     @MethodMarkerA
     @Multipart
     @POST("add_contact")
-    Call<ApiResponse.ListResponse<UserInfo>> addContact(@Part("contact_user_id") RequestBody contactUserId,
+    Call<ListResponse<UserInfo>> addContact(@Part("contact_user_id") RequestBody contactUserId,
                                                         @Part("first_name") RequestBody firstName,
                                                         @Part("last_name") RequestBody lastName,
                                                         @Part("wallet_address") RequestBody walletAddress,
@@ -322,37 +324,37 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("country_with_states")
-    Call<ApiResponse.ListResponse<CountryWithStates>> getStatesFromCountry(@Field("country_id") String countryId);
+    Call<ListResponse<CountryWithStates>> getStatesFromCountry(@Field("country_id") String countryId);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("all_post_list")
-    Call<ApiResponse.ListResponse<Feed>> getAllPostList(@Field("page_index") String pageIndex);
+    Call<ListResponse<Feed>> getAllPostList(@Field("page_index") String pageIndex);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("trending_post_list")
-    Call<ApiResponse.ListResponse<Feed>> getTrendingPostList(@Field("page_index") String pageIndex);
+    Call<ListResponse<Feed>> getTrendingPostList(@Field("page_index") String pageIndex);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("friends_post_list")
-    Call<ApiResponse.ListResponse<Feed>> getFriendsPostList(@Field("page_index") String pageIndex);
+    Call<ListResponse<Feed>> getFriendsPostList(@Field("page_index") String pageIndex);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("get_user_timeline")
-    Call<ApiResponse.ListResponse<Feed>> getUserFeeds(@Field("profile_user_id") String profileUserId,@Field("page_index") String index);
+    Call<ListResponse<Feed>> getUserFeeds(@Field("profile_user_id") String profileUserId,@Field("page_index") String index);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("my_post_list")
-    Call<ApiResponse.ListResponse<Feed>> getMyPostList(@Field("page_index") String pageIndex);
+    Call<ListResponse<Feed>> getMyPostList(@Field("page_index") String pageIndex);
 
     /**
      * A null media argument only drops the media part; the text parts still make the body
@@ -360,7 +362,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("add_post")
-    Call<ApiResponse.ListResponse<Feed>> addPost(@Part("post_type") RequestBody postType,
+    Call<ListResponse<Feed>> addPost(@Part("post_type") RequestBody postType,
                                                  @Part("post_text") RequestBody postText,
                                                  @Part("is_adult_content") RequestBody isAdultContent,
                                                  @Part("schedule_date") RequestBody scheduleDate,
@@ -370,13 +372,13 @@ public interface ApiService {
     @MethodMarkerA
     @FormUrlEncoded
     @POST("tip_post")
-    Call<ApiResponse.ListResponse<Feed>> tipOnPost(@Field("post_id") String postId, @Field("tip_amount") String tipAmount);
+    Call<ListResponse<Feed>> tipOnPost(@Field("post_id") String postId, @Field("tip_amount") String tipAmount);
 
     //like_unlike_post
     @MethodMarkerA
     @FormUrlEncoded
     @POST("like_post")
-    Call<ApiResponse.ListResponse<Feed>> likePost(@Field("post_id") String postId);
+    Call<ListResponse<Feed>> likePost(@Field("post_id") String postId);
 
     /**
      * Liking and unliking use separate endpoints, while blocking uses a single endpoint plus a
@@ -385,75 +387,75 @@ public interface ApiService {
     @MethodMarkerA
     @FormUrlEncoded
     @POST("unlike_post")
-    Call<ApiResponse.ListResponse<Feed>> unlikePost(@Field("post_id") String postId);
+    Call<ListResponse<Feed>> unlikePost(@Field("post_id") String postId);
 
     //like_comment_on_comment
     @MethodMarkerA
     @FormUrlEncoded
     @POST("like_comment")
-    Call<ApiResponse.ListResponse<Comment>> likeComment(@Field("post_id") String postId, @Field("post_comment_id") String commentId);
+    Call<ListResponse<Comment>> likeComment(@Field("post_id") String postId, @Field("post_comment_id") String commentId);
 
     @MethodMarkerA
     @FormUrlEncoded
     @POST("unlike_comment")
-    Call<ApiResponse.ListResponse<Comment>> dislikeComment(@Field("post_id") String postId, @Field("post_comment_id") String commentId);
+    Call<ListResponse<Comment>> dislikeComment(@Field("post_id") String postId, @Field("post_comment_id") String commentId);
 
     // comment Apis
     @FormUrlEncoded
     @POST("comments_list")
-    Call<ApiResponse.ListResponse<Comment>> commentListOfFeed(@Field("post_id") String postId, @Field("page_index") String pageIndex);
+    Call<ListResponse<Comment>> commentListOfFeed(@Field("post_id") String postId, @Field("page_index") String pageIndex);
 
     @FormUrlEncoded
     @POST("get_comment_info")
-    Call<ApiResponse.ListResponse<Comment>> getCommentDetail(@Field("post_id") String postId, @Field("post_comment_id") String commentId);
+    Call<ListResponse<Comment>> getCommentDetail(@Field("post_id") String postId, @Field("post_comment_id") String commentId);
 
     @MethodMarkerA
     @FormUrlEncoded
     @POST("add_comment")
-    Call<ApiResponse.ListResponse<Comment>> addComment(@Field("post_id") String postId, @Field("comment") String comment);
+    Call<ListResponse<Comment>> addComment(@Field("post_id") String postId, @Field("comment") String comment);
 
     @MethodMarkerA
     @FormUrlEncoded
     @POST("edit_comment")
-    Call<ApiResponse.ListResponse<Comment>> editComment(@Field("post_id") String postId, @Field("post_comment_id") String commentId,
+    Call<ListResponse<Comment>> editComment(@Field("post_id") String postId, @Field("post_comment_id") String commentId,
                                                         @Field("comment") String comment);
 
     @MethodMarkerA
     @FormUrlEncoded
     @POST("delete_comment")
-    Call<ApiResponse.ListResponse<Comment>> deleteComment(@Field("post_id") String postId, @Field("post_comment_id") String commentId);
+    Call<ListResponse<Comment>> deleteComment(@Field("post_id") String postId, @Field("post_comment_id") String commentId);
 
     //Follow_Unfollow User
     @FormUrlEncoded
     @POST("follow_user")
-    Call<ApiResponse.BaseResponse> followUser(@Field("follower_id") String followerId);
+    Call<BaseResponse> followUser(@Field("follower_id") String followerId);
 
     @FormUrlEncoded
     @POST("unfollow_user")
-    Call<ApiResponse.BaseResponse> unfollowUser(@Field("follower_id") String followerId);
+    Call<BaseResponse> unfollowUser(@Field("follower_id") String followerId);
 
     //tip on comment
     @MethodMarkerA
     @FormUrlEncoded
     @POST("tip_comment")
-    Call<ApiResponse.ListResponse<Comment>> tipOnComment(@Field("post_id") String postId, @Field("post_comment_id") String commentId,
+    Call<ListResponse<Comment>> tipOnComment(@Field("post_id") String postId, @Field("post_comment_id") String commentId,
                                                          @Field("tip_amount") String tipAmount);
 
     // report_feed
     @FormUrlEncoded
     @POST("post_report")
-    Call<ApiResponse.BaseResponse> reportPost(@Field("post_id") String postId, @Field("report_reason") String reportReason);
+    Call<BaseResponse> reportPost(@Field("post_id") String postId, @Field("report_reason") String reportReason);
 
     @FormUrlEncoded
     @POST("delete_post")
-    Call<ApiResponse.BaseResponse> deletePost(@Field("post_id") String id);
+    Call<BaseResponse> deletePost(@Field("post_id") String id);
     /**
      * Sends the same parts as addPost with post_id first; a null media part is omitted the same
      * way.
      */
     @Multipart
     @POST("edit_post")
-    Call<ApiResponse.ListResponse<Feed>> editPost(@Part("post_id") RequestBody postId, @Part("post_type") RequestBody postType,
+    Call<ListResponse<Feed>> editPost(@Part("post_id") RequestBody postId, @Part("post_type") RequestBody postType,
                                                   @Part("post_text") RequestBody postText, @Part("is_adult_content") RequestBody isAdultContent,
                                                   @Part("schedule_date") RequestBody scheduleDate, @Part("youtube_url") RequestBody youtubeUrl,
                                                   @Part MultipartBody.Part media);
@@ -462,39 +464,39 @@ public interface ApiService {
     @BypassSessionCheck
     @FormUrlEncoded
     @POST("get_user_notifications")
-    Call<ApiResponse.ListResponse<NotificationData>> getUserNotifications(@Field("page_index") String pageIndex);
+    Call<ListResponse<NotificationData>> getUserNotifications(@Field("page_index") String pageIndex);
 
 
     // Repost
     @FormUrlEncoded
     @POST("make_repost")
-    Call<ApiResponse.ListResponse<Feed>> repostFeed(@Field("post_id") String id);
+    Call<ListResponse<Feed>> repostFeed(@Field("post_id") String id);
 
     @FormUrlEncoded
     @POST("update_tip_settings")
-    Call<ApiResponse.BaseResponse> updateTipSetting(@Field("tip_amount") String tipAmount, @Field("tip_pop_confirmation") String tipPopConfirmation);
+    Call<BaseResponse> updateTipSetting(@Field("tip_amount") String tipAmount, @Field("tip_pop_confirmation") String tipPopConfirmation);
 
     @MethodMarkerA
     @FormUrlEncoded
     @POST("post_detail")
-    Call<ApiResponse.ListResponse<Feed>> getIndividualPost(@Field("post_id") String postId);
+    Call<ListResponse<Feed>> getIndividualPost(@Field("post_id") String postId);
 
     @MethodMarkerA
     @FormUrlEncoded
     @POST("get_user_info")
-    Call<ApiResponse.ListResponse<UserInfo>> userDetailOnId(@Field("profile_user_id") String id);
+    Call<ListResponse<UserInfo>> userDetailOnId(@Field("profile_user_id") String id);
 
     //Add user Block
     @MethodMarkerA
     @FormUrlEncoded
     @POST("block_unblock_user")
-    Call<ApiResponse.ListResponse<UserInfo>> blockUnblockUser(@Field("block_unblock_user_id") String userId,
+    Call<ListResponse<UserInfo>> blockUnblockUser(@Field("block_unblock_user_id") String userId,
                                                               @Field("block_unblock_status") String status);
 
     //get_my_profile
     @MethodMarkerA
     @POST("my_profile?")
-    Call<ApiResponse.ListResponse<UserProfile>> getMyProfile();
+    Call<ListResponse<UserProfile>> getMyProfile();
 
     /**
      * Shares the check_username endpoint and field with checkUsernameOnSignup.
@@ -502,38 +504,38 @@ public interface ApiService {
     @BypassSessionCheck
     @FormUrlEncoded
     @POST("check_username")
-    Call<ApiResponse.BaseResponse>
+    Call<BaseResponse>
     checkUsername(@Field("username") String username);
 
     @FormUrlEncoded
     @POST("update_allow_adult_setting")
-    Call<ApiResponse.BaseResponse> updateAllowAdSetting(@Field("allow_adult_post") String value);
+    Call<BaseResponse> updateAllowAdSetting(@Field("allow_adult_post") String value);
 
     @MethodMarkerA
     @FormUrlEncoded
     @POST("static_pages")
-    Call<ApiResponse.ListResponse<PageData>>
+    Call<ListResponse<PageData>>
     getStaticWebPage(@Field("page_code") String pageCode);
 
     //sync_setting
     @MethodMarkerB
     @GET
-    Call<ApiResponse.SingleResponse<ConfigData>> syncSetting(@Url String url);
+    Call<SingleResponse<ConfigData>> syncSetting(@Url String url);
 
     @FormUrlEncoded
     @POST("set_personal_reminder")
-    Call<ApiResponse.BaseResponse> setPersonalReminder(@Field("friend_user_id") String friendUserId, @Field("reminder_text") String reminderText);
+    Call<BaseResponse> setPersonalReminder(@Field("friend_user_id") String friendUserId, @Field("reminder_text") String reminderText);
 
     @FormUrlEncoded
     @POST("join_challenge")
-    Call<ApiResponse.ListResponse<ChallengeDetailResponse>> joinChallenge(@Field("challenge_id") String challenge_id);
+    Call<ListResponse<ChallengeDetailResponse>> joinChallenge(@Field("challenge_id") String challenge_id);
 
     /**
      * step_count is sent as text; the caller formats the number.
      */
     @FormUrlEncoded
     @POST("sync_challenge_data")
-    Call<ApiResponse.ListResponse<ChallengeDetailResponse>> syncChallengeData(@Field("challenge_id") String challengeId, @Field("step_count") String stepCount);
+    Call<ListResponse<ChallengeDetailResponse>> syncChallengeData(@Field("challenge_id") String challengeId, @Field("step_count") String stepCount);
 
     /**
      * This list pages with page_id, not page_index as most lists here do. Sending the other name
@@ -542,17 +544,17 @@ public interface ApiService {
     @BypassSessionCheck
     @FormUrlEncoded
     @POST("invited_challenges")
-    Call<ApiResponse.ListResponse<ChallengeData>> getInvitedChallengesList(@Field("page_id") String page_id);
+    Call<ListResponse<ChallengeData>> getInvitedChallengesList(@Field("page_id") String page_id);
 
     @BypassSessionCheck
     @FormUrlEncoded
     @POST("my_challenges")
-    Call<ApiResponse.ListResponse<ChallengeData>> getMyChallengesList(@Field("page_id") String page_id);
+    Call<ListResponse<ChallengeData>> getMyChallengesList(@Field("page_id") String page_id);
 
     @BypassSessionCheck
     @FormUrlEncoded
     @POST("past_challenges")
-    Call<ApiResponse.ListResponse<ChallengeData>> getPastChallengesList(@Field("page_id") String page_id);
+    Call<ListResponse<ChallengeData>> getPastChallengesList(@Field("page_id") String page_id);
 
     /**
      * The image part sits between text parts and goes out in that position, since parts follow
@@ -560,7 +562,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("create_challenge")
-    Call<ApiResponse.SingleResponse<ChallengeDetailResponse>> createChallenge(@Part("participants") RequestBody participants,
+    Call<SingleResponse<ChallengeDetailResponse>> createChallenge(@Part("participants") RequestBody participants,
                                                                               @Part("challenge_title") RequestBody challengeTitle,
                                                                               @Part MultipartBody.Part image,
                                                                               @Part("challenge_description") RequestBody challengeDescription,
@@ -577,7 +579,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("edit_challenge")
-    Call<ApiResponse.SingleResponse<ChallengeDetailResponse>> editChallenge(@Part("challenge_id") RequestBody challengeId,
+    Call<SingleResponse<ChallengeDetailResponse>> editChallenge(@Part("challenge_id") RequestBody challengeId,
                                                                             @Part("participants") RequestBody participants,
                                                                             @Part("challenge_title") RequestBody challengeTitle,
                                                                             @Part MultipartBody.Part image,
@@ -592,26 +594,26 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("challenge_detail")
-    Call<ApiResponse.SingleResponse<ChallengeDetailResponse>> getChallengeDetail(@Field("challenge_id") String challengeId);
+    Call<SingleResponse<ChallengeDetailResponse>> getChallengeDetail(@Field("challenge_id") String challengeId);
 
 
     // report group
     @FormUrlEncoded
     @POST("report_group")
-    Call<ApiResponse.BaseResponse> reportGroup(@Field("chat_id") String chatId);
+    Call<BaseResponse> reportGroup(@Field("chat_id") String chatId);
 
     //getLikedUserList
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("post_liked_users")
-    Call<ApiResponse.ListResponse<UserInfo>> getPostLikedUser(@Field("post_id") String id, @Field("page_index") String index);
+    Call<ListResponse<UserInfo>> getPostLikedUser(@Field("post_id") String id, @Field("page_index") String index);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("comment_liked_users")
-    Call<ApiResponse.ListResponse<UserInfo>> getCommentLikedUser(@Field("post_id") String id, @Field("post_comment_id") String comment_id,
+    Call<ListResponse<UserInfo>> getCommentLikedUser(@Field("post_id") String id, @Field("post_comment_id") String comment_id,
                                                                  @Field("page_index") String index);
 
     //getTippedUserList
@@ -619,20 +621,20 @@ public interface ApiService {
     @MethodMarkerA
     @FormUrlEncoded
     @POST("post_tipped_users")
-    Call<ApiResponse.ListResponse<UserInfo>> getPostTippedUsers(@Field("post_id") String id, @Field("page_index") String index);
+    Call<ListResponse<UserInfo>> getPostTippedUsers(@Field("post_id") String id, @Field("page_index") String index);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("comment_tipped_users")
-    Call<ApiResponse.ListResponse<UserInfo>> getCommentTippedUser(@Field("post_id") String id,
+    Call<ListResponse<UserInfo>> getCommentTippedUser(@Field("post_id") String id,
                                                                   @Field("post_comment_id") String comment_id, @Field("page_index") String index);
 
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
     @POST("message_tipped_users")
-    Call<ApiResponse.ListResponse<UserInfo>> getMessageTippedUser(@Field("other_user_id") String otherUserId,
+    Call<ListResponse<UserInfo>> getMessageTippedUser(@Field("other_user_id") String otherUserId,
                                                                   @Field("message_id") String messageId,
                                                                   @Field("page_index") String pageIndex);
 }

@@ -2,8 +2,8 @@ package com.selvarel.notes.model.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import k.a0.g_2;
-import k.w.d.j_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field, even counts, pages and flags, is kept as a string. Gson runs the default
@@ -68,10 +68,10 @@ public final class ResponseMeta {
      * Only next_page decides this; curr_page and prev_page play no part.
      */
     public final boolean hasNextPage() {
-        return j_2.a(nextPage, "1");
+        return Intrinsics.areEqual(nextPage, "1");
     }
 
     public final boolean isSuccess() {
-        return g_2.k(success, "1", true);
+        return StringsKt.equals(success, "1", true);
     }
 }

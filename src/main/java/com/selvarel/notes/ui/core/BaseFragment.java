@@ -280,7 +280,7 @@ public abstract class BaseFragment extends Fragment implements
                 hideLoading();
                 // Only status "1" counts as success. Any other status just closes the loading
                 // dialog without a message.
-                String status = response.body().getSettings().getStatus();
+                String status = response.body().getSettings().getSuccess();
                 if ("1".equals(status)) {
                     handleImage(imageFile);
                     if (activity instanceof HomeActivity) {

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.selvarel.notes.R
-import com.selvarel.notes.common.model.Account
+import com.selvarel.notes.model.UserProfile
 import com.selvarel.notes.model.LoginData
-import com.selvarel.notes.common.model.response.MetaData
+import com.selvarel.notes.model.response.ResponseMeta
 import com.selvarel.notes.model.response.SingleResponse
 import com.selvarel.notes.data.remote.ApiClient
 import com.selvarel.notes.databinding.HomeBinding
@@ -41,7 +41,7 @@ class HomeFragment : BindingFragment<HomeBinding>() {
     private fun bindDashboard() {
         val currentActivity = activity
         if (currentActivity != null) {
-            val bindAccount: Account? = MyApp.getFirstAccount()
+            val bindAccount: UserProfile? = MyApp.getFirstAccount()
             if (bindAccount != null) {
                 loadImageInto(binding.inclTopHeader.imageProfile)
 
@@ -98,7 +98,7 @@ class HomeFragment : BindingFragment<HomeBinding>() {
                     binding.homeSwipe.setRefreshing(false)
                     // Success is taken from the settings flag in the body, not from the HTTP
                     // status.
-                    val metadata: MetaData = response.body()!!.settings!!
+                    val metadata: ResponseMeta = response.body()!!.settings!!
                     if (metadata.isSuccess) {
                         // The response can arrive after the fragment is detached. The binding and
                         // hostActivity are touched only while it is added.
@@ -210,7 +210,7 @@ class HomeFragment : BindingFragment<HomeBinding>() {
             R.id.btn_send -> {
                 // Send does nothing without an account. A positive balance opens the scanner,
                 // otherwise the balance screen opens.
-                val fiat: Account = MyApp.getFirstAccount() ?: return
+                val fiat: UserProfile = MyApp.getFirstAccount() ?: return
                 fragment = if (fiat.hasPositiveBalance()) {
                     QrScanFragment.newInstance(
                         false,

@@ -22,8 +22,9 @@ import java.text.DecimalFormat;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import m.b;
-import m.r;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Verifies the four-digit code sent to the stored mobile number. In the forgot-password flow, a
@@ -105,15 +106,15 @@ public class MobileVerificationFragment extends BindingFragment<PinEntryBinding>
             showProgress();
             // A send that completes restarts the countdown. A failed send stops it and enables
             // resend right away.
-            ApiClient.getService().sendOtpRegister().N(new m.d_2<BaseResponse>() {
+            ApiClient.getService().sendOtpRegister().enqueue(new Callback<BaseResponse>() {
                 @Override
-                public void b(b<BaseResponse> call, r<BaseResponse> response) {
+                public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     hideLoading();
                     startCountdown();
                 }
 
                 @Override
-                public void a(b<BaseResponse> call, Throwable t) {
+                public void onFailure(Call<BaseResponse> call, Throwable t) {
                     hideLoading();
                     stopCountdown();
                     getBinding().positiveButton.setEnabled(true);
@@ -132,14 +133,14 @@ public class MobileVerificationFragment extends BindingFragment<PinEntryBinding>
             // The stored OTP id goes with the code only in the forgot-password flow. Registration
             // sends null.
             ApiClient.getService().verifyOtpRegister(forgotPassword ? UserSession.getOtpId(activity) : null, otp)
-                    .N(new m.d_2<ListResponse<Object>>() {
+                    .enqueue(new Callback<ListResponse<Object>>() {
                         @Override
-                        public void b(b<ListResponse<Object>> call, r<ListResponse<Object>> response) {
+                        public void onResponse(Call<ListResponse<Object>> call, Response<ListResponse<Object>> response) {
                             hideLoading();
                             AppUtils.hideKeyboard(activity, getBinding().pinView.getChildAt(3));
                             // Without a success status, the screen stays as it is so the code can
                             // be entered again.
-                            if (response.a().getStatus().isSuccess()) {
+                            if (response.body().getSettings().isSuccess()) {
                                 BindingFragment baseFragment = forgotPassword ? new ResetPasswordFragment() :
                                         PinFragment.newInstance(1);
                                 showFragment(baseFragment, R.id.fragment_container, false);
@@ -147,7 +148,7 @@ public class MobileVerificationFragment extends BindingFragment<PinEntryBinding>
                         }
 
                         @Override
-                        public void a(b<ListResponse<Object>> call, Throwable t) {
+                        public void onFailure(Call<ListResponse<Object>> call, Throwable t) {
                             AppUtils.hideKeyboard(activity, getBinding().pinView.getChildAt(3));
                             hideLoading();
                         }

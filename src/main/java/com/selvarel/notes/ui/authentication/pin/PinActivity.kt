@@ -17,7 +17,7 @@ import com.selvarel.notes.databinding.PinEntryBinding
 import com.selvarel.notes.model.LoginData
 import com.selvarel.notes.model.LoginUser
 import com.selvarel.notes.model.response.BaseResponse
-import com.selvarel.notes.model.response.Settings
+import com.selvarel.notes.model.response.ResponseMeta
 import com.selvarel.notes.model.response.SingleResponse
 import com.selvarel.notes.ui.authentication.login.LoginActivity
 import com.selvarel.notes.ui.core.BaseActivity
@@ -191,7 +191,7 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
                             baseActivity,
                             settings.accessToken
                         )
-                        PreferenceUtils.saveString(baseActivity, "pref_pin", pin)
+                        PreferenceUtils.putString(baseActivity, "pref_pin", pin)
                         applyLockImageShift(true)
                         handleLoginData(responseContainer.data!!)
                     }
@@ -303,10 +303,10 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
                 dismissKeyboard()
                 val responseContainer = response.body()
                 if (responseContainer != null) {
-                    val settings: Settings? = responseContainer.settings
+                    val settings: ResponseMeta? = responseContainer.settings
                     if (settings!!.isSuccess){
                         // set pin success
-                        PreferenceUtils.saveString(
+                        PreferenceUtils.putString(
                             baseActivity,
                             "pref_pin",
                             pin

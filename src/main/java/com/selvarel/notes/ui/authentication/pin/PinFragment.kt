@@ -154,7 +154,7 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
                 hideLoading()
                 val body = response.body()
                 if (body != null && body.settings!!.isSuccess) {
-                    PreferenceUtils.saveString(baseActivity, "pref_pin", pin)
+                    PreferenceUtils.putString(baseActivity, "pref_pin", pin)
                     moveLockImage(true)
                     loginWithPin(pin)
                 } else {
@@ -344,7 +344,7 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
                     "1" -> {
                         UserSession.saveUser(baseActivity, response.body()!!.data)
                         SessionUtils.saveWsToken(baseActivity, response.body()!!.settings!!.accessToken)
-                        PreferenceUtils.saveString(baseActivity, "pref_pin", pin)
+                        PreferenceUtils.putString(baseActivity, "pref_pin", pin)
                         moveLockImage(true)
                         advanceStep(response.body()!!.data)
                     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.selvarel.notes.R;
 import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.databinding.ActionButtonsBinding;
-import com.selvarel.notes.model.ApiResponse;
+
 import com.selvarel.notes.model.response.ResponseMeta;
 import com.selvarel.notes.ui.core.BaseActivity;
 import com.selvarel.notes.ui.core.BindingFragment;
@@ -26,8 +26,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.HashMap;
 
-import m.b;
-import m.r;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Screen for changing the account password. It sends the current and new password only after all
@@ -75,24 +76,24 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
                // When isNetworkAvailable() is false, no progress is shown and no request is sent.
                if (this.isNetworkAvailable()) {
                   this.showProgress();
-                  ApiClient.getService().changePassword(currentPassword, newPassword).N(new m.d_2<ApiResponse>() {
+                  ApiClient.getService().changePassword(currentPassword, newPassword).enqueue(new Callback<ApiResponse>() {
                      @Override
-                     public void a(b<ApiResponse> call, Throwable t) {
+                     public void onFailure(Call<ApiResponse> call, Throwable t) {
                         // The progress indicator is hidden in both handlers. With a Throwable, no
                         // message is shown to the user.
                         ChangePasswordFragment.this.hideLoading();
                      }
 
                      @Override
-                     public void b(b<ApiResponse> call, r<ApiResponse> response) {
+                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         ChangePasswordFragment.this.hideLoading();
                         BaseActivity baseActivity = ChangePasswordFragment.getBaseActivity(ChangePasswordFragment.this);
-                        Object body = response.a();
+                        Object body = response.body();
                         ResponseMeta settings = ((ApiResponse)body).getSettings();
                         // The server's message is toasted whatever the outcome. Only isSuccess()
                         // closes the screen through onBackPressed.
                         DialogUtils.showToast(baseActivity, settings.getMessage());
-                        body = response.a();
+                        body = response.body();
                         settings = ((ApiResponse)body).getSettings();
                         if (settings.isSuccess()) {
                            ChangePasswordFragment.getBaseActivity(ChangePasswordFragment.this).onBackPressed();

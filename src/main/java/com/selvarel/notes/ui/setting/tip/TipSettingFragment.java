@@ -13,7 +13,7 @@ import com.selvarel.notes.R;
 import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.data.remote.ApiService;
 import com.selvarel.notes.databinding.TextInputFormBinding;
-import com.selvarel.notes.model.ApiResponse;
+
 import com.selvarel.notes.ui.core.BaseActivity;
 import com.selvarel.notes.ui.core.BindingFragment;
 import com.selvarel.notes.util.DialogUtils;
@@ -25,8 +25,9 @@ import com.jaychang.st.h_2;
 
 import java.util.HashMap;
 
-import m.b;
-import m.r;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Edits the tip amount and the tip confirmation flag. The allowed bounds come from preferences in
@@ -57,14 +58,14 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
             confirmation = "No";
          }
 
-         service.updateTipSetting(tipAmount, confirmation).N(new m.d_2<ApiResponse>() {
+         service.updateTipSetting(tipAmount, confirmation).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void a(b<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse> call, Throwable t) {
                TipSettingFragment.this.hideLoading();
             }
 
             @Override
-            public void b(b<ApiResponse> call, r<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                DialogUtils.showToast(TipSettingFragment.this.getActivity(), "Tip Settings updated successfully");
                TipSettingFragment.this.hideLoading();
                // The session values are written only after a response arrives, and they are read
@@ -174,9 +175,9 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
       super.onCreate(savedInstanceState);
       // Defaults are 1.0 and 20.0. A stored value that is not numeric makes Double.parseDouble
       // throw NumberFormatException here.
-      String minTip = PreferenceUtils.getPreference(this.getActivity(), "minTipCount", "1.0");
+      String minTip = PreferenceUtils.getString(this.getActivity(), "minTipCount", "1.0");
       this.minTipAmount = Double.parseDouble(minTip);
-      String maxTip = PreferenceUtils.getPreference(this.getActivity(), "maxTipCount", "20.0");
+      String maxTip = PreferenceUtils.getString(this.getActivity(), "maxTipCount", "20.0");
       this.maxTipAmount = Double.parseDouble(maxTip);
    }
 

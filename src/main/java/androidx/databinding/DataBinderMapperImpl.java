@@ -1,0 +1,12 @@
+package androidx.databinding;
+
+/**
+ * The mapper that DataBindingUtil creates by this name (the data-binding compiler writes it in a
+ * Gradle build): it hands on to the app's mapper and to the video player library's mapper.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.selvarel.notes.DataBinderMapperImpl());
+        addMapper(new com.hb.videoplayermanager.DataBinderMapperImpl());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Play services Tasks API used by the Firebase SDK (not served here): in-memory, in-process.
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for com.twitter.sdk.android.core.TwitterAuthConfig (Twitter Kit, twitter-core), which
+ * no registry reachable here serves. Holds the consumer key and secret the app passes.
+ */
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+    private final String consumerKey;
+    private final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        if (consumerKey == null || consumerSecret == null) {
+            throw new IllegalArgumentException("TwitterAuthConfig must not be created with null consumer key or secret.");
+        }
+        this.consumerKey = consumerKey.trim();
+        this.consumerSecret = consumerSecret.trim();
+    }
+}
