@@ -11,6 +11,7 @@ import com.selvarel.notes.databinding.PasswordEntryBinding;
 import com.selvarel.notes.model.response.BaseResponse;
 import com.selvarel.notes.ui.core.BindingFragment;
 import com.selvarel.notes.util.AppUtils;
+import com.selvarel.notes.util.TextViewHelper;
 import com.selvarel.notes.util.DialogUtils;
 
 import retrofit2.Call;
@@ -39,7 +40,7 @@ public class ContactUsFragment extends BindingFragment<PasswordEntryBinding> {
     protected void setupListeners( View v) {
         // The keyboard opens on the reason field here and is hidden again in isBackAllowed when
         // leaving.
-        AppUtils.showKeyboard(activity,getBinding().etConfirmPassword);
+        TextViewHelper.showKeyboard(activity,getBinding().etConfirmPassword);
         setHeaderTitle(R.string.title_contact_us,true);
     }
     @Override

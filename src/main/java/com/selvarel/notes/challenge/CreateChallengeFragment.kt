@@ -38,13 +38,13 @@ import com.selvarel.notes.ui.core.BindingFragment
 import com.selvarel.notes.ui.core.MyApp
 import com.selvarel.notes.ui.setting.profile.ProfileEditFragment
 import com.selvarel.notes.util.AppUtils
-import com.selvarel.notes.util.DateTimePickerUtils
+import com.selvarel.notes.util.DateUtils2
 import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.ImagePickerDialog
 import com.selvarel.notes.util.InputValidator
 import com.selvarel.notes.util.MultipartBodyHelper
 import com.selvarel.notes.util.TextViewHelper
-import com.selvarel.notes.util.loadUrlWithPlaceholder
+import com.selvarel.notes.util.ImageUtils
 import com.selvarel.notes.util.setVisible
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputEditText
@@ -91,7 +91,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
         startDateCalendar[Calendar.HOUR_OF_DAY] = hourOfDay
         startDateCalendar[Calendar.MINUTE] = minute
         displayDate(binding.etChallengeStart, startDateCalendar)
-        startDate = DateTimePickerUtils.formatTimestamp(startDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
+        startDate = DateUtils2.formatTimestamp(startDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
     }
 
     // Not attached to any picker dialog
@@ -99,7 +99,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
         endDateCalendar[Calendar.HOUR_OF_DAY] = hourOfDay
         endDateCalendar[Calendar.MINUTE] = minute
         displayDate(binding.etChallengeEnd, endDateCalendar)
-        endDate = DateTimePickerUtils.formatTimestamp(endDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
+        endDate = DateUtils2.formatTimestamp(endDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
     }
 
     override fun onCreateView(
@@ -179,7 +179,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
     private fun populateFromChallenge() {
         challengeData.let {
             if (it.challengeImage?.isNotEmpty() == true) {
-                binding.ivImage.loadUrlWithPlaceholder(
+                ImageUtils.loadUrlWithPlaceholder(binding.ivImage,
                     it.challengeImage, R.drawable.feed_placeholder_grey
                 )
                 binding.ivImage.alpha = 1.0F
@@ -187,12 +187,12 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
             binding.etChallengeName.setText(it.challengeTitle)
             binding.etNumberOfSteps.setText(it.challengeCount)
 
-            startDateCalendar.time = DateTimePickerUtils.parseDateOrNull(it.challengeStartDate, "yyyy-MM-dd", Locale.ENGLISH)
-            val startDateString = DateTimePickerUtils.formatTimestamp(startDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
+            startDateCalendar.time = DateUtils2.parseDateOrNow(it.challengeStartDate, "yyyy-MM-dd", Locale.ENGLISH)
+            val startDateString = DateUtils2.formatTimestamp(startDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
             displayDate(binding.etChallengeStart, startDateCalendar)
 
-            endDateCalendar.time = DateTimePickerUtils.parseDateOrNull(it.challengeEndDate, "yyyy-MM-dd", Locale.ENGLISH)
-            val endDateString = DateTimePickerUtils.formatTimestamp(endDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
+            endDateCalendar.time = DateUtils2.parseDateOrNow(it.challengeEndDate, "yyyy-MM-dd", Locale.ENGLISH)
+            val endDateString = DateUtils2.formatTimestamp(endDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
             displayDate(binding.etChallengeEnd, endDateCalendar)
             binding.etRewards.setText(it.challengeRewardAmount)
 
@@ -215,7 +215,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
         if (requestCode == 42141) {
             getPickedImageFile(requestCode, resultCode, data)?.let { file ->
                 imageFile = file
-                binding.ivImage.loadUrlWithPlaceholder(
+                ImageUtils.loadUrlWithPlaceholder(binding.ivImage,
                     file.absolutePath, R.drawable.feed_placeholder_grey
                 )
                 binding.ivImage.alpha = 1.0F
@@ -311,7 +311,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
             R.id.etChallengeStart -> showStartDatePicker { calendar ->
                 startDateCalendar = calendar
                 displayDate(binding.etChallengeStart, startDateCalendar)
-                startDate = DateTimePickerUtils.formatTimestamp(startDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
+                startDate = DateUtils2.formatTimestamp(startDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
             }
             R.id.etChallengeEnd -> {
                 // The earliest end is derived from startDateCalendar, so a start must be chosen
@@ -322,7 +322,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
                     showEndDatePicker { calendar ->
                         endDateCalendar = calendar
                         displayDate(binding.etChallengeEnd, endDateCalendar)
-                        endDate = DateTimePickerUtils.formatTimestamp(endDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
+                        endDate = DateUtils2.formatTimestamp(endDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
                     }
                 }
             }
@@ -342,7 +342,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
             override fun onRemove(dialogFragment: DialogFragment) {
                 dialogFragment.dismiss()
                 imageFile = null
-                binding.ivImage.loadUrlWithPlaceholder("", R.drawable.placeholderdetails)
+                ImageUtils.loadUrlWithPlaceholder(binding.ivImage, "", R.drawable.placeholderdetails)
             }
         }, 800)
     }
@@ -447,7 +447,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
             // The end must be at least 24 hours after the start. For a start of 10 Mar 09:00, 11
             // Mar can be picked, but any time before 09:00 on it is rejected in
             // EndTimeSetListener.
-            datePicker.minDate = DateTimePickerUtils.addHours(startDateCalendar.timeInMillis, 24)
+            datePicker.minDate = DateUtils2.addHours(startDateCalendar.timeInMillis, 24)
         }
     }
 
@@ -501,7 +501,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
                     onDateSelected(startDateCalendar)
                     // An end less than 24 hours after the new start is blanked. validateForm
                     // checks this field's text, so the user has to pick the end again.
-                    if (endDateCalendar.timeInMillis < DateTimePickerUtils.addHours(startDateCalendar.timeInMillis, 24)) {
+                    if (endDateCalendar.timeInMillis < DateUtils2.addHours(startDateCalendar.timeInMillis, 24)) {
                         binding.etChallengeEnd.setText("")
                     }
                 } else {
@@ -531,7 +531,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
 
                 // The same 24-hour rule as the picker's minDate is checked again here, now
                 // including the chosen time.
-                if (endDateCalendar.timeInMillis >= DateTimePickerUtils.addHours(startDateCalendar.timeInMillis, 24)) {
+                if (endDateCalendar.timeInMillis >= DateUtils2.addHours(startDateCalendar.timeInMillis, 24)) {
                     onDateSelected(endDateCalendar)
                 } else {
                     DialogUtils.showToast(activity, getString(R.string.str_error_end_less_than_start))
@@ -610,11 +610,11 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
         showLoadingDialog()
         // Start and end pass through ChallengeData.toUtcMillis before formatting. The server
         // receives these values, not the local ones shown in the fields.
-        val startDateString = DateTimePickerUtils.formatTimestamp(
+        val startDateString = DateUtils2.formatTimestamp(
                 ChallengeData().toUtcMillis(startDateCalendar.timeInMillis),
                 TIME_FORMAT, Locale.getDefault()
             )
-        val endDateString = DateTimePickerUtils.formatTimestamp(
+        val endDateString = DateUtils2.formatTimestamp(
             ChallengeData().toUtcMillis(endDateCalendar.timeInMillis),
             TIME_FORMAT, Locale.getDefault()
         )

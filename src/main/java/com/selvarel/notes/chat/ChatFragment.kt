@@ -28,7 +28,7 @@ import com.selvarel.notes.ui.core.BaseApplication
 import com.selvarel.notes.util.AppUtils
 import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.NotificationHelper
-import com.selvarel.notes.util.SecurePref
+import com.selvarel.notes.util.UserSession
 import com.selvarel.notes.util.ImagePickerDialog
 import com.selvarel.notes.util.setVisible
 import com.selvarel.notes.widget.ChatOptionsDialog
@@ -312,13 +312,13 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
 
 
     private fun showTipDialog(e: ChatMessage) {
-        val tipValue = SecurePref.getTipAmount(activity).toDouble()
+        val tipValue = UserSession.getTipAmount(activity).toDouble()
         // Locale.ENGLISH keeps a dot as the decimal separator on every device, and eight places
         // are always written; for example, 0.5 becomes "0.50000000".
         val tipAmount = String.format(Locale.ENGLISH, "%.8f", tipValue)
         // The confirmation sheet appears only when the preference asks for it; otherwise the tip
         // request goes out at once.
-        if (SecurePref.isTipConfirmation(activity)) {
+        if (UserSession.isTipConfirmation(activity)) {
             tipSheet =
                 TipConfirmDialog.newInstance("Message", tipAmount)
             tipSheet?.setListener(object : TipConfirmDialog.TipConfirmListener {

@@ -14,7 +14,7 @@ import com.selvarel.notes.data.model.chat.ChatParticipants
 import com.selvarel.notes.databinding.FragmentArchiveMessagesListBinding
 import com.selvarel.notes.databinding.PopupChatConversationBinding
 import com.selvarel.notes.ui.core.BaseApplication
-import com.selvarel.notes.util.ViewExtensions
+import com.selvarel.notes.util.setVisible
 import com.selvarel.notes.widget.ChatOptionsDialog
 import app.recycler.adapter.ItemClickListener
 import org.greenrobot.eventbus.EventBus
@@ -36,7 +36,7 @@ class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(),
     private fun updateEmptyState() {
         // The empty view is shown only when the adapter holds no items; it is rechecked after each
         // database delivery.
-        ViewExtensions.setVisible(binding.clNoDataView.root, chatAdapter.getItems().size <= 0)
+        binding.clNoDataView.root.setVisible(chatAdapter.getItems().size <= 0)
     }
 
     private fun showChatOptions(chatParticipants: ChatParticipants) {
@@ -60,7 +60,7 @@ class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(),
         }
         chatOptionsDialog.setContent(bindingX.root)
         // Mute is not offered for archived conversations.
-        ViewExtensions.setVisible(bindingX.tvMuteChat, false)
+        bindingX.tvMuteChat.setVisible(false)
         //-- Setup texts
         bindingX.tvPinChat.text = getString(R.string.unarchive)
         bindingX.tvClearChat.text = getString(R.string.delete_conversation)

@@ -32,7 +32,7 @@ import com.selvarel.notes.ui.core.BaseActivity
 import com.selvarel.notes.ui.core.MyApp
 import com.selvarel.notes.feed.FullImageFragment
 import com.selvarel.notes.util.DialogUtils
-import com.selvarel.notes.util.ViewExtensions
+import com.selvarel.notes.util.setVisible
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -171,7 +171,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
         binding.tvGroupName.text = conversation.groupName
         // The edit button follows canEdit for the current user and is rebound on every store
         // update.
-        ViewExtensions.setVisible(binding.ivEditGroup, conversation.canEdit(userId))
+        binding.ivEditGroup.setVisible(conversation.canEdit(userId))
         val participants = TextUtils.split(conversation.participantsCsv, ",").toCollection(ArrayList())
         // A single admin id without a comma is wrapped as a one-entry list, so the contains check
         // below matches whole ids.
@@ -195,7 +195,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
         groupUserAdapter.addItems(list, false)
         groupUserAdapter.notifyDataSetChanged()
         // Exit is offered only while the current user is among the participants.
-        ViewExtensions.setVisible(binding.tvExitGroup, participants.contains(userId))
+        binding.tvExitGroup.setVisible(participants.contains(userId))
         if (!TextUtils.isEmpty(conversation.createdBy)) {
             val creator = database().contactDao().getContactByUserId(conversation.createdBy)
             if (creator != null)
@@ -307,7 +307,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                 adapter.selectedPosition = -1
                 adapter.notifyDataSetChanged()
             }
-            ViewExtensions.setVisible(dialogBinding.etOtherReason, isChecked)
+            dialogBinding.etOtherReason.setVisible(isChecked)
         }
         dialogBinding.tvOther.textTitle.text = "Other"
         dialog.show()

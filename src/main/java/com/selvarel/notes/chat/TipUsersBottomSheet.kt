@@ -13,7 +13,7 @@ import com.selvarel.notes.data.remote.ApiClient
 import com.selvarel.notes.databinding.BottomSheetContainerBinding
 import com.selvarel.notes.contacts.ContactListFragment
 import com.selvarel.notes.ui.core.FullHeightBottomSheet
-import com.selvarel.notes.util.ViewExtensions
+import com.selvarel.notes.util.setVisible
 import app.recycler.adapter.LoadMoreCondition
 import retrofit2.Call
 import retrofit2.Callback
@@ -122,11 +122,11 @@ class TipUsersBottomSheet : FullHeightBottomSheet() {
     }
 
     fun hideLoading() {
-        ViewExtensions.setVisible(binding.clCustomDialog.root, false)
+        binding.clCustomDialog.root.setVisible(false)
     }
 
     fun showLoading() {
-        ViewExtensions.setVisible(binding.clCustomDialog.root, true)
+        binding.clCustomDialog.root.setVisible(true)
     }
 
     companion object Factory {

@@ -143,13 +143,13 @@ public class NoteListAdapter extends BaseRecyclerAdapter<ClaimNote> {
 
             // In case if scan is set to greater than 1, show scan Info.
             noteViewHolder.binding.contentGroup.setVisibility(
-                    AppUtils.parseIntOrZero(item.scanCount) > 1 ?
+                    AppUtils.parseIntOrDefault(item.scanCount, 0) > 1 ?
                             View.VISIBLE : View.GONE
             );
             // Zero-padded counts in English digits: scansLeft "1" and scanCount "3" give "01 /
             // 03". The text is set even when the group is hidden.
             noteViewHolder.binding.label3Text.setText(String.format(Locale.ENGLISH, "%02d / %02d",
-                    AppUtils.parseIntOrZero(item.scansLeft), AppUtils.parseIntOrZero(item.scanCount)));
+                    AppUtils.parseIntOrDefault(item.scansLeft, 0), AppUtils.parseIntOrDefault(item.scanCount, 0)));
             noteViewHolder.binding.titleText.setText(item.getUniqueRef());
         }
     }

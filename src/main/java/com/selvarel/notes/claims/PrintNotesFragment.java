@@ -248,7 +248,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
 
     private boolean onFocusMessage(Message message) {
         getBinding().editAmount.requestFocus();
-        AppUtils.showKeyboard(activity, getBinding().editAmount);
+        TextViewHelper.showKeyboard(activity, getBinding().editAmount);
         return false;
     }
 
@@ -534,8 +534,8 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
                     getBinding().spinnerScanCount.setEnabled(false);
                     getBinding().layoutScanCount.setVisibility(View.GONE);
                 }
-                noteCount = AppUtils.parseIntOrZero(getBinding().spinnerNoteCount.getSelectedItem().toString());
-                scanCount = AppUtils.parseIntOrZero(getBinding().spinnerScanCount.getSelectedItem().toString());
+                noteCount = AppUtils.parseIntOrDefault(getBinding().spinnerNoteCount.getSelectedItem().toString(), 0);
+                scanCount = AppUtils.parseIntOrDefault(getBinding().spinnerScanCount.getSelectedItem().toString(), 0);
                 amountEdited = true;
                 requestEstimate(false);
             }
@@ -549,8 +549,8 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
         getBinding().spinnerScanCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                noteCount = AppUtils.parseIntOrZero(getBinding().spinnerNoteCount.getSelectedItem().toString());
-                scanCount = AppUtils.parseIntOrZero(getBinding().spinnerScanCount.getSelectedItem().toString());
+                noteCount = AppUtils.parseIntOrDefault(getBinding().spinnerNoteCount.getSelectedItem().toString(), 0);
+                scanCount = AppUtils.parseIntOrDefault(getBinding().spinnerScanCount.getSelectedItem().toString(), 0);
                 amountEdited = true;
                 requestEstimate(false);
             }
@@ -624,7 +624,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
 
     @Override
     protected void setupListeners(View fragmentView) {
-        AppUtils.showKeyboard(activity, getBinding().editAmount);
+        TextViewHelper.showKeyboard(activity, getBinding().editAmount);
 
         if (showBackButton) {
             setupToolbar(R.drawable.nav_bar_button_selector, R.string.nav_print_notes, R.drawable.history_button_selector, false);

@@ -204,7 +204,7 @@ public class QrScanFragment extends BindingFragment<QrScannerBinding> {
         builder.setAllowMultiple(false);
         builder.setCompressEnabled(true);
         builder.setShowProgress(true);
-        builder.start();
+        builder.show();
     }
 
 

@@ -313,7 +313,7 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
             updateContact(i, contactEvent);
             return;
         }
-        setContactCount(String.valueOf(AppUtils.parseIntOrZero(getContactCount()) + 1));
+        setContactCount(String.valueOf(AppUtils.parseIntOrDefault(getContactCount(), 0) + 1));
         contactListAdapter.getData().add(0, contactEvent.getContact());
         contactListAdapter.notifyItemInserted(0);
     }
@@ -352,7 +352,7 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
         BindingListAdapter listAdapter = contactListAdapter;
         listAdapter.removeItem((UserInfo) userProfile);
         updateEmptyView();
-        setContactCount(String.valueOf(AppUtils.parseIntOrZero(getContactCount()) - 1));
+        setContactCount(String.valueOf(AppUtils.parseIntOrDefault(getContactCount(), 0) - 1));
         notifyContactPager();
     }
 
@@ -429,7 +429,7 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
         // -1, meaning not found, is ignored, so the count only drops when a row is actually
         // removed.
         if (i != -1) {
-            setContactCount(String.valueOf(AppUtils.parseIntOrZero(getContactCount()) - 1));
+            setContactCount(String.valueOf(AppUtils.parseIntOrDefault(getContactCount(), 0) - 1));
 
             contactListAdapter.getData().remove(i);
             contactListAdapter.notifyItemRemoved(i);

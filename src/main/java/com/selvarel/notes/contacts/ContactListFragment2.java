@@ -397,7 +397,7 @@ public final class ContactListFragment2 extends ContactListFragment {
    public final String getTitleWithCount() {
       // A count of 0 or less gives the bare title. For example, title "Followers" with count 12
       // becomes "Followers (" + humanReadableCount(12) + ")".
-      int count = AppUtils.parseIntOrZero(this.getContactCount());
+      int count = AppUtils.parseIntOrDefault(this.getContactCount(), 0);
       StringBuilder builder = (new StringBuilder()).append(this.title);
       String suffix;
       if (count > 0) {

@@ -33,8 +33,8 @@ import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.ImageUtils
 import com.selvarel.notes.util.MultipartBodyHelper
 import com.selvarel.notes.util.TextViewHelper
-import com.selvarel.notes.util.ViewExtensions
-import com.selvarel.notes.util.flattenNewlines
+import com.selvarel.notes.util.setVisible
+import com.selvarel.notes.util.TimeFormatKt.flattenNewlines
 import com.selvarel.notes.widget.ChatOptionsDialog
 import com.jaychang.st.SimpleText
 import org.greenrobot.eventbus.EventBus
@@ -263,13 +263,13 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
     binding.tvVirtualAddress.text = "@ $contact.addressHash"
 
     // When isFollowing is null, both follow and unfollow stay hidden.
-    ViewExtensions.setVisible(binding.tvFollow, contact.isFollowing != null && contact.isFollowing != "1")
-    ViewExtensions.setVisible(binding.tvUnfollow, contact.isFollowing == "1")
+    binding.tvFollow.setVisible(contact.isFollowing != null && contact.isFollowing != "1")
+    binding.tvUnfollow.setVisible(contact.isFollowing == "1")
     // isFriend takes "0" (no relation), "Pending" (request received), "sentPending" (request sent)
     // or "Accepted". Only "Pending" offers accept and reject.
-    ViewExtensions.setVisible(binding.tvAcceptRequest, contact.isFriend == "Pending")
-    ViewExtensions.setVisible(binding.tvRejectRequest, contact.isFriend == "Pending")
-    ViewExtensions.setVisible(binding.tvCancelSentRequest, contact.isFriend == "sentPending")
+    binding.tvAcceptRequest.setVisible(contact.isFriend == "Pending")
+    binding.tvRejectRequest.setVisible(contact.isFriend == "Pending")
+    binding.tvCancelSentRequest.setVisible(contact.isFriend == "sentPending")
 
     // An outgoing request gets its own wording; every other state uses the string resource.
     binding.tvAcceptRequestTitle.text = if (contact.isFriend == "sentPending") {
@@ -283,28 +283,25 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
     binding.tvBlockTitle.text =
       "To see ${contact.firstName}'s Timeline./. first you need to unblock him/her"
 
-    ViewExtensions.setVisible(binding.ivContactActionAdd, contact.isFriend == "0")
-    ViewExtensions.setVisible(binding.ivContactActionRemove, contact.isFriend == "Accepted")
-    ViewExtensions.setVisible(
-      binding.tvAcceptRequestTitle,
+    binding.ivContactActionAdd.setVisible(contact.isFriend == "0")
+    binding.ivContactActionRemove.setVisible(contact.isFriend == "Accepted")
+    binding.tvAcceptRequestTitle.setVisible(
       contact.isFriend == "sentPending" || contact.isFriend == "Pending"
     )
     // Shown for every state except an accepted friendship, and never while blocked.
-    ViewExtensions.setVisible(
-      binding.clRequestSection,
+    binding.clRequestSection.setVisible(
       contact.isFriend != "Accepted" && !contact.isBlocked
     )
     binding.tvSendRequestTitle.text =
       "To see ${contact.firstName}'s Timeline. First you need to add him/her to your contact"
-    ViewExtensions.setVisible(binding.clSendRequestSection, contact.isFriend == "0")
-    ViewExtensions.setVisible(binding.clBlockSection, contact.isBlocked)
+    binding.clSendRequestSection.setVisible(contact.isFriend == "0")
+    binding.clBlockSection.setVisible(contact.isBlocked)
     // The timeline is visible only to accepted, unblocked contacts, matching the gating in
     // openFollowersList.
-    ViewExtensions.setVisible(
-      binding.frameFeedContainer,
+    binding.frameFeedContainer.setVisible(
       contact.isFriend == "Accepted" && !contact.isBlocked
     )
-    ViewExtensions.setVisible(binding.tvMessage, contact.isFriend == "Accepted")
+    binding.tvMessage.setVisible(contact.isFriend == "Accepted")
     Glide.with(binding.icon3).load(contact.coverImage)
       .into(binding.icon3)
     binding.tvAboutMe.text = flattenNewlines(contact.aboutMe)
@@ -425,7 +422,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
     text.a(contact.followerCount)
     text.c()
     binding.tvFollowedByCount.text = text
-    ViewExtensions.setVisible(binding.tvFollowedByCount, contact.followerCountInt > 0)
+    binding.tvFollowedByCount.setVisible(contact.followerCountInt > 0)
   }
 
   private fun openFollowersList() {

@@ -19,11 +19,11 @@ public abstract class ActionButtonsBinding extends ViewDataBinding {
 
   public final CurrentPasswordBinding actionTitle;
 
-  public final PasswordInputBinding actionFooter;
+  public final InputFieldBinding actionFooter;
 
   protected ActionButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton actionButton, HeaderLayoutBinding actionPanel, InputFieldBinding actionSwitch,
-      CurrentPasswordBinding actionTitle, PasswordInputBinding actionFooter, ImageView backButton) {
+      CurrentPasswordBinding actionTitle, InputFieldBinding actionFooter, ImageView backButton) {
     // The fields are final, so these bindings stay fixed for the lifetime of this instance.
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;

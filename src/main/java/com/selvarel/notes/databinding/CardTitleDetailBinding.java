@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selvarel.notes.R;
 
-public class CardTitleDetailBinding extends TitleDetailDialogBinding {
+public class CardTitleDetailBinding extends FeedSuccessDialogBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 

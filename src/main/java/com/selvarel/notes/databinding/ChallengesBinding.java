@@ -53,10 +53,10 @@ public class ChallengesBinding extends ChallengeListBinding {
                 (RecyclerView) bindings[7], (SwipeRefreshLayout) bindings[0], (AppCompatTextView) bindings[4],
                 (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[5]);
         // Makes the included binding send its rebind requests to this binding.
-        setContainedBinding(this.noDataItem);
+        setContainedBinding(this.clNoChallengeView);
         this.rootLayout = (ConstraintLayout) bindings[1];
         this.rootLayout.setTag(null);
-        this.contentView.setTag(null);
+        this.swipeRefreshLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -68,7 +68,7 @@ public class ChallengesBinding extends ChallengeListBinding {
             // the pass therefore sets a new bit and schedules another pass.
             dirtyFlags = 0L;
         }
-        ViewDataBinding.executeBindingsOn(noDataItem);
+        ViewDataBinding.executeBindingsOn(clNoChallengeView);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ChallengesBinding extends ChallengeListBinding {
                 return true;
             }
         }
-        if (noDataItem.hasPendingBindings()) {
+        if (clNoChallengeView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -92,7 +92,7 @@ public class ChallengesBinding extends ChallengeListBinding {
             // With one local field, invalidate-all is bit 1 (1L << 1 = 2).
             dirtyFlags = 2L;
         }
-        noDataItem.invalidateAll();
+        clNoChallengeView.invalidateAll();
         requestRebind();
     }
 }

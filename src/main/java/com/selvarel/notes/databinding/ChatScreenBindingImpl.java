@@ -75,9 +75,9 @@ public class ChatScreenBindingImpl extends ListBaseBinding {
                 , (AppCompatTextView) bindings[7]
                 , (AppCompatTextView) bindings[10]
         );
-        // Runs after super because super assigns noDataLayout and include.
-        setContainedBinding(this.noDataLayout);
-        setContainedBinding(this.include);
+        // Runs after super because super assigns contentLayout and inputLayout.
+        setContainedBinding(this.contentLayout);
+        setContainedBinding(this.inputLayout);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -92,8 +92,8 @@ public class ChatScreenBindingImpl extends ListBaseBinding {
             // This is the flag just above the bits for the 2 local fields: 1 << 2 = 4.
             mDirtyFlags = 4;
         }
-        noDataLayout.invalidateAll();
-        include.invalidateAll();
+        contentLayout.invalidateAll();
+        inputLayout.invalidateAll();
         requestRebind();
     }
 
@@ -106,10 +106,10 @@ public class ChatScreenBindingImpl extends ListBaseBinding {
         }
         // The includes are checked outside the lock. Any one of them with pending work makes the
         // whole screen pending.
-        if (noDataLayout.hasPendingBindings()) {
+        if (contentLayout.hasPendingBindings()) {
             return true;
         }
-        if (include.hasPendingBindings()) {
+        if (inputLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -122,7 +122,7 @@ public class ChatScreenBindingImpl extends ListBaseBinding {
             // run sets the flag again and is not lost.
             mDirtyFlags = 0;
         }
-        androidx.databinding.ViewDataBinding.executeBindingsOn(noDataLayout);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(include);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(contentLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(inputLayout);
     }
 }

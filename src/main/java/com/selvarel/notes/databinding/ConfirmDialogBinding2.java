@@ -15,7 +15,7 @@ import com.selvarel.notes.R;
  * Binds a confirm dialog: an image and cancel and confirm texts in a ConstraintLayout. With zero
  * local fields, the invalidate-all bit is 1 << 0 = 0x1.
  */
-public class ConfirmDialogBinding2 extends ImageTextBinding {
+public class ConfirmDialogBinding2 extends ValueItemBaseBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;

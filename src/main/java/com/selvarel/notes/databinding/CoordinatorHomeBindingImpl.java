@@ -26,7 +26,7 @@ public class CoordinatorHomeBindingImpl extends CoordinatorHomeBinding {
 
     private final CoordinatorLayout rootLayout;
 
-    private final ContainerBaseBinding contentHomeBinding;
+    private final FrameLayoutBinding contentHomeBinding;
 
     public CoordinatorHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -34,7 +34,7 @@ public class CoordinatorHomeBindingImpl extends CoordinatorHomeBinding {
 
     private CoordinatorHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.contentHomeBinding = (ContainerBaseBinding) bindings[1];
+        this.contentHomeBinding = (FrameLayoutBinding) bindings[1];
         // Links the included binding to this one, so its rebind requests go through this binding.
         setContainedBinding(this.contentHomeBinding);
         this.rootLayout = (CoordinatorLayout) bindings[0];

@@ -17,13 +17,13 @@ public abstract class CropImageBaseBinding extends ViewDataBinding {
   public final CropIwaView cropView;
 
   @NonNull
-  public final ItemTitleBinding toolbarBinding;
+  public final ItemTitleBarBinding toolbarBinding;
 
   @NonNull
   public final ImageView imageView;
 
   protected CropImageBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CropIwaView cropView, ItemTitleBinding toolbarBinding, ImageView imageView) {
+      CropIwaView cropView, ItemTitleBarBinding toolbarBinding, ImageView imageView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cropView = cropView;
     this.toolbarBinding = toolbarBinding;

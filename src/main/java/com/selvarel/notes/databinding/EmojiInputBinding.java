@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.selvarel.notes.util.EmojiSupportEditText;
+import com.selvarel.notes.util.EmojiSupportSocialAutoCompleteTextView;
 
 /**
  * Holds the input field and two icons. Both ImageView arguments share a type, so order alone
@@ -14,12 +14,12 @@ import com.selvarel.notes.util.EmojiSupportEditText;
 public abstract class EmojiInputBinding extends ViewDataBinding {
 
     // views
-    public final EmojiSupportEditText inputText;
+    public final EmojiSupportSocialAutoCompleteTextView inputText;
     public final ImageView emojiIcon;
     public final ImageView sendIcon;
 
     protected EmojiInputBinding(Object bindingComponent, View root, int localFieldCount,
-                             EmojiSupportEditText emojiSupportEditTextArg,
+                             EmojiSupportSocialAutoCompleteTextView emojiSupportEditTextArg,
                              ImageView imageViewArg1,
                              ImageView imageViewArg2) {
         super(bindingComponent, root, localFieldCount);

@@ -17,7 +17,7 @@ import com.selvarel.notes.R;
 /**
  * Comment screen with the same header include as the detail screen, but no notification text view.
  */
-public class FeedCommentsBinding extends FeedCommentLayoutBinding {
+public class FeedCommentsBinding extends ImageFormBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 

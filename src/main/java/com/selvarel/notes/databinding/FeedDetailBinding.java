@@ -19,7 +19,7 @@ import com.selvarel.notes.R;
  * Feed detail screen with a header include, a scroll view, two feed containers and a comment
  * input.
  */
-public class FeedDetailBinding extends NotificationFeedBinding {
+public class FeedDetailBinding extends ImageCommentBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selvarel.notes.R;
 
-public class FragmentContainerBinding extends FragmentFrameBinding {
+public class FragmentContainerBinding extends FrameLayoutBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 

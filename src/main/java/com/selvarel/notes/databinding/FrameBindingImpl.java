@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for a layout with a single container view and no variables. Its only state is the dirty
  * flag.
  */
-public class FrameBindingImpl extends ContainerBaseBinding {
+public class FrameBindingImpl extends FrameLayoutBinding {
 
     /**
      * No includes and no id-only views: the single view is located by its tag.

@@ -45,7 +45,7 @@ public class FrameFragmentBindingImpl extends CropLayoutBinding {
         super(
                 bindingComponent, root, 1,
                 (FrameLayout) bindings[2],
-                (ItemTitleBinding) bindings[1]
+                (ItemTitleBarBinding) bindings[1]
 
         );
         // Registers the header as a child binding so the later calls on it reach the same

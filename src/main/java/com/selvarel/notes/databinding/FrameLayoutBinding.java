@@ -6,13 +6,16 @@ import android.widget.FrameLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding that exposes no views of its own; reach the layout through getRoot().
+ * Base binding for a layout built around one FrameLayout (the fragment container), exposed as
+ * containerView.
  */
 public abstract class FrameLayoutBinding extends ViewDataBinding {
+    public final FrameLayout containerView;
 
     protected FrameLayoutBinding(Object containingComponent, View view, int bindingID,
             FrameLayout cardHeaderContainer) {
         super(containingComponent, view, bindingID);
+        this.containerView = cardHeaderContainer;
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.hookedonplay.decoviewlib.DecoView;
  * Step dashboard with five included layouts. Each child binding is invalidated, checked and
  * executed together with this one.
  */
-public class HomeStepsBinding extends StepsDashboardBinding {
+public class HomeStepsBinding extends DashboardBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 

@@ -25,7 +25,7 @@ public abstract class InputFormBinding extends ViewDataBinding {
     /**
      * Included-layout bindings rather than views.
      */
-    public final ItemTitleBinding headerBinding;
+    public final ItemTitleBarBinding headerBinding;
     public final AutofitTextBinding footerBinding;
     public final MyTextInputLayout layoutFirst;
     public final AppCompatTextView statusText;
@@ -43,7 +43,7 @@ public abstract class InputFormBinding extends ViewDataBinding {
                                TextInputEditText inputSecond,
                                AppCompatTextView hintText,
                                LinearLayout contentLayout,
-                               ItemTitleBinding headerBinding,
+                               ItemTitleBarBinding headerBinding,
                                AutofitTextBinding footerBinding,
                                MyTextInputLayout layoutFirst,
                                MyTextInputLayout layoutSecond,

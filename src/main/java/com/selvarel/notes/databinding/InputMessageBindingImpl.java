@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.selvarel.notes.R;
-import com.selvarel.notes.util.EmojiSupportEditText;
+import com.selvarel.notes.util.EmojiSupportSocialAutoCompleteTextView;
 
 /**
  * Binds a message input row: a LinearLayout root with three views found by id. It has no includes
@@ -41,7 +41,7 @@ public class InputMessageBindingImpl extends EmojiInputBinding {
 
     private InputMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (EmojiSupportEditText) bindings[2]
+                , (EmojiSupportSocialAutoCompleteTextView) bindings[2]
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.ImageView) bindings[3]
         );

@@ -42,7 +42,7 @@ public class LayoutNoDataBinding extends LayoutNoDataFoundItemBinding {
             , (TextView) bindings[1]
             , (AppCompatTextView) bindings[3]
         );
-        this.llNoData.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // This overrides the all-ones initial flag with 0x1 and schedules one rebind.
         invalidateAll();

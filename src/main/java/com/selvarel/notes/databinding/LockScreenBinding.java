@@ -50,7 +50,7 @@ public class LockScreenBinding extends ScanFragmentBaseBinding {
             , (AppCompatButton) bindings[7]
             , (HeaderLayoutBinding) bindings[3]
             , (InputFieldBinding) bindings[5]
-            , (PasswordInputBinding) bindings[4]
+            , (InputFieldBinding) bindings[4]
             , (ImageView) bindings[6]
             );
         // Each include is registered as a contained binding of this one, so its rebinds run

@@ -19,7 +19,7 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
   public final CountryCodeInputBinding countryPicker;
 
   @NonNull
-  public final PasswordInputBinding passwordInput;
+  public final InputFieldBinding passwordInput;
 
   @NonNull
   public final TextView forgotPasswordLabel;
@@ -33,7 +33,7 @@ public abstract class LoginBaseBinding extends ViewDataBinding {
    */
   protected LoginBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton loginButton, CountryCodeInputBinding countryPicker,
-      PasswordInputBinding passwordInput, TextView forgotPasswordLabel,
+      InputFieldBinding passwordInput, TextView forgotPasswordLabel,
       TextView signUpLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.loginButton = loginButton;

@@ -49,7 +49,7 @@ public class LoginBinding extends LoginBaseBinding  {
         super(bindingComponent, root, 2
                 , (AppCompatButton) bindings[5]
                 , (CountryCodeInputBinding) bindings[2]
-                , (PasswordInputBinding) bindings[3]
+                , (InputFieldBinding) bindings[3]
                 , (TextView) bindings[4]
                 , (TextView) bindings[6]
         );

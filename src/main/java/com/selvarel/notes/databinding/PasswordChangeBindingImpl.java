@@ -49,7 +49,7 @@ public class PasswordChangeBindingImpl extends ActionButtonsBinding  {
     private PasswordChangeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 4, one per included binding. The casts follow the slots: 8 btnVerify,
         // 3 header, 6 confirm, 4 current, 5 new password, 7 lockImage.
-        super(bindingComponent, root, 4, (AppCompatButton) bindings[8], (HeaderLayoutBinding) bindings[3], (InputFieldBinding) bindings[6], (CurrentPasswordBinding) bindings[4], (PasswordInputBinding) bindings[5], (ImageView) bindings[7]);
+        super(bindingComponent, root, 4, (AppCompatButton) bindings[8], (HeaderLayoutBinding) bindings[3], (InputFieldBinding) bindings[6], (CurrentPasswordBinding) bindings[4], (InputFieldBinding) bindings[5], (ImageView) bindings[7]);
         this.dirtyFlags = -1L;
         // Registers each included binding as a child so it follows this binding, for example when
         // a lifecycle owner is set.

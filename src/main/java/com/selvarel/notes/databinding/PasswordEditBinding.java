@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Binds a single password field whose root is the MyTextInputLayout itself. There are no local
  * fields, so only bit 0x1 is used.
  */
-public class PasswordEditBinding extends PasswordInputBinding {
+public class PasswordEditBinding extends InputFieldBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;

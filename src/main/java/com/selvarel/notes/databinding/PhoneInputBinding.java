@@ -17,7 +17,7 @@ import com.hbb20.CountryCodePicker;
  * Phone number input with a country code picker, a text input layout and an edit text in a
  * LinearLayout root.
  */
-public class PhoneInputBinding extends MobileInputBinding {
+public class PhoneInputBinding extends CountryCodeInputBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 

@@ -16,7 +16,7 @@ public abstract class PinEntryBinding extends ViewDataBinding {
 
     public final AppCompatButton positiveButton;
     public final AppCompatButton negativeButton;
-    public final ItemTitleBinding headerBinding;
+    public final ItemTitleBarBinding headerBinding;
     public final TextView titleText;
     public final TextView messageText;
     public final Pinview pinView;
@@ -27,7 +27,7 @@ public abstract class PinEntryBinding extends ViewDataBinding {
     protected PinEntryBinding(Object bindingComponent, View root, int localFieldCount,
                               AppCompatButton positiveButton,
                               AppCompatButton negativeButton,
-                              ItemTitleBinding headerBinding,
+                              ItemTitleBarBinding headerBinding,
                               TextView titleText, TextView messageText,
                               Pinview pinView) {
         super(bindingComponent, root, localFieldCount);

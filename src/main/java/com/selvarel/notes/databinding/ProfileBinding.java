@@ -100,7 +100,7 @@ public class ProfileBinding extends ListItemBinding {
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[17]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
         );
-        this.avatarFrame.setTag(null);
+        this.avatarContainer.setTag(null);
         // headerLayout contained binding
         setContainedBinding(this.headerLayout);
         // The root ConstraintLayout from slot 0 is held here because the superclass has no

@@ -20,7 +20,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binds a contact profile screen with 21 slots and one included header. The header is the single
  * observed local field, so its bit is 0x1 and invalidate-all is 0x2.
  */
-public class ProfileBinding2 extends ContactProfileLayoutBinding {
+public class ProfileBinding2 extends ItemBaseBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -67,7 +67,7 @@ public class ProfileBinding2 extends ContactProfileLayoutBinding {
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[14], (FrameLayout) bindings[13], (Guideline) bindings[20], (Guideline) bindings[19], (HeaderLayoutBinding) bindings[1], (CircleImageView) bindings[5], (ImageView) bindings[3], (ImageView) bindings[4], (Space) bindings[12], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[18], (FrameLayout) bindings[10], (AppCompatTextView) bindings[7], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[17], (FrameLayout) bindings[9], (FrameLayout) bindings[11], (AppCompatTextView) bindings[8], (View) bindings[2]);
         // This must come before invalidateAll so the header's own rebind request is routed to this
         // binding.
-        setContainedBinding(this.headerBinding);
+        setContainedBinding(this.headerLayout);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -81,7 +81,7 @@ public class ProfileBinding2 extends ContactProfileLayoutBinding {
                 return true;
             }
         }
-        if (headerBinding.hasPendingBindings()) {
+        if (headerLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,7 +93,7 @@ public class ProfileBinding2 extends ContactProfileLayoutBinding {
             dirtyFlags = 0x2L;
         }
         // Invalidates the header as well, so a full rebind refreshes it too.
-        headerBinding.invalidateAll();
+        headerLayout.invalidateAll();
         requestRebind();
     }
 
@@ -102,6 +102,6 @@ public class ProfileBinding2 extends ContactProfileLayoutBinding {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        executeBindingsOn(headerBinding);
+        executeBindingsOn(headerLayout);
     }
 }

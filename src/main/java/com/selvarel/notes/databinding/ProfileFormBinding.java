@@ -13,7 +13,7 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
 
 	// views
 	@NonNull
-    public final com.selvarel.notes.databinding.FormFieldBinding cityField;
+    public final com.selvarel.notes.databinding.InputFieldBinding cityField;
 	@NonNull
     public final android.widget.CheckBox agreeCheckBox;
 	@NonNull
@@ -21,7 +21,7 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
 	@NonNull
     public final android.widget.TextView subtitleText;
 	@NonNull
-    public final com.selvarel.notes.databinding.MyTextInputLayoutBinding stateField;
+    public final com.selvarel.notes.databinding.CountryCodeInputBinding stateField;
 	@NonNull
     public final com.google.android.material.textfield.TextInputEditText firstNameInput;
 	@NonNull
@@ -52,8 +52,8 @@ public abstract class ProfileFormBinding extends ViewDataBinding {
         , com.google.android.material.textfield.TextInputEditText emailInput
         , com.google.android.material.textfield.TextInputEditText bioInput
         , com.selvarel.notes.databinding.InputFieldBinding countryField
-        , com.selvarel.notes.databinding.MyTextInputLayoutBinding stateField
-        , com.selvarel.notes.databinding.FormFieldBinding cityField
+        , com.selvarel.notes.databinding.CountryCodeInputBinding stateField
+        , com.selvarel.notes.databinding.InputFieldBinding cityField
         , com.selvarel.notes.widget.MyTextInputLayout nameLayout
         , com.selvarel.notes.widget.MyTextInputLayout emailLayout
         , com.selvarel.notes.widget.MyTextInputLayout passwordLayout

@@ -62,11 +62,11 @@ public class ReportDialogBindingImpl extends ReportDialogBinding {
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
 
-        // itemSimpleText is assigned by super, so this call must follow it.
-        setContainedBinding(this.itemSimpleText);
+        // includedLayout is assigned by super, so this call must follow it.
+        setContainedBinding(this.includedLayout);
 
         setRootTag(root);
-        // Comes last because invalidateAll calls itemSimpleText.invalidateAll().
+        // Comes last because invalidateAll calls includedLayout.invalidateAll().
         invalidateAll();
     }
 
@@ -76,7 +76,7 @@ public class ReportDialogBindingImpl extends ReportDialogBinding {
             // With 1 local field in bit 0, the invalidate flag is 1 << 1 = 2.
             mDirtyFlags = 2;
         }
-        itemSimpleText.invalidateAll();
+        includedLayout.invalidateAll();
         requestRebind();
     }
 
@@ -87,7 +87,7 @@ public class ReportDialogBindingImpl extends ReportDialogBinding {
                 return true;
             }
         }
-        if (itemSimpleText.hasPendingBindings()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -100,6 +100,6 @@ public class ReportDialogBindingImpl extends ReportDialogBinding {
         }
         // Runs after the own flag is cleared, so a change made during the run marks this binding
         // dirty again.
-        androidx.databinding.ViewDataBinding.executeBindingsOn(itemSimpleText);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(includedLayout);
     }
 }

@@ -22,14 +22,14 @@ public abstract class ScanFragmentBaseBinding extends ViewDataBinding {
   public final InputFieldBinding scanBody;
 
   @NonNull
-  public final PasswordInputBinding passwordSection;
+  public final InputFieldBinding passwordSection;
 
   /**
    * _localFieldCount is handed to ViewDataBinding unchanged, and each subclass chooses it.
    */
   protected ScanFragmentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton actionButton, HeaderLayoutBinding scanHeader, InputFieldBinding scanBody,
-      PasswordInputBinding passwordSection, ImageView imgScanImage) {
+      InputFieldBinding passwordSection, ImageView imgScanImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;
     this.scanHeader = scanHeader;

@@ -72,7 +72,7 @@ public class SignUpBinding extends ProfileFormBinding {
         super(bindingComponent, root, 3, (AppCompatButton) bindings[19],
                 (CheckBox) bindings[17], (TextInputEditText) bindings[12], (TextInputEditText) bindings[8],
                 (TextInputEditText) bindings[10], (TextInputEditText) bindings[16], (TextInputEditText) bindings[14],
-                (InputFieldBinding) bindings[6], (CountryCodeInputBinding) bindings[4], (PasswordInputBinding) bindings[5],
+                (InputFieldBinding) bindings[6], (CountryCodeInputBinding) bindings[4], (InputFieldBinding) bindings[5],
                 (MyTextInputLayout) bindings[11], (MyTextInputLayout) bindings[7], (MyTextInputLayout) bindings[9],
                 (MyTextInputLayout) bindings[15], (MyTextInputLayout) bindings[13], (TextView) bindings[20],
                 (TextView) bindings[18]);

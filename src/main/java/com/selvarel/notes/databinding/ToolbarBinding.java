@@ -17,7 +17,7 @@ import com.selvarel.notes.R;
  * Binds a toolbar in four slots: the root at 0, then the back button, title and right button from
  * viewIds.
  */
-public class ToolbarBinding extends ItemTitleBinding  {
+public class ToolbarBinding extends ItemTitleBarBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -35,7 +35,7 @@ public class ToolbarBinding extends ItemTitleBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIds));
     }
     private ToolbarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the ItemTitleBinding constructor, not slot order. Slot 3 (btn_right)
+        // Arguments follow the ItemTitleBarBinding constructor, not slot order. Slot 3 (btn_right)
         // comes before slot 2 (header_title).
         super(bindingComponent, root, 0
                 , (ImageButton) bindings[1]

@@ -18,7 +18,7 @@ import com.selvarel.notes.R;
  * Binds transaction details in 19 slots. An included title bar is the one observed local field
  * (bit 0x1), so invalidate-all uses 0x2.
  */
-public class TransactionDetailBinding2 extends TransactionDetailBinding {
+public class TransactionDetailBinding2 extends FragmentTransactionBinding {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;

@@ -15,7 +15,7 @@ import com.selvarel.notes.R;
 /**
  * Transaction list card with an arrow icon and six text fields.
  */
-public class TransactionItemBinding extends TransactionCardBinding {
+public class TransactionItemBinding extends ItemTransactionBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 

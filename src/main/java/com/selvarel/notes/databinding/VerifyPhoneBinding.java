@@ -51,7 +51,7 @@ public class VerifyPhoneBinding extends ActionButtonsBinding2 {
         // Both included bindings are registered as children before invalidateAll, so their rebind
         // requests route through this binding and the first pass covers them.
         setContainedBinding(this.headerBinding);
-        setContainedBinding(this.secondaryBinding);
+        setContainedBinding(this.inclCountryPicker);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.leftLayout = (LinearLayout) bindings[1];
@@ -73,7 +73,7 @@ public class VerifyPhoneBinding extends ActionButtonsBinding2 {
         if (headerBinding.hasPendingBindings()) {
             return true;
         }
-        if (secondaryBinding.hasPendingBindings()) {
+        if (inclCountryPicker.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -85,7 +85,7 @@ public class VerifyPhoneBinding extends ActionButtonsBinding2 {
             dirtyFlags = 0x4L;
         }
         headerBinding.invalidateAll();
-        secondaryBinding.invalidateAll();
+        inclCountryPicker.invalidateAll();
         requestRebind();
     }
 
@@ -97,6 +97,6 @@ public class VerifyPhoneBinding extends ActionButtonsBinding2 {
             dirtyFlags = 0L;
         }
         executeBindingsOn(headerBinding);
-        executeBindingsOn(secondaryBinding);
+        executeBindingsOn(inclCountryPicker);
     }
 }

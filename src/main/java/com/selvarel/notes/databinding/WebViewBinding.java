@@ -15,13 +15,13 @@ public abstract class WebViewBinding extends ViewDataBinding {
     /**
      * Included-layout bindings, not views; their own fields reach the inner views.
      */
-    public final ItemTitleBinding headerBinding;
+    public final ItemTitleBarBinding headerBinding;
     public final LayoutNoDataFoundItemBinding emptyStateBinding;
     public final ProgressBar progressBar;
     public final WebView webView;
 
     protected WebViewBinding(Object bindingComponent, View root, int localFieldCount,
-                             ItemTitleBinding headerBinding,
+                             ItemTitleBarBinding headerBinding,
                              LayoutNoDataFoundItemBinding emptyStateBinding,
                              ProgressBar progressBar, WebView webView) {
         super(bindingComponent, root, localFieldCount);

@@ -14,7 +14,7 @@ import com.selvarel.notes.R;
  * Binds a layout whose root is a ConstraintLayout holding one WebView. No local fields are
  * observed, so 0x1 is the only dirty bit.
  */
-public class WebViewBinding4 extends WebViewBinding3 {
+public class WebViewBinding4 extends WebViewBinding2 {
 
     private static final IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;

@@ -40,7 +40,7 @@ import com.selvarel.notes.ui.feed.twitter.TwitterAuthActivity
 import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.ImagePickerDialog
 import com.selvarel.notes.util.PreferenceUtils
-import com.selvarel.notes.util.RetrofitUtils
+import com.selvarel.notes.util.MultipartBodyHelper
 import com.selvarel.notes.util.TextViewHelper
 import com.selvarel.notes.util.TimeZoneUtils
 import com.selvarel.notes.util.setVisible
@@ -316,19 +316,19 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
         val call: Call<ListResponse<Feed>>
         if (feed == null) {
             val postType =
-                if (binding.tvPostVideo.isChecked) RetrofitUtils.getStringBody("YouTube") else RetrofitUtils.getStringBody(
+                if (binding.tvPostVideo.isChecked) MultipartBodyHelper.createTextBody("YouTube") else MultipartBodyHelper.createTextBody(
                     if (imageFile == null) "text" else "Image"
                 )
-            val body1 = RetrofitUtils.getStringBody(TextViewHelper.getText(binding.etPostMessage))
+            val body1 = MultipartBodyHelper.createTextBody(TextViewHelper.getText(binding.etPostMessage))
             val adFlag =
-                RetrofitUtils.getStringBody(if (binding.checkAdContent.isChecked) "1" else "0")
-            val bodySchedule = scheduleDate?.let { RetrofitUtils.getStringBody(it) }
+                MultipartBodyHelper.createTextBody(if (binding.checkAdContent.isChecked) "1" else "0")
+            val bodySchedule = scheduleDate?.let { MultipartBodyHelper.createTextBody(it) }
             call = ApiClient.getService().addPost(
                 postType, body1, adFlag, bodySchedule,
-                if (binding.tvPostVideo.isChecked) RetrofitUtils.getStringBody(
+                if (binding.tvPostVideo.isChecked) MultipartBodyHelper.createTextBody(
                     binding.etVideoLink.text.toString()
                 ) else null,
-                if (imageFile != null) RetrofitUtils.createGifPart(
+                if (imageFile != null) MultipartBodyHelper.createGifPart(
                     "image",
                     imageFile!!
                 ) else null
@@ -354,9 +354,9 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
             var imageFile: MultipartBody.Part? = null
             var hasImage: Boolean
             if (this@AddTimelineFragment.imageFile != null) {
-                imageFile = RetrofitUtils.createGifPart("image", this@AddTimelineFragment.imageFile!!)
+                imageFile = MultipartBodyHelper.createGifPart("image", this@AddTimelineFragment.imageFile!!)
             } else {
-                imageFile = RetrofitUtils.createEmptyImagePart("image")
+                imageFile = MultipartBodyHelper.createEmptyImagePart("image")
             }
 
             // A new image part is sent only when a picked file exists and no removal happened in
@@ -376,12 +376,12 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
             }
 
             call = ApiClient.getService().editPost(
-                RetrofitUtils.getStringBody(feed?.postId),
-                RetrofitUtils.getStringBody(if (binding.tvPostVideo.isChecked) "YouTube" else if (!hasImage) "text" else "Image"),
-                RetrofitUtils.getStringBody(TextViewHelper.getText(binding.etPostMessage)),
-                RetrofitUtils.getStringBody(if (binding.checkAdContent.isChecked) "1" else "0"),
-                scheduleDate?.let { RetrofitUtils.getStringBody(it) },
-                if (binding.tvPostVideo.isChecked) RetrofitUtils.getStringBody(binding.etVideoLink.text.toString()) else null,
+                MultipartBodyHelper.createTextBody(feed?.postId),
+                MultipartBodyHelper.createTextBody(if (binding.tvPostVideo.isChecked) "YouTube" else if (!hasImage) "text" else "Image"),
+                MultipartBodyHelper.createTextBody(TextViewHelper.getText(binding.etPostMessage)),
+                MultipartBodyHelper.createTextBody(if (binding.checkAdContent.isChecked) "1" else "0"),
+                scheduleDate?.let { MultipartBodyHelper.createTextBody(it) },
+                if (binding.tvPostVideo.isChecked) MultipartBodyHelper.createTextBody(binding.etVideoLink.text.toString()) else null,
                 imageFile
             )
             call.enqueue(object : Callback<ListResponse<Feed>> {

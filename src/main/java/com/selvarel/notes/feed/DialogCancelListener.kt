@@ -2,7 +2,7 @@ package com.selvarel.notes.feed
 
 import android.app.Dialog
 import android.view.View
-import com.selvarel.notes.util.DialogCallbacks.AddressInputListener
+import com.selvarel.notes.util.LoadingDialog.AddressInputListener
 
 class DialogCancelListener(private val dialog: Dialog, private val listener: AddressInputListener) : View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.selvarel.notes.feed
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.KeyEvent
-import com.selvarel.notes.util.DialogCallbacks.AddressInputListener
+import com.selvarel.notes.util.LoadingDialog.AddressInputListener
 
 class DialogKeyListener(private val dialog: Dialog, private val listener: AddressInputListener) : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {

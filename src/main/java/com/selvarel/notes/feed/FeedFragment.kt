@@ -34,7 +34,7 @@ import com.selvarel.notes.ui.tips.TippedUsersSheet
 import com.selvarel.notes.util.AppUtils
 import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.UserSession
-import com.selvarel.notes.util.ViewExtensions
+import com.selvarel.notes.util.setVisible
 import com.selvarel.notes.youtube.YoutubeFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.greenrobot.eventbus.EventBus
@@ -311,7 +311,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
      */
     private fun setEmptyViewVisible2(visibility: Boolean) {
         if (isAdded) {
-            ViewExtensions.setVisible(binding.noDataView.noDataContainer, visibility)
+            binding.noDataView.noDataContainer.setVisible(visibility)
             binding.noDataView.noDataDescription.text = if (visibility) getEmptyMessage() else ""
         }
     }
@@ -323,7 +323,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
         if (loadingListener != null) {
             loadingListener!!.hideLoading()
         } else {
-            ViewExtensions.setVisible(binding.headerView.root, false)
+            binding.headerView.root.setVisible(false)
         }
         swipeRefresh?.isRefreshing = false
     }
@@ -332,7 +332,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
         if (loadingListener != null) {
             loadingListener!!.showLoading()
         } else {
-            ViewExtensions.setVisible(binding.headerView.root, true)
+            binding.headerView.root.setVisible(true)
         }
     }
 
@@ -515,13 +515,13 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
         // Type 1 offers to add a post; the others reload from page 1.
         val listener: View.OnClickListener?
         if (feedType == 1) {
-            ViewExtensions.setVisible(tvTapToRefresh, true)
+            tvTapToRefresh.setVisible(true)
             tvTapToRefresh.text = getString(R.string.tap_to_add_post)
             listener = View.OnClickListener {
                 showFragment(AddTimelineFragment(), R.id.fragment_container, true)
             }
         } else {
-            ViewExtensions.setVisible(tvTapToRefresh, true)
+            tvTapToRefresh.setVisible(true)
             tvTapToRefresh.text = getString(R.string.tap_to_refresh)
             listener = View.OnClickListener {
                 resetPage()

@@ -30,10 +30,10 @@ import com.selvarel.notes.databinding.ImageViewerBaseBinding
 import com.selvarel.notes.claims.transfer.SendSuccessFragment
 import com.selvarel.notes.ui.core.BindingFragment
 import com.selvarel.notes.util.AppUtils
-import com.selvarel.notes.util.DialogCallbacks.AddressInputListener
+import com.selvarel.notes.util.LoadingDialog.AddressInputListener
 import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.ImageUtils
-import com.selvarel.notes.util.ViewExtensions
+import com.selvarel.notes.util.setVisible
 import com.google.android.material.snackbar.Snackbar
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
@@ -127,7 +127,7 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
             })
         }
         binding.ivDownload.setOnClickListener { downloadImage() }
-        ViewExtensions.setVisible(binding.ivDownload, isDownloadable)
+        binding.ivDownload.setVisible(isDownloadable)
     }
 
     override fun setupListeners(view: View) {
@@ -253,11 +253,11 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
     }
 
     fun showProgress2() {
-        ViewExtensions.setVisible(binding.progressbar, true)
+        binding.progressbar.setVisible(true)
     }
 
     fun hideProgress() {
-        ViewExtensions.setVisible(binding.progressbar, false)
+        binding.progressbar.setVisible(false)
     }
 
     override fun onDestroyView() {

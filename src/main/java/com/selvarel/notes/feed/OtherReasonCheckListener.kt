@@ -2,7 +2,7 @@ package com.selvarel.notes.feed
 
 import android.widget.CompoundButton
 import com.selvarel.notes.databinding.ReportDialogBinding
-import com.selvarel.notes.util.ViewExtensions
+import com.selvarel.notes.util.setVisible
 
 class OtherReasonCheckListener(private val binding: ReportDialogBinding, private val adapter: ReasonAdapter) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(btn: CompoundButton?, isChecked: Boolean) {
@@ -13,7 +13,7 @@ class OtherReasonCheckListener(private val binding: ReportDialogBinding, private
             adapter.checkedPosition = -1
             adapter.notifyDataSetChanged()
         }
-        ViewExtensions.setVisible(binding.inputText, isChecked)
+        binding.inputText.setVisible(isChecked)
     }
 
 }

@@ -21,6 +21,7 @@ import com.selvarel.notes.model.response.SingleResponse;
 import com.selvarel.notes.verification.mobile.MobileVerificationFragment;
 import com.selvarel.notes.ui.core.BindingFragment;
 import com.selvarel.notes.util.AppUtils;
+import com.selvarel.notes.util.TextViewHelper;
 import com.selvarel.notes.util.UserSession;
 
 import retrofit2.Call;
@@ -109,7 +110,7 @@ public class ForgotPasswordFragment extends BindingFragment<ActionButtonsBinding
 
     @Override
     protected void afterViews(View view) {
-        AppUtils.showKeyboard(activity, getBinding().inclCountryPicker.editMobile);
+        TextViewHelper.showKeyboard(activity, getBinding().inclCountryPicker.editMobile);
         setHeaderTitle(R.string.title_forgot_password, true);
     }
 

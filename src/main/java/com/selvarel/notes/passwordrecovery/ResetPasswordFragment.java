@@ -18,6 +18,7 @@ import com.selvarel.notes.model.response.BaseResponse;
 import com.selvarel.notes.ui.authentication.login.LoginFragment;
 import com.selvarel.notes.ui.core.BindingFragment;
 import com.selvarel.notes.util.AppUtils;
+import com.selvarel.notes.util.TextViewHelper;
 import com.selvarel.notes.util.DialogUtils;
 import com.selvarel.notes.util.InputValidator;
 
@@ -99,7 +100,7 @@ public class ResetPasswordFragment extends BindingFragment<ScanFragmentBaseBindi
 
     @Override
     protected void afterViews(View view) {
-        AppUtils.showKeyboard(activity, getBinding().inclPassword.editPassword);
+        TextViewHelper.showKeyboard(activity, getBinding().inclPassword.editPassword);
         setHeaderTitle(R.string.title_reset_password, true);
     }
 

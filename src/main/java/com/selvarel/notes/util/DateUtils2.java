@@ -61,9 +61,10 @@ public class DateUtils2 {
     }
 
     /**
-     * Time from now until date, counted in unit ("days", "hours" or "minutes"), rounded up, e.g.
-     * "3 days" or "1 day". A span shorter than one unit falls back to the next smaller unit
-     * ("5 hours", "12 minutes"); a date already passed gives "0 minutes". Unparseable dates give "".
+     * Time from now until date in whole units of unit ("days", "hours" or "minutes"), e.g.
+     * "3 days" for 3 days and 5 hours, or "1 day". A span shorter than one unit falls back to the
+     * next smaller unit ("5 hours"); minutes are rounded up ("1 minute" for 20 seconds), and a date
+     * already passed gives "0 minutes". Unparseable dates give "".
      */
     public static String getRelativeTime(String date, String unit) {
         Date target = parse(date, DATE_TIME_FORMAT, Locale.ENGLISH);
@@ -73,10 +74,10 @@ public class DateUtils2 {
         long diff = Math.max(0L, target.getTime() - System.currentTimeMillis());
         String u = unit != null ? unit.toLowerCase(Locale.ENGLISH) : "days";
         if (u.startsWith("day") && diff >= DAY_MILLIS) {
-            return plural(ceilDiv(diff, DAY_MILLIS), "day");
+            return plural(diff / DAY_MILLIS, "day");
         }
         if ((u.startsWith("day") || u.startsWith("hour")) && diff >= HOUR_MILLIS) {
-            return plural(ceilDiv(diff, HOUR_MILLIS), "hour");
+            return plural(diff / HOUR_MILLIS, "hour");
         }
         return plural(ceilDiv(diff, 60L * 1000L), "minute");
     }

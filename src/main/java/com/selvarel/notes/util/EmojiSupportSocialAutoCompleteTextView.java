@@ -1,12 +1,15 @@
 package com.selvarel.notes.util;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import c.h.q.i0.c_2;
+import androidx.core.view.inputmethod.EditorInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.hendraanggrian.appcompat.widget.SocialAutoCompleteTextView;
 
@@ -14,14 +17,14 @@ public class EmojiSupportSocialAutoCompleteTextView extends SocialAutoCompleteTe
     private KeyboardInputCallback inputCallback;
     private String[] imgTypes;
 
-    final c.h.q.i0.b_2.c_2 inputReceiver = new c.h.q.i0.b_2.c_2() {
+    final InputConnectionCompat.OnCommitContentListener inputReceiver = new InputConnectionCompat.OnCommitContentListener() {
         @Override
-        public boolean a(c_2 content, final int flags, Bundle opts) {
+        public boolean onCommitContent(InputContentInfoCompat content, final int flags, Bundle opts) {
             // Flag bit 1 asks for read permission on the committed content's URI.
-            if (c.h.m.a.a() && (flags & 1) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
                 // If this throws, the content is refused before the type check.
                 try {
-                    content.d();
+                    content.requestPermission();
                 } catch (Exception e) {
                     return false;
                 }
@@ -30,7 +33,7 @@ public class EmojiSupportSocialAutoCompleteTextView extends SocialAutoCompleteTe
             boolean accepted = false;
             // One matching type is enough. A null array would throw here.
             for (final String supportedType : imgTypes) {
-                if (content.b().hasMimeType(supportedType)) {
+                if (content.getDescription().hasMimeType(supportedType)) {
                     accepted = true;
                     break;
                 }
@@ -73,8 +76,8 @@ public class EmojiSupportSocialAutoCompleteTextView extends SocialAutoCompleteTe
         // The types are copied into the editor info only when a connection is made, so later
         // changes reach the keyboard on the next connection. The receiver checks the current array
         // at once.
-        c.h.q.i0.a.d(info, imgTypes);
-        return c.h.q.i0.b_2.a(ic, info, inputReceiver);
+        EditorInfoCompat.setContentMimeTypes(info, imgTypes);
+        return InputConnectionCompat.createWrapper(ic, info, inputReceiver);
     }
 
     /**
@@ -93,7 +96,7 @@ public class EmojiSupportSocialAutoCompleteTextView extends SocialAutoCompleteTe
     }
 
     public interface KeyboardInputCallback {
-        void onReceiveContent(c_2 inputContentInfoCompat,
+        void onReceiveContent(InputContentInfoCompat inputContentInfoCompat,
                               int flags, Bundle opts);
     }
 }

@@ -171,7 +171,7 @@ public class SendNoteFragment extends BindingFragment<InputFormBinding> {
     @SuppressWarnings("UnusedReturnValue")
     private boolean focusAmountField(Message message) {
         getBinding().inputFirst.requestFocus();
-        AppUtils.showKeyboard(activity, getBinding().inputFirst);
+        TextViewHelper.showKeyboard(activity, getBinding().inputFirst);
         return false;
     }
 
@@ -311,7 +311,7 @@ public class SendNoteFragment extends BindingFragment<InputFormBinding> {
 
     @Override
     protected void setupListeners(View view) {
-        AppUtils.showKeyboard(activity, getBinding().inputFirst);
+        TextViewHelper.showKeyboard(activity, getBinding().inputFirst);
         setupHeader(0, R.string.send_notes, 0, true);
     }
 

@@ -19,7 +19,7 @@ import com.selvarel.notes.model.response.ListResponse
 import com.selvarel.notes.ui.core.BindingFragment
 import com.selvarel.notes.util.AppUtils
 import com.selvarel.notes.util.DialogUtils
-import com.selvarel.notes.util.SecurePref
+import com.selvarel.notes.util.UserSession
 import com.selvarel.notes.util.setVisible
 import app.recycler.adapter.BindingListAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -99,7 +99,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
      * The no-data view is shown only while the adapter holds zero items. Call this after every
      * insert, removal or reload.
      */
-    private fun updateEmptyView() = setVisible(binding.clNoDataView.root, adapter.data.size <= 0)
+    private fun updateEmptyView() = binding.clNoDataView.root.setVisible(adapter.data.size <= 0)
 
 
     fun getListener(): com.selvarel.notes.comment.ui.CommentsFragment.CommentsListener? {
@@ -136,12 +136,12 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.adapter = adapter
         // Hidden until a load reports a further page. Tapping it requests the page stored in page.
-        setVisible(binding.tvLoadMoreComment, false)
+        binding.tvLoadMoreComment.setVisible(false)
         binding.tvLoadMoreComment.setOnClickListener {
             loadComments()
         }
         binding.clNoDataView.noDataDescription.text = getString(R.string.no_comments_found)
-        setVisible(binding.clNoDataView.root, false)
+        binding.clNoDataView.root.setVisible(false)
     }
 
     private fun deleteCommentRequest(comment: Comment){
@@ -396,7 +396,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
                             // Pending tips on every other comment are dropped, so only one comment
                             // can hold a pending tip at a time.
                             collapseOtherComments(comment)
-                            val tipAmount = SecurePref.getTipAmount(activity)
+                            val tipAmount = UserSession.getTipAmount(activity)
                             comment.addTip(tipAmount.toDouble())
                             adapter.notifyItemChanged(adapter.data.indexOf(comment))
                             // Wait a second after the last tap before offering to send the added tips
@@ -539,7 +539,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
      * The button shows only while page is above 1, that is, while a further page is known to
      * exist. The -1 end marker hides it.
      */
-    private fun updateLoadMoreButton() = setVisible(binding.tvLoadMoreComment, page > 1)
+    private fun updateLoadMoreButton() = binding.tvLoadMoreComment.setVisible(page > 1)
 
     private fun showTipSheetFor(comment: Comment){
         // Nothing happens when no tip is pending, for example after it was cleared by a tap on
@@ -548,7 +548,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
             false -> {
                 // With confirmation on, the user must confirm in a sheet, and dismissing it drops
                 // the pending tip. With it off, the tip is sent at once.
-                when(SecurePref.isTipConfirmation(activity)){
+                when(UserSession.isTipConfirmation(activity)){
                     true -> {
                         val user = comment.users?.get(0)
                         tipSheet = TipConfirmDialog.FACTORY.newInstance(user?.fullName ?: "", comment.getTipTotalText())

@@ -30,7 +30,7 @@ import com.selvarel.notes.ui.setting.MaintenanceActivity
 import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.NotificationHelper
 import com.selvarel.notes.util.PreferenceUtils
-import com.selvarel.notes.util.SecurePref
+import com.selvarel.notes.util.UserSession
 import com.selvarel.notes.util.SessionUtils
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
@@ -100,7 +100,7 @@ class BaseApplication : MultiDexApplication() {
 
     // ==================== Initialisation ====================
 
-    private fun loadUserId(): String = SecurePref.getUserId(this)
+    private fun loadUserId(): String = UserSession.getUserId(this)
 
     /**
      * Called once the Firebase user is signed in.
@@ -278,7 +278,7 @@ class BaseApplication : MultiDexApplication() {
     fun logout2() {
         FirebaseAuth.getInstance().j()
         markOffline()
-        SecurePref.initDefaults(this)
+        UserSession.initDefaults(this)
         chatDatabase.d()
         startActivity(Intent(this, LoginActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -460,7 +460,7 @@ class BaseApplication : MultiDexApplication() {
         }
     }
 
-    private fun getPhoneKey(): String = SecurePref.getCountryCode(this) + SecurePref.getMobile(this)
+    private fun getPhoneKey(): String = UserSession.getCountryCode(this) + UserSession.getMobile(this)
 
     // ==================== Chat Cleanup ====================
 

@@ -47,6 +47,7 @@ import com.selvarel.notes.ui.notification.NotificationFragment
 import com.selvarel.notes.ui.setting.SettingsFragment
 import com.selvarel.notes.ui.setting.profile.ProfileEditFragment
 import com.selvarel.notes.util.AppUtils
+import com.selvarel.notes.util.DeviceInfo
 import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.ImageUtils
 import com.selvarel.notes.util.SessionUtils
@@ -359,7 +360,7 @@ class HomeActivity :
         )
 
         binding.navView.findViewById<TextView>(R.id.label_version).text =
-            AppUtils.getAppVersion(this)
+            DeviceInfo.getInfo(this, DeviceInfo.Key.APP_VERSION)
         // Handles a notification payload that launched the activity; payloads that arrive later
         // come through onNewIntent.
         handleOthersExtra(intent)

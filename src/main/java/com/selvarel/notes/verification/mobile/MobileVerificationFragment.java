@@ -15,6 +15,7 @@ import com.selvarel.notes.passwordrecovery.ResetPasswordFragment;
 import com.selvarel.notes.ui.authentication.pin.PinFragment;
 import com.selvarel.notes.ui.core.BindingFragment;
 import com.selvarel.notes.util.AppUtils;
+import com.selvarel.notes.util.TextViewHelper;
 import com.selvarel.notes.util.UserSession;
 import com.goodiebag.pinview.Pinview;
 
@@ -79,7 +80,7 @@ public class MobileVerificationFragment extends BindingFragment<PinEntryBinding>
 
     @Override
     protected void setupListeners(View view) {
-        AppUtils.showKeyboard(activity, getBinding().pinView.getChildAt(0));
+        TextViewHelper.showKeyboard(activity, getBinding().pinView.getChildAt(0));
         setHeaderTitle(R.string.title_mobile_verification, true);
     }
 

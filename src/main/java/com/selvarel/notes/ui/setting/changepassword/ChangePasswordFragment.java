@@ -18,6 +18,7 @@ import com.selvarel.notes.model.response.ResponseMeta;
 import com.selvarel.notes.ui.core.BaseActivity;
 import com.selvarel.notes.ui.core.BindingFragment;
 import com.selvarel.notes.util.AppUtils;
+import com.selvarel.notes.util.TextViewHelper;
 import com.selvarel.notes.util.DialogUtils;
 import com.selvarel.notes.util.InputValidator;
 import com.selvarel.notes.widget.MyTextInputLayout;
@@ -163,7 +164,7 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
 
    @Override
    protected void setupListeners(View v) {
-      AppUtils.showKeyboard(this.activity, this.findView(R.id.edit_curr_password));
+      TextViewHelper.showKeyboard(this.activity, this.findView(R.id.edit_curr_password));
       this.setHeaderTitle(R.string.title_change_password, true);
    }
 

@@ -32,8 +32,8 @@ import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.ImagePickerDialog
 import com.selvarel.notes.util.InputValidator
 import com.selvarel.notes.util.MultipartBodyHelper
-import com.selvarel.notes.util.TextViewUtils
-import com.selvarel.notes.util.toStringRequestBody
+import com.selvarel.notes.util.TextViewHelper
+import com.selvarel.notes.util.RequestBodyUtilsKt.toStringRequestBody
 import java.io.File
 import retrofit2.Call
 import retrofit2.Callback
@@ -298,15 +298,15 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
         if (!isNetworkAvailable()) return
         showProgress()
         ApiClient.getService().editMyProfile(
-            toStringRequestBody(TextViewUtils.getTrimmedText(binding.editFirstName)),
-            toStringRequestBody(TextViewUtils.getTrimmedText(binding.editLastName)),
-            toStringRequestBody(TextViewUtils.getTrimmedText(binding.editEmail)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editFirstName)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editLastName)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editEmail)),
             toStringRequestBody(selectedCountry!!.countryId ?:""),
             toStringRequestBody(selectedState!!.countryId ?:""),
-            toStringRequestBody(TextViewUtils.getTrimmedText(binding.editCity)),
-            toStringRequestBody(TextViewUtils.getTrimmedText(binding.editBio)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editCity)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editBio)),
             toStringRequestBody(if (coverImageReset) "1" else "0"),
-            toStringRequestBody(TextViewUtils.getTrimmedText(binding.editUsername)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editUsername)),
             MultipartBodyHelper.createImagePart("cover_image", coverImage)
         ).enqueue(object : Callback<BaseResponse> {
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
