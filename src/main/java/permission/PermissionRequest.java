@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -136,6 +137,13 @@ public class PermissionRequest {
 
     public void resume() {
         requestMissing();
+    }
+
+    /**
+     * Tells the user that a requested permission was denied
+     */
+    public void showPermissionDeniedMessage() {
+        Toast.makeText(activity, "Permission denied", Toast.LENGTH_SHORT).show();
     }
 
     public interface PermissionCallback {

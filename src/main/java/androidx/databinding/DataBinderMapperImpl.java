@@ -8,5 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.selvarel.notes.DataBinderMapperImpl());
         addMapper(new com.hb.videoplayermanager.DataBinderMapperImpl());
+        addMapper(new com.hb.logger.DataBinderMapperImpl());
+        addMapper(new com.hb.videoeditor.DataBinderMapperImpl());
     }
 }

@@ -70,14 +70,14 @@ public abstract class BindingListAdapter<M, B extends ViewDataBinding>
    */
   private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
     @Override
-    public void a() {
-      super.a();
+    public void onChanged() {
+      super.onChanged();
       notifyDataChangeListeners();
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-      super.b(positionStart, itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+      super.onItemRangeChanged(positionStart, itemCount);
       notifyDataChangeListeners();
     }
 
@@ -88,8 +88,8 @@ public abstract class BindingListAdapter<M, B extends ViewDataBinding>
     }
 
     @Override
-    public void d(int positionStart, int itemCount) {
-      super.d(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+      super.onItemRangeInserted(positionStart, itemCount);
       notifyDataChangeListeners();
     }
 
@@ -100,8 +100,8 @@ public abstract class BindingListAdapter<M, B extends ViewDataBinding>
     }
 
     @Override
-    public void f(int positionStart, int itemCount) {
-      super.f(positionStart, itemCount);
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+      super.onItemRangeRemoved(positionStart, itemCount);
       notifyDataChangeListeners();
     }
   };
@@ -234,7 +234,7 @@ public abstract class BindingListAdapter<M, B extends ViewDataBinding>
         public int getSpanSize(int position) {
           // The footer spans the whole row
           if (getItemViewType(position) == 0) {
-            return ((GridLayoutManager) layoutManager).Y2();
+            return ((GridLayoutManager) layoutManager).getSpanCount();
           } else {
             // Every regular item takes exactly one span.
             return 1;
@@ -352,7 +352,7 @@ public abstract class BindingListAdapter<M, B extends ViewDataBinding>
       super(view);
     }
     public BindingViewHolder(ViewDataBinding binding) {
-      super(binding.n());
+      super(binding.getRoot());
       this.binding = binding;
     }
 

@@ -25,18 +25,18 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
-      int totalItemCount = layoutManager.Y();
+      int totalItemCount = layoutManager.getItemCount();
       int positions[] = null;
       int lastVisibleItemPosition = 0;
       if (layoutManager instanceof StaggeredGridLayoutManager) {
-        positions = ((StaggeredGridLayoutManager) layoutManager).h2(null);
+        positions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
         // Staggered grids report one last position per span, and the largest is used. Spans ending
         // at 14 and 16 give 16.
         lastVisibleItemPosition = adapter.maxOf(positions);
       } else if (layoutManager instanceof GridLayoutManager) {
-        lastVisibleItemPosition = ((GridLayoutManager) layoutManager).d2();
+        lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
       } else if (layoutManager instanceof LinearLayoutManager) {
-        lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).d2();
+        lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
       }
       // Check for more items once the end of the list is within two positions
       if (!adapter.showFooter && totalItemCount <= (lastVisibleItemPosition + 2)) {

@@ -11,5 +11,5 @@ public final class StyleAttributes {
      * TypedArray indices follow this order, and obtainStyledAttributes expects the ids ascending.
      * Reordering changes what colorAttrIndex reads.
      */
-    public static final int[] styleableAttrs = new int[]{2130968796, 2130968799};
+    public static final int[] styleableAttrs = R.styleable.PinAnimationView;
 }

@@ -73,7 +73,7 @@ class VideoEditorActivity : AppCompatActivity(), OnTrimVideoListener, OnK4LVideo
         videoEditorConfig = intent.getSerializableExtra("videoEditorConfig") as VideoEditorConfig
         if (intent.hasExtra("videoCompressorConfig")) {
             compressorConfig =
-                intent.getSerializableExtra("videoCompressorConfig") as VideoCompressorConfig
+                intent.getSerializableExtra("videoCompressorConfig") as VideoCompressorConfig?
         }
         with(binding.videoTrimmer) {
             setMaxDuration(videoEditorConfig.maxDuration)
@@ -212,7 +212,7 @@ class VideoEditorActivity : AppCompatActivity(), OnTrimVideoListener, OnK4LVideo
 
     override fun onCancel() {
         dismissDialog()
-        binding.videoTrimmer.b0()
+        binding.videoTrimmer.destroy()
         setResult(RESULT_CANCELED)
         finish()
     }
@@ -225,7 +225,7 @@ class VideoEditorActivity : AppCompatActivity(), OnTrimVideoListener, OnK4LVideo
 
     override fun onBackPressed() {
         super.onBackPressed()
-        binding.videoTrimmer.b0()
+        binding.videoTrimmer.destroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -236,7 +236,7 @@ class VideoEditorActivity : AppCompatActivity(), OnTrimVideoListener, OnK4LVideo
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.videoTrimmer.b0()
+        binding.videoTrimmer.destroy()
     }
 
     /**

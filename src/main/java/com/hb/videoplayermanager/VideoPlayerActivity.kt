@@ -23,16 +23,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoSize
 
 import com.hb.videoplayermanager.databinding.MediaPlayerBinding
 import com.hb.videoplayermanager.databinding.PopupSpeedOptionBinding
-
-import f.f.a.c.j1.k0
-import f.f.a.c.k1.p
-import f.f.a.c.n0
-import f.f.a.c.u0
-import f.f.a.c.y
 
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -52,7 +50,7 @@ class VideoPlayerActivity : AppCompatActivity() {
         }
     }
 
-    private lateinit var simpleExoPlayer: u0
+    private lateinit var simpleExoPlayer: SimpleExoPlayer
     private var videoWidth: Int = 0
     private var videoHeight: Int = 0
     lateinit var videoPlayerConfig: VideoPlayerConfig
@@ -96,19 +94,19 @@ class VideoPlayerActivity : AppCompatActivity() {
 
     @SuppressLint("SourceLockedOrientationActivity")
     private fun initPlayer() {
-        simpleExoPlayer = y.b(this)
+        simpleExoPlayer = SimpleExoPlayer.Builder(this).build()
         val mediaSource = if (videoPlayerConfig.drmConfig != null)
             MediaSourceFactory.create(this, Uri.parse(videoPlayerConfig.videoPath), videoPlayerConfig.drmConfig!!)
         else
             MediaSourceFactory.createDefault(this, Uri.parse(videoPlayerConfig.videoPath))
-        simpleExoPlayer.C0(mediaSource, false, false)
-        simpleExoPlayer.c(videoPlayerConfig.volume)
-        simpleExoPlayer.F(videoPlayerConfig.repeatMode)
+        simpleExoPlayer.prepare(mediaSource, false, false)
+        simpleExoPlayer.setVolume(videoPlayerConfig.volume)
+        simpleExoPlayer.setPlayWhenReady(videoPlayerConfig.repeatMode)
         binding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
         binding.playerView.setPlayer(simpleExoPlayer)
         binding.playerView.requestFocus()
-        simpleExoPlayer.x(object : n0.b {
-            override fun A(playWhenReady: Boolean, playbackState: Int) {
+        simpleExoPlayer.addListener(object : Player.Listener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 // Any other state leaves the progress bar as it is. Ending calls finish without
                 // setResult, so the caller receives RESULT_CANCELED.
                 when (playbackState) {
@@ -146,23 +144,23 @@ class VideoPlayerActivity : AppCompatActivity() {
         binding.playerView.setOnPinchListener(object : CustomExoPlayerView.PinchListener {
             override fun onZoomIn() {
                 binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL)
-                simpleExoPlayer.G0(2)
+                simpleExoPlayer.setVideoScalingMode(2)
             }
 
             override fun onZoomOut() {
                 binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
-                simpleExoPlayer.G0(2)
+                simpleExoPlayer.setVideoScalingMode(2)
             }
         })
-        simpleExoPlayer.E(object : p {
-            override fun b(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
-                super.b(width, height, unappliedRotationDegrees, pixelWidthHeightRatio)
-                videoWidth = width
-                videoHeight = height
+        simpleExoPlayer.addListener(object : Player.Listener {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
+                super.onVideoSizeChanged(videoSize)
+                videoWidth = videoSize.width
+                videoHeight = videoSize.height
             }
 
         })
-        simpleExoPlayer.g(if (videoPlayerConfig.isLooping) 2 else 0)
+        simpleExoPlayer.setRepeatMode(if (videoPlayerConfig.isLooping) 2 else 0)
         // Any value other than 0, 1 or 2 leaves the requested orientation unchanged.
         when (videoPlayerConfig.orientation) {
             0 -> {
@@ -178,18 +176,18 @@ class VideoPlayerActivity : AppCompatActivity() {
 
         // The close button and onBackPressed build the same result extras, so keep their keys in
         // sync.
-        findViewById<View>(R.id.closeButton).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.closeButton)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent()
-                intent.putExtra("seekPosition", simpleExoPlayer.H())
-                intent.putExtra("isPlaying", simpleExoPlayer.f())
+                intent.putExtra("seekPosition", simpleExoPlayer.getCurrentPosition())
+                intent.putExtra("isPlaying", simpleExoPlayer.getPlayWhenReady())
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
 
         })
 
-        findViewById<View>(R.id.exo_speed).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.exo_speed)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 showSpeedPopup(v!!)
             }
@@ -201,11 +199,11 @@ class VideoPlayerActivity : AppCompatActivity() {
 
     private fun showSpeedLabel(speed: Float) {
         // For example, 1.5f is shown as "1.5x" and 1.0f as "1.0x".
-        findViewById<TextView>(R.id.exo_speed).text = "${speed}x"
+        findViewById<TextView>(R.id.exo_speed)!!.text = "${speed}x"
     }
 
     private fun releasePlayer() {
-        simpleExoPlayer.D0()
+        simpleExoPlayer.release()
     }
 
     private fun setupRandomText() {
@@ -282,8 +280,8 @@ class VideoPlayerActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         val intent = Intent()
-        intent.putExtra("seekPosition", simpleExoPlayer.H())
-        intent.putExtra("isPlaying", simpleExoPlayer.f())
+        intent.putExtra("seekPosition", simpleExoPlayer.getCurrentPosition())
+        intent.putExtra("isPlaying", simpleExoPlayer.getPlayWhenReady())
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
@@ -306,10 +304,10 @@ class VideoPlayerActivity : AppCompatActivity() {
 
     public override fun onStart() {
         super.onStart()
-        // The player is created and released in matching callbacks chosen by comparing k0.a with
-        // 23: above 23 it lives from onStart to onStop, otherwise from onResume to onPause. All
-        // four checks must use the same threshold, or a player is created twice or never released.
-        if (k0.a > 23) {
+        // The player is created and released in matching callbacks chosen by comparing
+        // Util.SDK_INT with 23: above 23 it lives from onStart to onStop, otherwise from onResume
+        // to onPause. All four checks must use the same threshold, or a player is created twice or never released.
+        if (Util.SDK_INT > 23) {
             initPlayer()
         }
     }
@@ -317,21 +315,21 @@ class VideoPlayerActivity : AppCompatActivity() {
     public override fun onResume() {
         super.onResume()
         hideSystemUi()
-        if (k0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             initPlayer()
         }
     }
 
     public override fun onPause() {
         super.onPause()
-        if (k0.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer()
         }
     }
 
     public override fun onStop() {
         super.onStop()
-        if (k0.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer()
         }
     }

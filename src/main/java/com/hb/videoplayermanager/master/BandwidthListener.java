@@ -1,18 +1,18 @@
 package com.hb.videoplayermanager.master;
 
-import f.f.a.c.i1.i0.e_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 
 /**
  * Both callbacks are empty, so every bandwidth and load-time report is ignored.
  */
-public final class BandwidthListener implements e_2.a {
+public final class BandwidthListener implements CacheDataSource.EventListener {
   BandwidthListener() {}
 
   @Override
-  public void b(long totalBytesLoaded, long bitrateEstimate) {
+  public void onCachedBytesRead(long totalBytesLoaded, long bitrateEstimate) {
   }
 
   @Override
-  public void a(int totalLoadTimeMs) {
+  public void onCacheIgnored(int totalLoadTimeMs) {
   }
 }

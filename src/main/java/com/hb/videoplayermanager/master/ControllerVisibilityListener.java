@@ -2,12 +2,12 @@ package com.hb.videoplayermanager.master;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.e_2;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 
 /**
  * Forwards controller visibility as a boolean.
  */
-final class ControllerVisibilityListener implements e_2.d_2 {
+final class ControllerVisibilityListener implements PlayerControlView.VisibilityListener {
     final ExoPlayerHelper.PlaybackListener listener;
 
     ControllerVisibilityListener(ExoPlayerHelper.PlaybackListener playbackListener) {
@@ -15,7 +15,7 @@ final class ControllerVisibilityListener implements e_2.d_2 {
     }
 
     @Override
-    public final void a(int visibility) {
+    public final void onVisibilityChange(int visibility) {
         // Any value other than View.VISIBLE, including INVISIBLE and GONE, is reported as hidden.
         listener.onControllerVisibilityChanged(visibility == View.VISIBLE);
     }

@@ -10,28 +10,32 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 import com.hb.videoplayermanager.CustomExoPlayerView;
-
-import f.f.a.c.f1.a0;
-import f.f.a.c.f1.v;
-import f.f.a.c.h1.e_2;
-import f.f.a.c.i1.i0.d_2;
-import f.f.a.c.i1.i0.f_2;
-import f.f.a.c.i1.i0.r;
-import f.f.a.c.i1.i0.s;
-import f.f.a.c.i1.l_2;
-import f.f.a.c.i1.p;
-import f.f.a.c.i1.q;
-import f.f.a.c.i1.x;
-import f.f.a.c.j1.k0;
-import f.f.a.c.n0;
-import f.f.a.c.u;
-import f.f.a.c.u0;
-import f.f.a.c.w;
-import f.f.a.c.y;
 
 import java.io.File;
 
@@ -43,19 +47,19 @@ public final class ExoPlayerHelper implements LifecycleObserver {
 
   private final Context context;
   private final CustomExoPlayerView playerView;
-  private u0 player;
+  private SimpleExoPlayer player;
   private long cacheSizeMb;
   private boolean progressEnabled;
   private final boolean loopEnabled;
   private final int loopCount;
   private boolean startPending;
   private Runnable progressRunnable;
-  private a0 mediaSource;
+  private MediaSource mediaSource;
   private Lifecycle lifecycle;
   private final Handler handler;
-  private static l_2.a cacheDataSourceFactory;
-  private static s simpleCache;
-  private static u loadControl;
+  private static DataSource.Factory cacheDataSourceFactory;
+  private static SimpleCache simpleCache;
+  private static DefaultLoadControl loadControl;
   private static boolean lastCacheEnabled;
 
   public ExoPlayerHelper(
@@ -77,37 +81,39 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     // reused.
     if (lastCacheEnabled != cache || cacheDataSourceFactory == null) {
       cacheDataSourceFactory = null;
-      q evictor = new q();
-      cacheDataSourceFactory = new f.f.a.c.i1.s(context, k0.Q(context, "libss"), evictor);
-      u.a builder = new u.a();
-      builder.b(new p(true, 2097152));
-      builder.c(5000, 5000, 5000, 5000);
-      builder.d(true);
-      loadControl = builder.a();
-      // With cache off, the factory stays the one built above, with no f_2 wrapper.
+      DefaultBandwidthMeter evictor = DefaultBandwidthMeter.getSingletonInstance(context);
+      cacheDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "libss"), evictor);
+      DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
+      builder.setAllocator(new DefaultAllocator(true, 2097152));
+      builder.setBufferDurationsMs(5000, 5000, 5000, 5000);
+      builder.setPrioritizeTimeOverSizeThresholds(true);
+      loadControl = builder.build();
+      // With cache off, the factory stays the one built above, with no cache wrapper.
       if (cache) {
         long maxSize = this.cacheSizeMb * 1024 * 1024;
-        r cacheEvictor = new r(maxSize);
+        LeastRecentlyUsedCacheEvictor cacheEvictor = new LeastRecentlyUsedCacheEvictor(maxSize);
         File cacheDir = new File(context.getCacheDir(), "media");
         // An existing cache is reused, together with the evictor it was created with. This maxSize
         // only applies when a new cache is made here.
         if (simpleCache == null) {
-          simpleCache = new s(cacheDir, cacheEvictor);
+          simpleCache = new SimpleCache(cacheDir, cacheEvictor);
         }
-        cacheDataSourceFactory = new f_2(
-                simpleCache,
-                cacheDataSourceFactory,
-                new x(),
-                new d_2(simpleCache, 2097152),
-                3,
-                new BandwidthListener()
-        );
+        cacheDataSourceFactory = new CacheDataSource.Factory()
+                .setCache(simpleCache)
+                .setUpstreamDataSourceFactory(cacheDataSourceFactory)
+                .setCacheReadDataSourceFactory(new FileDataSource.Factory())
+                .setCacheWriteDataSinkFactory(new CacheDataSink.Factory().setCache(simpleCache).setFragmentSize(2097152))
+                .setFlags(3)
+                .setEventListener(new BandwidthListener());
       }
     }
     // Recorded so the next construction can decide whether to rebuild.
     lastCacheEnabled = cache;
 
-    player = y.d(context, new w(context), new e_2(), loadControl);
+    player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context))
+            .setTrackSelector(new DefaultTrackSelector(context))
+            .setLoadControl(loadControl)
+            .build();
 
     playerView.setShutterBackgroundColor(Color.TRANSPARENT);
     playerView.setPlayer(player);
@@ -116,24 +122,24 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     handler = new Handler();
   }
 
-  // Picks the media source type from the URI (0 = DASH, 1 = SmoothStreaming, 2 = HLS, 3 = other)
-  private final a0 buildMediaSource(Uri uri) {
-    a0 mediaSource;
-    int type = k0.S(uri);
+  // Picks the media source type from the URI (0 = DASH, 1 = SmoothStreaming, 2 = HLS, 4 = other)
+  private final MediaSource buildMediaSource(Uri uri) {
+    MediaSource mediaSource;
+    int type = Util.inferContentType(uri);
     switch (type) {
       case 0:
-        mediaSource = new DashMediaSource.Factory(cacheDataSourceFactory).createMediaSource(uri);
+        mediaSource = new DashMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         break;
       case 1:
-        mediaSource = new SsMediaSource.Factory(cacheDataSourceFactory).createMediaSource(uri);
+        mediaSource = new SsMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         break;
       case 2:
-        mediaSource = new HlsMediaSource.Factory(cacheDataSourceFactory).createMediaSource(uri);
+        mediaSource = new HlsMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         break;
-      case 3:
-        mediaSource = new v.b_2(cacheDataSourceFactory).a(uri);
+      case C.CONTENT_TYPE_OTHER:
+        mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         break;
-      // Any type outside 0..3 throws.
+      // Any other type (RTSP) throws.
       default: throw new IllegalStateException("Unsupported type: " + type);
     }
     return mediaSource;
@@ -143,7 +149,7 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     if (!this.loopEnabled) return;
     // Wraps and replaces mediaSource. Must run after buildMediaSource and before the source is
     // passed to the player.
-    mediaSource = new f.f.a.c.f1.y(mediaSource, this.loopCount);
+    mediaSource = new LoopingMediaSource(mediaSource, this.loopCount);
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -151,23 +157,25 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     // simpleCache is static, so clearing it here affects every helper. A new one is created only
     // inside the constructor's rebuild branch with cache on.
     if (simpleCache != null) {
-      s cache = simpleCache;
+      SimpleCache cache = simpleCache;
       if (cache != null) {
-        cache.x();
+        cache.release();
       }
     }
     simpleCache = null;
-    player.F(false);
+    // The factory wraps the released cache, so the next helper must build a new one.
+    cacheDataSourceFactory = null;
+    player.setPlayWhenReady(false);
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
   protected final void onPause() {
-    player.F(false);
+    player.setPlayWhenReady(false);
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
   protected final void onResume() {
-    player.F(true);
+    player.setPlayWhenReady(true);
   }
 
   /**
@@ -179,11 +187,11 @@ public final class ExoPlayerHelper implements LifecycleObserver {
   }
 
   public final void mute() {
-    player.e(0F);
+    player.setVolume(0F);
   }
 
   public final void unmute() {
-    player.e(1F);
+    player.setVolume(1F);
   }
 
   /**
@@ -192,8 +200,8 @@ public final class ExoPlayerHelper implements LifecycleObserver {
   private final void scheduleProgress() {
     if (!progressEnabled) return;
     if (progressRunnable == null) return;
-    // The first tick comes after 17 ms. Later ticks repost every 500 ms, only while player.o() is
-    // true.
+    // The first tick comes after 17 ms. Later ticks repost every 500 ms, only while
+    // player.isPlaying() is true.
     handler.postDelayed(progressRunnable, 17);
   }
 
@@ -209,9 +217,9 @@ public final class ExoPlayerHelper implements LifecycleObserver {
 
   public final void setPlaybackListener(boolean progressEnabled, final PlaybackListener listener) {
     this.progressEnabled = progressEnabled;
-    player.x(new n0.b_2() {
+    player.addListener(new Player.Listener() {
       @Override
-      public void A(boolean playWhenReady, int playbackState) {
+      public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Checked before the switch, so onReady fires once per playUrl, before onStart.
         if (startPending && playbackState == 3) {
           startPending = false;
@@ -248,8 +256,9 @@ public final class ExoPlayerHelper implements LifecycleObserver {
       }
 
       @Override
-      public void k(f.f.a.c.x error) {
-        listener.onError(error);
+      public void onPlayerError(PlaybackException error) {
+        // ExoPlayer reports only ExoPlaybackException.
+        listener.onError((ExoPlaybackException) error);
       }
     });
 
@@ -262,7 +271,7 @@ public final class ExoPlayerHelper implements LifecycleObserver {
         @Override
         public final void run() {
           listener.onProgress(player.getCurrentPosition());
-          if (player.o()) {
+          if (player.isPlaying()) {
             handler.postDelayed(progressRunnable, 500);
           }
         }
@@ -277,15 +286,15 @@ public final class ExoPlayerHelper implements LifecycleObserver {
       Uri uri = Uri.parse(url);
       mediaSource = buildMediaSource(uri);
       applyLoop();
-      player.F(autoPlay);
-      // Set before B0 so the next state-3 callback reports onReady.
+      player.setPlayWhenReady(autoPlay);
+      // Set before prepare so the next state-3 callback reports onReady.
       startPending = true;
-      player.B0(mediaSource);
+      player.prepare(mediaSource);
     }
   }
 
   public final void stop() {
-    player.b0();
+    player.stop();
   }
 
   public interface PlaybackListener {
@@ -294,7 +303,7 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     void onStop();
     void onProgress(long positionMs);
     void onBufferingChanged(boolean isBuffering);
-    void onError(f.f.a.c.x e);
+    void onError(ExoPlaybackException e);
     void onControllerVisibilityChanged(boolean isVisible);
 
     /**
@@ -311,7 +320,7 @@ public final class ExoPlayerHelper implements LifecycleObserver {
 
       public static void onBufferingChanged(PlaybackListener $this$DefaultImpls, boolean isBuffering) {}
 
-      public static void onError(PlaybackListener $this$DefaultImpls, f.f.a.c.x e) {}
+      public static void onError(PlaybackListener $this$DefaultImpls, ExoPlaybackException e) {}
 
       public static void onControllerVisibilityChanged(PlaybackListener $this$DefaultImpls, boolean isVisible) {}
     }

@@ -18,20 +18,20 @@ public final class AffiliateAdapter extends BindingListAdapter<CardInfo, CircleP
         super(R.layout.item_affiliate);
     }
     @Override
-    public void bindItemView( CircleProfileBinding binding,  CardInfo model) {
-        TextView tvName = binding.tvName;
+    public void onBindItem( CircleProfileBinding binding,  CardInfo model) {
+        TextView tvName = binding.nameText;
         tvName.setText(model.name);
-        TextView tvDescription = binding.tvDescription;
+        TextView tvDescription = binding.statusText;
         tvDescription.setText(model.description);
         ImageUtils.loadUrlWithPlaceholder(binding.profileImage, model.image, R.drawable.profile_placeholder);
     }
 
 
     @Override
-    public void attachClickListener( CircleProfileBinding binding,  BindingListAdapter.BindingViewHolder holder) {
+    public void onBindBinding( CircleProfileBinding binding,  BindingListAdapter.BindingViewHolder holder) {
         // The whole row uses the holder's click listener, so a tap anywhere on the item counts as
         // an item click.
-        super.attachClickListener(binding, holder);
+        super.onBindBinding(binding, holder);
         binding.getRoot().setOnClickListener(holder.getOnClickListener());
     }
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import app.recycler.adapter.BindingListAdapter;
+
 import com.selvarel.notes.R;
 import com.selvarel.notes.databinding.ProgressOverlayBinding;
 import com.selvarel.notes.model.ChallengeData;
@@ -11,34 +13,34 @@ import com.selvarel.notes.util.DateUtils2;
 import com.selvarel.notes.util.ImageUtils;
 
 public final class ChallengeItemBinder
-    extends h.a.a.a.a<ChallengeData, ProgressOverlayBinding> {
+    extends BindingListAdapter<ChallengeData, ProgressOverlayBinding> {
 
   public ChallengeItemBinder(int layoutItem) {
     super(R.layout.item_challenge);
   }
 
   @Override
-  public void w(ProgressOverlayBinding binding, ChallengeData model) {
+  public void onBindItem(ProgressOverlayBinding binding, ChallengeData model) {
     int dateStatus;
     // If no status matches, the text stays empty, which clears any text left on a reused row.
     String str = "";
-    final TextView textView = binding.tvChallengeStatus;
+    final TextView textView = binding.tvMessage;
     dateStatus = DateUtils2.getDateStatus(
         model.getChallengeStartDate(),
         model.getChallengeEndDate());
-    if (dateStatus == ChallengeData.Companion.getStatusOngoing()) {
+    if (dateStatus == ChallengeData.Companion.getKindFirst()) {
       str = "Ends in " +
           DateUtils2.getRelativeTime(model.getChallengeEndDate(), "days");
-    } else if (dateStatus == ChallengeData.Companion.getStatusUpcoming()) {
+    } else if (dateStatus == ChallengeData.Companion.getKindSecond()) {
       str = "Starts in " +
           DateUtils2.getRelativeTime(model.getChallengeStartDate(), "days");
-    } else if (dateStatus == ChallengeData.Companion.getStatusPast()) {
+    } else if (dateStatus == ChallengeData.Companion.getKindThird()) {
       View root = binding.getRoot();
       str = root.getContext().getString(R.string.str_past);
     }
     textView.setText(str);
-    binding.tvChallengeName.setText(model.getChallengeTitle());
-    binding.tvSteps.setText(model.getChallengeCount());
+    binding.tvTitle.setText(model.getChallengeTitle());
+    binding.tvAction.setText(model.getChallengeCount());
     // An empty image URL shows the placeholder directly. The same placeholder is shown while a URL
     // loads.
     if (TextUtils.isEmpty(model.getChallengeImage())) {
@@ -51,10 +53,10 @@ public final class ChallengeItemBinder
   }
 
   @Override
-  public void B(ProgressOverlayBinding binding,
-      h.a.a.a.a.f_2 holder) {
-    super.B(binding, holder);
+  public void onBindBinding(ProgressOverlayBinding binding,
+      BindingListAdapter.BindingViewHolder holder) {
+    super.onBindBinding(binding, holder);
     // The click listener goes on the whole row root, so a tap anywhere on the item counts.
-    binding.getRoot().setOnClickListener(holder.c());
+    binding.getRoot().setOnClickListener(holder.getOnClickListener());
   }
 }

@@ -29,6 +29,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -125,7 +126,7 @@ public class ChallengeListFragment extends BindingFragment<ChallengeListBinding>
       @Override
       public final void onItemClick(View view, ChallengeData challenge) {
         ChallengeListFragment.this.showFragment(
-            ChallengeDetailFragment.factory.create(challenge.getChallengeId()), R.id.fragment_container, true);
+            ChallengeDetailFragment.factory.newInstance(challenge.getChallengeId()), R.id.fragment_container, true);
       }
     }));
     recyclerView = getBinding().rvUpcomingChallenges;
@@ -152,7 +153,7 @@ public class ChallengeListFragment extends BindingFragment<ChallengeListBinding>
       @Override
       public final void onItemClick(View view, ChallengeData challenge) {
         ChallengeListFragment.this.showFragment(
-            ChallengeDetailFragment.factory.create(challenge.getChallengeId()), R.id.fragment_container, true);
+            ChallengeDetailFragment.factory.newInstance(challenge.getChallengeId()), R.id.fragment_container, true);
       }
     }));
     recyclerView = getBinding().rvCompletedChallenges;
@@ -179,7 +180,7 @@ public class ChallengeListFragment extends BindingFragment<ChallengeListBinding>
       @Override
       public final void onItemClick(View view, ChallengeData challenge) {
         ChallengeListFragment.this.showFragment(
-            ChallengeDetailFragment.factory.create(challenge.getChallengeId()), R.id.fragment_container, true);
+            ChallengeDetailFragment.factory.newInstance(challenge.getChallengeId()), R.id.fragment_container, true);
       }
     }));
   }
@@ -224,12 +225,12 @@ public class ChallengeListFragment extends BindingFragment<ChallengeListBinding>
       // Rewrites the start and end dates on the caller's objects in place, before classification.
       // getDateStatus and the comparators below therefore see the reformatted values.
       it
-          .setChallengeStartDate(ChallengeData.formatDateInZone(it, "yyyy-MM-dd HH:mm:ss",
-              it.getChallengeStartDate(), (String) null, 4,
+          .setChallengeStartDate(ChallengeData.formatDateInZone$default(it, "yyyy-MM-dd HH:mm:ss",
+              it.getChallengeStartDate(), (TimeZone) null, 4,
               (Object) null));
       it
-          .setChallengeEndDate(ChallengeData.formatDateInZone(it, "yyyy-MM-dd HH:mm:ss",
-              it.getChallengeEndDate(), (String) null, 4,
+          .setChallengeEndDate(ChallengeData.formatDateInZone$default(it, "yyyy-MM-dd HH:mm:ss",
+              it.getChallengeEndDate(), (TimeZone) null, 4,
               (Object) null));
       // 1 = active, 2 = upcoming, 3 = completed
       switch (DateUtils2
@@ -347,18 +348,18 @@ public class ChallengeListFragment extends BindingFragment<ChallengeListBinding>
     if (this.activeChallengesAdapter.getItems().isEmpty()
         && this.upcomingChallengesAdapter.getItems().isEmpty()
         && this.completedChallengesAdapter.getItems().isEmpty()) {
-      LinearLayout container = getBinding().clNoChallengeView.noDataContainer;
-      Intrinsics.checkNotNullExpressionValue(container, "binding.clNoChallengeView.noDataContainer");
+      LinearLayout container = getBinding().clNoChallengeView.rootLayout;
+      Intrinsics.checkNotNullExpressionValue(container, "binding.clNoChallengeView.rootLayout");
       container.setVisibility(View.VISIBLE);
-      TextView description = getBinding().clNoChallengeView.noDataDescription;
-      Intrinsics.checkNotNullExpressionValue(description, "binding.clNoChallengeView.noDataDescription");
+      TextView description = getBinding().clNoChallengeView.titleText;
+      Intrinsics.checkNotNullExpressionValue(description, "binding.clNoChallengeView.titleText");
       description.setText(getString(R.string.str_no_challenge_message));
     } else {
-      LinearLayout container = getBinding().clNoChallengeView.noDataContainer;
-      Intrinsics.checkNotNullExpressionValue(container, "binding.clNoChallengeView.noDataContainer");
+      LinearLayout container = getBinding().clNoChallengeView.rootLayout;
+      Intrinsics.checkNotNullExpressionValue(container, "binding.clNoChallengeView.rootLayout");
       container.setVisibility(View.GONE);
-      TextView description = getBinding().clNoChallengeView.noDataDescription;
-      Intrinsics.checkNotNullExpressionValue(description, "binding.clNoChallengeView.noDataDescription");
+      TextView description = getBinding().clNoChallengeView.titleText;
+      Intrinsics.checkNotNullExpressionValue(description, "binding.clNoChallengeView.titleText");
       description.setText((CharSequence) "");
     }
   }
@@ -404,12 +405,12 @@ public class ChallengeListFragment extends BindingFragment<ChallengeListBinding>
     // Pull-to-refresh is disabled; the layout is kept only for its spinner in hideLoading.
     refreshLayout.setEnabled(false);
 
-    LinearLayout container = getBinding().clNoChallengeView.noDataContainer;
-    Intrinsics.checkNotNullExpressionValue(container, "binding.clNoChallengeView.noDataContainer");
+    LinearLayout container = getBinding().clNoChallengeView.rootLayout;
+    Intrinsics.checkNotNullExpressionValue(container, "binding.clNoChallengeView.rootLayout");
     ViewExtensions.setVisible(container, false);
 
-    TextView description = getBinding().clNoChallengeView.noDataDescription;
-    Intrinsics.checkNotNullExpressionValue(description, "binding.clNoChallengeView.noDataDescription");
+    TextView description = getBinding().clNoChallengeView.titleText;
+    Intrinsics.checkNotNullExpressionValue(description, "binding.clNoChallengeView.titleText");
     // This placeholder text is replaced by updateEmptyState as soon as a list is submitted or an
     // event arrives.
     description.setText((CharSequence) "You don't have any challenge");
@@ -460,15 +461,15 @@ public class ChallengeListFragment extends BindingFragment<ChallengeListBinding>
     challengeEvent
         .getChallengeData()
         .setChallengeStartDate(ChallengeData
-            .formatDateInZone(challengeEvent.getChallengeData(), "yyyy-MM-dd HH:mm:ss",
+            .formatDateInZone$default(challengeEvent.getChallengeData(), "yyyy-MM-dd HH:mm:ss",
                 challengeEvent.getChallengeData().getChallengeStartDate(),
-                (String) null, 4, (Object) null));
+                (TimeZone) null, 4, (Object) null));
     challengeEvent
         .getChallengeData()
         .setChallengeEndDate(ChallengeData
-            .formatDateInZone(challengeEvent.getChallengeData(), "yyyy-MM-dd HH:mm:ss",
+            .formatDateInZone$default(challengeEvent.getChallengeData(), "yyyy-MM-dd HH:mm:ss",
                 challengeEvent.getChallengeData().getChallengeEndDate(),
-                (String) null, 4, (Object) null));
+                (TimeZone) null, 4, (Object) null));
     String eventName = challengeEvent.getEvent();
     if (eventName != null) {
       int index;

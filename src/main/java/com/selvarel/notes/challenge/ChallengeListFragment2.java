@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import okhttp3.Challenge;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,7 +45,7 @@ public final class ChallengeListFragment2 extends ChallengeListFragment {
     }
 
     private final void setupListeners() {
-        ((ChallengeListBinding) this.getBinding()).emptyLayout.retryButton.setOnClickListener(new View.OnClickListener() {
+        ((ChallengeListBinding) this.getBinding()).clNoChallengeView.actionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 resetPage();
@@ -178,7 +178,7 @@ public final class ChallengeListFragment2 extends ChallengeListFragment {
         super.hideLoading();
         SwipeRefreshLayout swipeRefreshLayout = ((ChallengeListBinding) this.getBinding()).swipeRefreshLayout;
         swipeRefreshLayout.setRefreshing(false);
-        org.greenrobot.eventbus.c_2.c().k(new SwipeToRefreshEvent(false));
+        EventBus.getDefault().post(new SwipeToRefreshEvent(false));
     }
 
     @Override
@@ -196,17 +196,17 @@ public final class ChallengeListFragment2 extends ChallengeListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.clearFindViewByIdCache();
+        this.clearViewCache();
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         // The cache may never have been created.
         if (viewCache != null) {
@@ -218,7 +218,7 @@ public final class ChallengeListFragment2 extends ChallengeListFragment {
         private Companion() {
         }
 
-        public final ChallengeListFragment2 newInstance(int type, ArrayList<Challenge> users, String noDataMessage) {
+        public final ChallengeListFragment2 newInstance(int type, ArrayList<ChallengeData> users, String noDataMessage) {
             ChallengeListFragment2 fragment = new ChallengeListFragment2();
             // Arguments go in a Bundle so they survive the system recreating the fragment. The
             // users list is stored as Serializable.

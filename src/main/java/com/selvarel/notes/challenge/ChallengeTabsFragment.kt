@@ -8,20 +8,20 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import com.selvarel.notes.R
 import com.selvarel.notes.databinding.DashboardBinding
 import com.selvarel.notes.model.ChallengeEvent
-import com.selvarel.notes.data.model.StepCount
+import com.selvarel.notes.model.LabelValue
 import com.selvarel.notes.model.SwipeToRefreshEvent
-import com.selvarel.notes.data.model.formatDateInZone
 import com.selvarel.notes.ui.challenge.googlefit.GoogleFitActivity
 import com.selvarel.notes.ui.core.BindingFragment
-import com.selvarel.notes.util.DateUtils2
 import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.PreferenceUtils
 import com.selvarel.notes.util.setVisible
 import com.google.android.material.tabs.TabLayout
-import com.hookedonplay.decoviewlib.b.i_2
+import com.hookedonplay.decoviewlib.charts.SeriesItem
+import com.hookedonplay.decoviewlib.events.DecoEvent
 import java.text.NumberFormat
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
@@ -60,12 +60,13 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
     private fun updateSelectedChallenges() {
         // The tab position indexes challengeListFragments, so its order must match the tab order
         // in setupTabs.
-        val fragment = challengeListFragments[binding.tabLayout.selectedTabPosition]
+        val fragment = challengeListFragments[binding.tabs.selectedTabPosition]
         fragment.loadChallenges(selectedType, false)
     }
 
     private fun syncGoogleFit() {
-        startActivityForResult(GoogleFitActivity.newIntent(requireContext()), fitRequestCode)
+        val googleFit = GoogleFitActivity.Companion
+        startActivityForResult(googleFit.createIntent(requireContext()), fitRequestCode)
     }
 
     override fun setupListeners(view: View) {
@@ -77,24 +78,24 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
         )
         updateGoalVisibility()
 
-        binding.inclSetGoal.increaseButton.setOnClickListener {
+        binding.summaryBinding.plusButton.setOnClickListener {
             val currentGoal = parseGoalValue()
             // Below 1000 the goal rises by 100, from 1000 up by 1000, e.g. 900 -> 1000 -> 2000.
             val stepSize = if (currentGoal < 1000) 100 else 1000
             val newGoal = currentGoal + stepSize
-            binding.inclSetGoal.tvGoalValue.text = newGoal.toString()
+            binding.summaryBinding.goalValueText.text = newGoal.toString()
         }
 
-        binding.inclSetGoal.decreaseButton.setOnClickListener {
+        binding.summaryBinding.minusButton.setOnClickListener {
             val currentGoal = parseGoalValue()
             // Above 1000 the goal falls by 1000, otherwise by 100, e.g. 2000 -> 1000 -> 900. At
             // 100 or less it stays put, so it never drops below 100 from above.
             val stepSize = if (currentGoal > 1000) 1000 else 100
             val newGoal = if (currentGoal > 100) currentGoal - stepSize else currentGoal
-            binding.inclSetGoal.tvGoalValue.text = newGoal.toString()
+            binding.summaryBinding.goalValueText.text = newGoal.toString()
         }
 
-        binding.inclSetGoal.confirmButton.setOnClickListener {
+        binding.summaryBinding.setGoalText.setOnClickListener {
             val newGoal = parseGoalValue()
             saveDailyGoal(newGoal)
         }
@@ -102,10 +103,10 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
         binding.imageView.setOnClickListener {
             // Switches the label to goal setup. updateGoalVisibility restores the today's-steps
             // label after saving.
-            binding.tvDailySteps.text = getResourceString(R.string.str_setup_daily_goal)
+            binding.titleLabel.text = getResourceString(R.string.str_setup_daily_goal)
             displayGoalSetup()
         }
-        binding.inclSetGoal.tvGoalValue.text = getDailyStepGoal().toString()
+        binding.summaryBinding.goalValueText.text = getDailyStepGoal().toString()
 
     }
 
@@ -118,30 +119,30 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
 
     private fun parseGoalValue(): Int {
         // Throws if the text is not an integer. Here the text is only ever set from Int values.
-        return binding.inclSetGoal.tvGoalValue.text.toString().toInt()
+        return binding.summaryBinding.goalValueText.text.toString().toInt()
     }
 
     private fun displayGoalSetup() {
-        binding.inclSetGoal.root.setVisible(true)
-        binding.graphGroup.setVisible(false)
+        binding.summaryBinding.root.setVisible(true)
+        binding.contentGroup.setVisible(false)
 
     }
 
     private fun renderGraph() {
-        binding.decoView.k()
-        binding.decoView.f()
-        binding.decoView.d(fillDuration, 0)
-        binding.decoView.g()
+        binding.decoView.executeReset()
+        binding.decoView.deleteAll()
+        binding.decoView.configureAngles(fillDuration, 0)
+        binding.decoView.disableHardwareAccelerationForDecoView()
 
-        var track = i_2.b(d.h.e.a.d(requireContext(),R.color.graph_track))
-        track.w(true)
-        track.A(minValue, maxValue, maxValue)
-        track.z(ringWidth.toFloat())
-        track.C(lineWidth)
-        track.y(PointF(lineWidth, lineWidth))
-        track.B(d.h.e.a.d(requireContext(),R.color.graph_track))
-        track.x(true)
-        binding.decoView.c(track.u())
+        var track = SeriesItem.Builder(ContextCompat.getColor(requireContext(),R.color.graph_track))
+        track.setInitialVisibility(true)
+        track.setRange(minValue, maxValue, maxValue)
+        track.setLineWidth(ringWidth.toFloat())
+        track.setShadowSize(lineWidth)
+        track.setInset(PointF(lineWidth, lineWidth))
+        track.setShadowColor(ContextCompat.getColor(requireContext(),R.color.graph_track))
+        track.setCapRounded(true)
+        binding.decoView.addSeries(track.build())
 
         val dailyGoal = getDailyStepGoal()
         // Integer percent of the goal, e.g. 2500 steps with goal 1000 gives 250 and 999 gives 99.
@@ -152,21 +153,20 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
         var currentProgress = maxOf(0, percentFill)
         currentProgress = minOf(100, currentProgress)
 
-        track = i_2.b(d.h.e.a.d(requireContext(),R.color.med_black_text))
-        track.z(5f)
-        track.v()
-        track.A(minValue, maxValue, maxValue)
-        track.y(PointF(60f, 60f))
-        binding.decoView.c(track.u())
+        track = SeriesItem.Builder(ContextCompat.getColor(requireContext(),R.color.med_black_text))
+        track.setLineWidth(5f)
+        track.setRange(minValue, maxValue, maxValue)
+        track.setInset(PointF(60f, 60f))
+        binding.decoView.addSeries(track.build())
 
         // No progress series is added at 0%, so only the track rings show.
         if (currentProgress > 0) {
-            val progress = com.hookedonplay.decoviewlib.c.a.b(currentProgress.toFloat())
-            progress.p(d.h.e.a.d(requireContext(),R.color.colorAccent))
-            progress.s(animationDuration.toLong())
-            progress.q(graphOffset)
+            val progress = DecoEvent.Builder(currentProgress.toFloat())
+            progress.setColor(ContextCompat.getColor(requireContext(),R.color.colorAccent))
+            progress.setDuration(animationDuration.toLong())
+            progress.setIndex(graphOffset)
             applyAnimationDelay(progress).also {
-                binding.decoView.b(it.o())
+                binding.decoView.addEvent(it.build())
             }
         }
         updateStepsText()
@@ -180,8 +180,8 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
         renderGraph()
     }
 
-    private fun applyAnimationDelay(progress: com.hookedonplay.decoviewlib.c.a.b): com.hookedonplay.decoviewlib.c.a.b {
-        progress.r(animationDelay.toLong())
+    private fun applyAnimationDelay(progress: DecoEvent.Builder): DecoEvent.Builder {
+        progress.setDelay(animationDelay.toLong())
         return progress
     }
 
@@ -202,18 +202,18 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
     private fun setupListeners() {
         binding.addButton.setOnClickListener(this)
 
-        binding.tabLayout.b(object : TabLayout.e_2 {
-            override fun c(tab: TabLayout.h_2) {}
-            override fun a(tab: TabLayout.h_2) {
-                challengeListFragments[tab.f()].binding.scrollView.N(
+        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                challengeListFragments[tab.position].binding.nestedScrollViewChallenges.smoothScrollTo(
                     0,
                     0
                 )
             }
 
-            override fun b(tab: TabLayout.h_2) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 showFragment(
-                    challengeListFragments[tab.f()],
+                    challengeListFragments[tab.position],
                     R.id.frameChallengeContainer,
                     false
                 )
@@ -224,7 +224,7 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
 
         // A refresh reloads the current tab and re-syncs Google Fit, whose result redraws the step
         // graph.
-        binding.swipeRefreshLayout.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             resetSelectedType()
             updateSelectedChallenges()
             syncGoogleFit()
@@ -240,14 +240,14 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
             var totalSteps = 0
             if ((resultCode == Activity.RESULT_OK) && (data != null)) {
                 val stepCounts =
-                    data.getSerializableExtra("StepCount") as java.util.ArrayList<StepCount>
+                    data.getSerializableExtra("StepCount") as java.util.ArrayList<LabelValue>
                 val stringBuilder = StringBuilder()
                 stepCounts.forEachIndexed { index, stepCount ->
-                    Log.e(tag, "onEvent: day: ${stepCount.key}, steps: ${stepCount.count}")
-                    stringBuilder.append("Day ${index + 1}: ${stepCount.count}")
+                    Log.e(tag, "onEvent: day: ${stepCount.key}, steps: ${stepCount.value}")
+                    stringBuilder.append("Day ${index + 1}: ${stepCount.value}")
                     // Sums every returned entry, so the total covers all days in the list, not
                     // only today.
-                    totalSteps += stepCount.count.toInt()
+                    totalSteps += stepCount.value.toInt()
                     if (index < stepCounts.size - 1) {
                         stringBuilder.append(", ")
                     }
@@ -265,21 +265,21 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
      * 1, 2 and 3.
      */
     private fun setupTabs() {
-        binding.tabLayout.apply {
-            c(binding.tabLayout.w().apply {
-                q(getResourceString(R.string.str_my_challenges))
+        binding.tabs.apply {
+            addTab(binding.tabs.newTab().apply {
+                setText(getResourceString(R.string.str_my_challenges))
             })
-            c(binding.tabLayout.w().apply {
-                q(getResourceString(R.string.str_invited))
+            addTab(binding.tabs.newTab().apply {
+                setText(getResourceString(R.string.str_invited))
             })
-            c(binding.tabLayout.w().apply {
-                q(getResourceString(R.string.str_past))
+            addTab(binding.tabs.newTab().apply {
+                setText(getResourceString(R.string.str_past))
             })
         }
     }
 
     private fun updateStepsText() {
-        binding.tvSteps.text = formatSteps()
+        binding.subtitleLabel.text = formatSteps()
     }
 
     override fun onClick(view: View?) {
@@ -299,9 +299,9 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
 
     private fun updateGoalVisibility() {
         val hasGoal = hasDailyStepGoal()
-        binding.inclSetGoal.root.visibility = if (hasGoal) View.GONE else View.VISIBLE
-        binding.graphGroup.visibility = if (hasGoal) View.VISIBLE else View.GONE
-        binding.tvDailySteps.text = getResourceString(R.string.str_todays_steps)
+        binding.summaryBinding.root.visibility = if (hasGoal) View.GONE else View.VISIBLE
+        binding.contentGroup.visibility = if (hasGoal) View.VISIBLE else View.GONE
+        binding.titleLabel.text = getResourceString(R.string.str_todays_steps)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -310,73 +310,31 @@ class ChallengeTabsFragment : BindingFragment<DashboardBinding>() {
         EventBus.getDefault().register(this)
         // Built in onCreate so the list exists before initViews wires tabs and listeners that
         // index into it.
+        val factory = ChallengeListFragment2.Companion
         challengeListFragments = arrayListOf(
-            ChallengeListFragment2.newInstance(
+            factory.newInstance(
                 1,
                 arrayListOf(),
                 ""
             ),
-            ChallengeListFragment2.newInstance(
+            factory.newInstance(
                 2,
                 arrayListOf(),
                 ""
-            ), ChallengeListFragment2.newInstance(3, arrayListOf(), "")
+            ), factory.newInstance(3, arrayListOf(), "")
         )
     }
 
     @Subscribe
     fun onEvent(challengeEvent: ChallengeEvent) {
-        // Both dates are reformatted in place before getDateStatus reads them.
-        challengeEvent.challengeData.setChallengeStartDate(
-            challengeEvent.challengeData.formatDateInZone(
-                "yyyy-MM-dd HH:mm:ss",
-                challengeEvent.challengeData.challengeStartDate
-            )
-        )
-        challengeEvent.challengeData.setChallengeEndDate(
-            challengeEvent.challengeData.formatDateInZone(
-                "yyyy-MM-dd HH:mm:ss",
-                challengeEvent.challengeData.challengeEndDate
-            )
-        )
-        val dateStatus = DateUtils2.getDateStatus(
-            challengeEvent.challengeData.challengeStartDate,
-            challengeEvent.challengeData.challengeEndDate
-        )
-
-        // New challenges always go to the first tab's fragment, whichever tab is selected.
-        val fragment = challengeListFragments[0]
-
-        // Status 1, 2 and 3 pick the active, upcoming and completed lists. Any other value inserts
-        // nothing, but the empty state is still refreshed.
-        when (dateStatus) {
-            1 -> {
-                fragment.activeAdapter.apply {
-                    // Inserted at the top, with notifyItemInserted(0) right after the add so the
-                    // adapter matches its items.
-                    items.add(0, challengeEvent.challengeData)
-                    notifyItemInserted(0)
-                }
-            }
-            2 -> {
-                fragment.upcomingAdapter.apply {
-                    items.add(0, challengeEvent.challengeData)
-                    notifyItemInserted(0)
-                }
-            }
-            3 -> {
-                fragment.completedAdapter.apply {
-                    items.add(0, challengeEvent.challengeData)
-                    notifyItemInserted(0)
-                }
-            }
-        }
-        fragment.updateEmptyState()
+        // The first tab's list applies the event by its name: an added challenge is inserted at the
+        // top of the section its dates select, an updated one replaced and a deleted one removed.
+        challengeListFragments[0].onEvent(challengeEvent)
     }
 
     @Subscribe
     fun onEvent(swipeToRefreshEvent: SwipeToRefreshEvent) {
-        binding.swipeRefreshLayout.isRefreshing = swipeToRefreshEvent.showSwipe
+        binding.swipeRefresh.isRefreshing = swipeToRefreshEvent.showSwipe
     }
 
     override fun onDestroyView() {

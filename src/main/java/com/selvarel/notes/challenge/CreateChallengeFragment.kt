@@ -21,7 +21,7 @@ import com.selvarel.notes.contacts.MultiContactSelectionFragment
 import com.selvarel.notes.contacts.ProfileFragment
 import com.selvarel.notes.data.remote.ApiClient
 import com.selvarel.notes.databinding.EditFormBinding
-import com.selvarel.notes.databinding.PopupNtbcBinding
+import com.selvarel.notes.databinding.PopupTextBinding
 import com.selvarel.notes.model.BalanceInfo
 import com.selvarel.notes.model.ChallengeData
 import com.selvarel.notes.model.ChallengeDetailResponse
@@ -150,10 +150,10 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
             )
         }.let {
             // Within the combined note, only the prefix is styled in black.
-            SimpleText.d(it).apply {
-                a(getResourceString(R.string.str_note_small_colon))
-                k(R.color.black)
-                c()
+            SimpleText.from(it).apply {
+                first(getResourceString(R.string.str_note_small_colon))
+                textColor(R.color.black)
+                bold()
             }
         }
         updateParticipantTitle()
@@ -187,11 +187,11 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
             binding.etChallengeName.setText(it.challengeTitle)
             binding.etNumberOfSteps.setText(it.challengeCount)
 
-            startDateCalendar.time = DateUtils2.parseDateOrNow(it.challengeStartDate, "yyyy-MM-dd", Locale.ENGLISH)
+            startDateCalendar.time = DateUtils2.parseDateOrNow(it.challengeStartDate, TIME_FORMAT, Locale.ENGLISH)
             val startDateString = DateUtils2.formatTimestamp(startDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
             displayDate(binding.etChallengeStart, startDateCalendar)
 
-            endDateCalendar.time = DateUtils2.parseDateOrNow(it.challengeEndDate, "yyyy-MM-dd", Locale.ENGLISH)
+            endDateCalendar.time = DateUtils2.parseDateOrNow(it.challengeEndDate, TIME_FORMAT, Locale.ENGLISH)
             val endDateString = DateUtils2.formatTimestamp(endDateCalendar.timeInMillis, TIME_FORMAT, Locale.ENGLISH)
             displayDate(binding.etChallengeEnd, endDateCalendar)
             binding.etRewards.setText(it.challengeRewardAmount)
@@ -254,7 +254,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
         val balanceInt = try {
             // The balance is parsed as a decimal and then truncated. For example, "12.75" gives
             // 12, so a reward of 20 is rewritten to "12". An unparseable balance counts as 0.
-            MyApp.getUser().balance.toDouble().toInt()
+            MyApp.getFirstAccount().balance.toDouble().toInt()
         } catch (e: NumberFormatException) {
             e.printStackTrace()
             0
@@ -265,7 +265,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
         }
 
         // An estimate is requested only for a non-empty reward above zero, after any clamping.
-        if (!TextUtils.isEmpty(getRewardInput()) && getRewardInput().toInt() > 0) {
+        if (!TextUtils.isEmpty(getRewardInput()) && getRewardInput().toDouble() > 0) {
             feeCalculationPending = true
             requestRewardFees()
         }
@@ -327,8 +327,8 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
                 }
             }
             R.id.tvAddParticipant -> showFragment(
-                MultiContactSelectionFragment.newInstance(
-                    getString(R.string.tab_contact), participantIds, false, true, maxSelection = 10, minSelection = 5
+                MultiContactSelectionFragment.FACTORY.newInstance(
+                    getString(R.string.tab_contact), participantIds, false, true, "", 10, 10
                 ), R.id.fragment_container, true
             )
             else -> super.onClick(v)
@@ -377,7 +377,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
             // The submit button stays disabled while an estimate is in flight. Both onResponse and
             // onFailure re-enable it.
             setSubmitLoading(true)
-            val user = MyApp.getUser()
+            val user = MyApp.getFirstAccount()
             ApiClient.getService().calculateTransactionEstimation(
                 user.walletAddress, binding.etRewards.text.toString()
             )
@@ -394,16 +394,16 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
                                 // Both `!!` and `[0]` throw on a null or empty data list. The
                                 // catch below turns that into a hidden fee panel.
                                 val fee = response.body()!!.data!![0]
-                                val transactionFee = fee.transactionFee
+                                val transactionFee = fee.txnFee
                                 setRewardPerParticipant(transactionFee.toDouble())
                                 val profile = UserProfile().apply {
                                     balance = transactionFee
                                 }
                                 binding.includeRewardFees.expectedTransactionFeeAmount.text = profile.formatBalance()
                                 profile.balance = fee.amountToSend
-                                binding.includeRewardFees.tvRewardsToBeSendAmount.text = profile.formatBalance()
+                                binding.includeRewardFees.rewardsToBeSendAmount.text = profile.formatBalance()
                                 profile.balance = fee.totalAmount
-                                binding.includeRewardFees.tvTotalRewardsAmount.text = profile.formatBalance()
+                                binding.includeRewardFees.totalRewardsAmount.text = profile.formatBalance()
                                 feeCalculationPending = false
                             } catch (e: Exception) {
                                 binding.includeRewardFees.root.setVisible(false)
@@ -452,9 +452,9 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
     }
 
     private fun showNtbcInfo() {
-        PopupWindow(baseActivity).apply {
-            val dialogBinding = PopupNtbcBinding.inflate(LayoutInflater.from(baseActivity), null, false).also {
-                it.tvNtbcInfo.text = "You've are viewing NTBC info."
+        PopupWindow(activity).apply {
+            val dialogBinding = PopupTextBinding.inflate(LayoutInflater.from(activity), null, false).also {
+                it.textView.text = "You've are viewing NTBC info."
                 elevation = 0F
                 isOutsideTouchable = true
                 contentView = it.root
@@ -468,7 +468,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
     }
 
     override fun setStatusBarColor() {
-        baseActivity.disableImmersive()
+        activity.disableImmersive()
         super.setStatusBarColor()
     }
 
@@ -552,13 +552,13 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
         participantsListAdapter.clearItems(true)
         participantIds.clear()
         event.contacts!!.forEach {
-            if (it.isSelected) {
+            if (it.selected) {
                 val participant = ChallengeParticipantsData().apply {
                     userId = it.userId
                     profileImage = it.profileImage
                     firstName = it.firstName
                     lastName = it.lastName
-                    isSelected = true
+                    selected = true
                 }
                 participantsListAdapter.addItem(participant)
                 participantIds.add(it.userId)
@@ -590,7 +590,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
 
         // Decimal rewards pass this check; only values at or below zero are rejected.
         if (binding.etRewards.text.toString().toFloat() <= 0) {
-            InputValidator.showValidationError(baseActivity, binding.etRewards, binding.inputRewards, getResourceString(R.string.error_empty_reward_amount))
+            InputValidator.showValidationError(activity, binding.etRewards, binding.inputRewards, getResourceString(R.string.error_empty_reward_amount))
             return
         }
         // Participants are checked through participantIds, which both the edit-mode load and
@@ -607,23 +607,23 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
             return
         }
 
-        showLoadingDialog()
+        showProgress()
         // Start and end pass through ChallengeData.toUtcMillis before formatting. The server
         // receives these values, not the local ones shown in the fields.
         val startDateString = DateUtils2.formatTimestamp(
                 ChallengeData().toUtcMillis(startDateCalendar.timeInMillis),
-                TIME_FORMAT, Locale.getDefault()
+                TIME_FORMAT, Locale.ENGLISH
             )
         val endDateString = DateUtils2.formatTimestamp(
             ChallengeData().toUtcMillis(endDateCalendar.timeInMillis),
-            TIME_FORMAT, Locale.getDefault()
+            TIME_FORMAT, Locale.ENGLISH
         )
 
         // rewardPerParticipant holds the transactionFee from the last applied estimate. It is
         // multiplied by the current participant count and formatted to 8 decimals. For example,
         // 0.0005 with 6 participants gives "0.00300000". A count change after the estimate is
         // still reflected, because the product is taken at submit time.
-        val rewardTotal = String.format("%.8f", rewardPerParticipant * participantIds.size)
+        val rewardTotal = String.format(Locale.ENGLISH, "%.8f", rewardPerParticipant * participantIds.size)
 
         // The bodies are positional. editChallenge takes the challenge id first and an extra empty
         // body after the "1", so the two lists must follow their own service signatures.
@@ -667,7 +667,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
                 // Listeners get "UpdateChallenge" or "AddChallenge" with the first detail entry,
                 // which throws if that list is empty.
                 if (response.body()?.settings?.isSuccess == true) {
-                    DialogUtils.showToast(requireContext(), response.body()?.settings?.message)
+                    DialogUtils.showToast(requireContext(), response.body()?.settings?.message ?: "")
                     if (response.body()?.data?.challengeDetail != null) {
                         EventBus.getDefault().post(
                             if (isEditMode) {
@@ -676,7 +676,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
                                 ChallengeEvent("AddChallenge", response.body()?.data?.challengeDetail!![0])
                             }
                         )
-                        baseActivity.onBackPressed()
+                        activity.onBackPressed()
                     }
                 }
             }

@@ -14,36 +14,38 @@ import com.selvarel.notes.model.ChallengeParticipantsData;
 import com.selvarel.notes.util.ImageUtils;
 import com.selvarel.notes.util.ViewExtensions;
 
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
 // Participants adapter
 public final class ParticipantsAdapter extends BindingListAdapter<ChallengeParticipantsData, UserProfileBinding> {
-   private BindingViewHolder holder;
+   private final HashMap<UserProfileBinding, BindingViewHolder> holders = new HashMap<>();
 
    @Override
-   public void convert(UserProfileBinding binding, ChallengeParticipantsData model) {
+   public void onBindItem(UserProfileBinding binding, ChallengeParticipantsData model) {
+      BindingViewHolder holder = this.holders.get(binding);
       // The last visible item shows how many more participants there are.
-      AppCompatTextView additionalParticipants = binding.tvAdditionalParticipants;
+      AppCompatTextView additionalParticipants = binding.tvTitle;
       // Only the last visible slot, position 9, shows the "+N" counter.
-      ViewExtensions.setVisible(additionalParticipants, this.holder.getAdapterPosition() == this.maxVisibleItems - 1);
+      ViewExtensions.setVisible(additionalParticipants, holder.getAdapterPosition() == this.maxVisibleItems - 1);
 
-      if (this.holder.getAdapterPosition() == this.maxVisibleItems - 1) {
-         TextView additionalText = binding.tvAdditionalParticipants;
+      if (holder.getAdapterPosition() == this.maxVisibleItems - 1) {
+         TextView additionalText = binding.tvTitle;
          // N is total minus shown plus one, because this slot replaces a participant. For example,
          // 14 participants gives 10 rows and "+5".
          additionalText.setText("+" + (this.getItems().size() - this.getItemCount() + 1));
-         TextView name = binding.tvName;
+         TextView name = binding.tvSubtitle;
          // INVISIBLE keeps the name's space in the layout. Recycled views need VISIBLE set again
          // in the other branch.
          name.setVisibility(4);
       } else {
-         TextView name = binding.tvName;
+         TextView name = binding.tvSubtitle;
          name.setVisibility(0);
       }
 
-      ImageView joined = binding.ivJoinedParticipant;
-      ViewExtensions.setVisible(joined, Objects.equals(model.getIsJoined(), "1"));
+      ImageView joined = binding.imageEdit;
+      ViewExtensions.setVisible(joined, Objects.equals(model.isJoined(), "1"));
       if (TextUtils.isEmpty(model.getProfileImage())) {
          binding.imageProfile.setImageResource(R.drawable.profile_placeholder);
       } else {
@@ -54,7 +56,7 @@ public final class ParticipantsAdapter extends BindingListAdapter<ChallengeParti
       // Shows the first name and the last-name initial, such as "Ann L.". A null or empty last
       // name is only logged, and the name text is left unchanged.
       try {
-         TextView name = binding.tvName;
+         TextView name = binding.tvSubtitle;
          String nameText = String.format(Locale.ENGLISH, "%s %s.",
                  new Object[]{model.getFirstName(), Character.valueOf(model.getLastName().charAt(0))});
          name.setText(nameText);
@@ -67,8 +69,8 @@ public final class ParticipantsAdapter extends BindingListAdapter<ChallengeParti
    @Override
    public void onBindBinding(UserProfileBinding binding, BindingViewHolder holder) {
       super.onBindBinding(binding, holder);
-      // convert reads the holder stored by the most recent bind to find its adapter position.
-      this.holder = holder;
+      // onBindItem reads the holder of its own binding to find its adapter position.
+      this.holders.put(binding, holder);
       binding.getRoot().setOnClickListener(holder.getOnClickListener());
    }
 

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.recycler.adapter.BindingListAdapter;
 
 import com.selvarel.notes.R;
@@ -20,16 +22,16 @@ import java.util.Objects;
 // Winners adapter
 public final class WinnersAdapter extends BindingListAdapter<ChallengeParticipantsData, UserRowBinding> {
    @Override
-   public void convert(UserRowBinding binding, ChallengeParticipantsData model) {
+   public void onBindItem(UserRowBinding binding, ChallengeParticipantsData model) {
       View root;
       Context context;
       int colorRes;
       // Highlight the row when the current user is a winner.
       highlight: {
          // The accent colour applies only when this row is a winner and is also the current user.
-         if (Objects.equals(model.getIsWinner(), "1")) {
+         if (Objects.equals(model.isWinner(), "1")) {
             String userId = model.getUserId();
-            UserProfile user = MyApp.getUser();
+            UserProfile user = MyApp.getFirstAccount();
             if (Objects.equals(userId, user.getUserId())) {
                root = binding.getRoot();
                context = binding.getRoot().getContext();
@@ -45,12 +47,12 @@ public final class WinnersAdapter extends BindingListAdapter<ChallengeParticipan
          colorRes = R.color.white;
       }
 
-      root.setBackgroundColor(d.h.e.a.d(context, colorRes));
+      root.setBackgroundColor(ContextCompat.getColor(context, colorRes));
 
       if (TextUtils.isEmpty(model.getProfileImage())) { //profile image url
-         binding.avatarImage.setImageResource(R.drawable.profile_placeholder);
+         binding.ciImage.setImageResource(R.drawable.profile_placeholder);
       } else {
-         ImageUtils.loadUrlWithPlaceholder(binding.avatarImage, model.getProfileImage(),
+         ImageUtils.loadUrlWithPlaceholder(binding.ciImage, model.getProfileImage(),
             R.drawable.profile_placeholder);
       }
 
@@ -60,7 +62,7 @@ public final class WinnersAdapter extends BindingListAdapter<ChallengeParticipan
       String nameText = String.format(Locale.ENGLISH, "%s %s", new Object[]{model.getFirstName(),
               model.getLastName()});
       name.setText(nameText);
-      TextView steps = binding.tvSteps;
+      TextView steps = binding.tvTimeAgo;
       steps.setText(model.getChallengeCount());
    }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -17,8 +17,9 @@ import com.selvarel.notes.contacts.ProfileFragment
 import com.selvarel.notes.databinding.PopupChatMessageBinding
 import com.selvarel.notes.databinding.ListBaseBinding
 import com.selvarel.notes.data.model.chat.ChatMessage
-import com.selvarel.notes.data.model.chat.ChatTriple
-import com.selvarel.notes.data.model.chat.SnapshotParser
+import com.selvarel.notes.data.model.chat.ChatUser
+import com.selvarel.notes.data.model.chat.optString
+import com.selvarel.notes.data.model.chat.toHashMap
 import com.selvarel.notes.model.Comment
 import com.selvarel.notes.model.UserInfo
 import com.selvarel.notes.model.response.ListResponse
@@ -40,17 +41,17 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
-import com.selvarel.notes.chat.Callback
+import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
 import java.util.Locale
 
-class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
+class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener {
 
 
     private var chatId: String = ""
     private var participants = arrayListOf<String>()
-    private var participantInfos = arrayListOf<ChatTriple>()
+    private var participantInfos = arrayListOf<ChatUser>()
     private var isGroupChat = false
     private var chatName: String = ""
     private var chatImage: String = ""
@@ -62,34 +63,34 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
     }
 
     override fun setupListeners(view: View) {
-        binding.ivBack.setOnClickListener {
-            baseActivity.onBackPressed()
+        binding.backButton.setOnClickListener {
+            activity.onBackPressed()
         }
-        binding.clNoDataView.noDataDescription.text =
+        binding.contentLayout.titleText.text =
             getString(R.string.no_message_desc)
         val mLinearLayoutManager = LinearLayoutManager(activity)
         // With reverseLayout, position 0 is drawn at the bottom, so the newest message sits at
         // position 0 and scrollToPosition(0) shows the latest entry.
         mLinearLayoutManager.stackFromEnd = true
         mLinearLayoutManager.reverseLayout = true
-        binding.recyclerViewChat.layoutManager = mLinearLayoutManager
-        binding.recyclerViewChat.adapter = chatAdapter
-        binding.swipeRefreshLayout.isEnabled = false
-        binding.clNoDataView.root.setVisible(false)
-        binding.btnAddFile.setOnClickListener {
+        binding.recyclerView.layoutManager = mLinearLayoutManager
+        binding.recyclerView.adapter = chatAdapter
+        binding.refreshLayout.isEnabled = false
+        binding.contentLayout.root.setVisible(false)
+        binding.containerLayout.setOnClickListener {
             userInteracted = true
             // In a one-to-one chat the first participant other than the current user is the
             // opponent. If there is none, the click does nothing.
             val fragment = if (!isGroupChat) {
                 var opponentId: String? = null
                 for (i in participants) {
-                    if (i != myUserId) {
+                    if (i != storedUserName) {
                         opponentId = i
                         break
                     }
                 }
                 if (opponentId == null) return@setOnClickListener
-                val user = chatDatabase.contactDao().getContact(opponentId)
+                val user = chatDatabase.chatUserDao().getContactByUserId(opponentId)
                 ProfileFragment.newInstance(user)
             } else {
                 val chatInfo =
@@ -97,7 +98,7 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
                 val group = chatInfo.conversation
                 GroupDetailFragment.newInstance(group)
             }
-            navigateTo(fragment, R.id.fragment_container, true)
+            showFragment(fragment, R.id.fragment_container, true)
         }
         refreshHeader()
         chatDatabase.conversationDao()
@@ -109,60 +110,60 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
                     val ids = TextUtils.split(chatInfo.conversation.participantsCsv, ",")
                     chatInfo.participants = arrayListOf()
                     for (id in ids) {
-                        val user = chatDatabase.contactDao().getContact(id)
+                        val user = chatDatabase.chatUserDao().getContactByUserId(id)
                         chatInfo.participants.add(user)
                     }
-                    chatName = chatInfo.getChatName(myUserId)
-                    chatImage = chatInfo.getChatImage(myUserId)
+                    chatName = chatInfo.getChatName(storedUserName)
+                    chatImage = chatInfo.getChatImage(storedUserName)
                     participants = TextUtils.split(
                         chatInfo.conversation.participantsCsv,
                         ","
                     ).toCollection(ArrayList())
                     // A user who is no longer in the participant list loses the input bar and sees
                     // the not-a-member notice instead.
-                    val isParticipant = participants.contains(myUserId)
-                    binding.includeInputMessage.root.setVisible(isParticipant)
-                    binding.tvNotExistInGroup.setVisible(!isParticipant)
+                    val isParticipant = participants.contains(storedUserName)
+                    binding.inputLayout.root.setVisible(isParticipant)
+                    binding.countText.setVisible(!isParticipant)
                     refreshHeader()
                 }
             })
         // This runs after the first layout pass and jumps to the newest message unless the user
         // has already tapped something on this screen.
-        binding.recyclerViewChat.post {
+        binding.recyclerView.post {
             if (!userInteracted) {
-                binding.recyclerViewChat.scrollToPosition(0)
+                binding.recyclerView.scrollToPosition(0)
                 userInteracted = false
             }
         }
-        binding.includeInputMessage.etInputMessage.setKeyBoardInputCallbackListener { inputContentInfo, _, _ ->
-            AppUtils.hideKeyboard(activity, binding.includeInputMessage.etInputMessage)
+        binding.inputLayout.inputText.setKeyBoardInputCallbackListener { inputContentInfo, _, _ ->
+            AppUtils.hideKeyboard(activity, binding.inputLayout.inputText)
             val path = inputContentInfo.linkUri.toString()
             val imagePreviewFragment = ImagePreviewFragment.newInstance(path)
             imagePreviewFragment.setListener(object : ImagePreviewFragment.Callback {
                 override fun onConfirm(url: String) {
                     sendMessage(url)
-                    baseActivity.popFragment(imagePreviewFragment)
+                    activity.popFragment(imagePreviewFragment)
                 }
 
                 override fun onCancel() {
-                    baseActivity.popFragment(imagePreviewFragment)
+                    activity.popFragment(imagePreviewFragment)
                 }
             })
-            navigateTo(imagePreviewFragment, R.id.fragment_container, true)
+            showFragment(imagePreviewFragment, R.id.fragment_container, true)
         }
     }
 
 
     private fun bindInputButtons() {
-        binding.includeInputMessage.tvSend.setOnClickListener {
-            val text = binding.includeInputMessage.etInputMessage.text.toString().trim()
+        binding.inputLayout.sendIcon.setOnClickListener {
+            val text = binding.inputLayout.inputText.text.toString().trim()
             // Blank or whitespace-only text is ignored. The text itself is read later in
             // sendMessage, after the upload callback returns.
             if (!TextUtils.isEmpty(text)) {
                 uploadPendingFile()
             }
         }
-        binding.includeInputMessage.ivAttach.setOnClickListener {
+        binding.inputLayout.emojiIcon.setOnClickListener {
             showPendingFileDialog()
         }
     }
@@ -170,7 +171,7 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
 
     private fun showPendingFileDialog() {
         // The dialog is told whether a file is already pending so it can offer to remove it.
-        showFileDialog(pendingFile != null, object : ImagePickerDialog.RemoveListener {
+        pickProfileImage(pendingFile != null, object : ImagePickerDialog.RemoveListener {
             override fun onRemove(dialogFragment: DialogFragment) {
                 dialogFragment.dismiss()
                 pendingFile = null
@@ -187,33 +188,33 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
     private var userInteracted = false
     private fun showMessageMenu(view: View, f: ChatMessage) {
         val bottomSheet = ChatOptionsDialog()
-        val popup = PopupChatMessageBinding.inflate(LayoutInflater.from(baseActivity), null, false)
-        popup.tvDelete.setOnClickListener {
+        val popup = PopupChatMessageBinding.inflate(LayoutInflater.from(activity), null, false)
+        popup.titleText.setOnClickListener {
             bottomSheet.dismiss()
             chatDatabase.chatMessageDao()
-                ?.deleteMessage(f._id)
+                ?.deleteMessageById(f.chatMessageId)
         }
-        popup.tvCopy.setOnClickListener {
+        popup.muteText.setOnClickListener {
             AppUtils.copyToClipboardWithMessage(activity, f.message, "Message copied to clipboard")
             bottomSheet.dismiss()
         }
-        popup.tvTip.setOnClickListener {
+        popup.clearText.setOnClickListener {
             bottomSheet.dismiss()
             showTipDialog(f)
         }
-        popup.tvTipDetails.setOnClickListener {
+        popup.pinText.setOnClickListener {
             bottomSheet.dismiss()
             showTransactionDetails(f)
         }
 
         // Users cannot tip their own messages.
-        if (f.isSentBy(myUserId)) {
-            popup.tvTip.visibility = View.GONE
+        if (f.isSentBy(storedUserName)) {
+            popup.clearText.visibility = View.GONE
         } else {
-            popup.tvTip.visibility = View.VISIBLE
+            popup.clearText.visibility = View.VISIBLE
 
         }
-        bottomSheet.setupBottomSheet(popup.root)
+        bottomSheet.setContentView(popup.root)
         bottomSheet.show(childFragmentManager, "sd")
 
     }
@@ -230,16 +231,16 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
         // The pending file is cleared before sending so it is not attached to the next message as
         // well.
         pendingFile = null
-        val messageInput = binding.includeInputMessage.etInputMessage
+        val messageInput = binding.inputLayout.inputText
         val message = messageInput.text.toString().trim()
 
         val chatMessage = ChatMessage.createMessage(
             chatId,
-            myUserId,
+            storedUserName,
             chatId,
             message, path, false
         )
-        binding.includeInputMessage.etInputMessage.setText("")
+        binding.inputLayout.inputText.setText("")
         // The value returned by saveMessage is passed on both to the timestamp update and to the
         // participant fan-out.
         val forcePush = saveMessage(chatMessage)
@@ -250,18 +251,18 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
         sendToParticipants(chatMessage, forcePush, chatId, participants) { destinationId ->
             participantInfos.forEach { user ->
                 if (destinationId == user.userId) {
-                    if (TextUtils.isEmpty(user.token) || TextUtils.isEmpty(user.onlineStatus)) {
+                    if (TextUtils.isEmpty(user.firebaseToken) || TextUtils.isEmpty(user.onlineStatus)) {
                         databaseRef
                             ?.child("users")
                             ?.child(user.userId)
                             ?.orderByChild("token")
                             ?.addListenerForSingleValueEvent(object : ValueEventListener {
                                 override fun onDataChange(dataSnapshot: DataSnapshot) {
-                                    val map = SnapshotParser.toMap(dataSnapshot)
-                                    user.token =
-                                        SnapshotParser.getString(map, "token")
+                                    val map = toHashMap(dataSnapshot.value)
+                                    user.firebaseToken =
+                                        map.optString("token")
                                     user.onlineStatus =
-                                        SnapshotParser.getString(map, "OnlineStatus")
+                                        map.optString("OnlineStatus")
                                     notifyOfflineMember(user, chatMessage)
                                 }
 
@@ -282,7 +283,7 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
      * Pushes only go to members whose status is exactly "offline". Anyone listed in the
      * conversation's comma-separated muteIds is skipped.
      */
-    private fun notifyOfflineMember(e: ChatTriple, chatMessage: ChatMessage) {
+    private fun notifyOfflineMember(e: ChatUser, chatMessage: ChatMessage) {
         if (e.onlineStatus == "offline") {
             // Fetch latest conversation row to check mute-list
             chatDatabase.conversationDao().getConversation(chatId)?.let { chat ->
@@ -292,9 +293,9 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
                     if (ids.contains(e.userId)) return           // muted, skip notification
                 }
                 NotificationHelper.sendPushNotification(
-                    chatMessage.toNotificationText(),
-                    "Message from $userName${if (isGroupChat) " @ $chatName" else ""}",
-                    arrayListOf(e.token),
+                    chatMessage.previewText,
+                    "Message from $storedUserEmail${if (isGroupChat) " @ $chatName" else ""}",
+                    arrayListOf(e.firebaseToken),
                     chatId
                 )
             }
@@ -320,7 +321,7 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
         // request goes out at once.
         if (UserSession.isTipConfirmation(activity)) {
             tipSheet =
-                TipConfirmDialog.newInstance("Message", tipAmount)
+                TipConfirmDialog.factory.newInstance("Message", tipAmount)
             tipSheet?.setListener(object : TipConfirmDialog.TipConfirmListener {
                 override fun onDismissed() {
                     tipSheet?.dismiss()
@@ -340,8 +341,8 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
     private fun sendTipRequest(e: ChatMessage, tipAmount: String) {
         // Without a network connection nothing is sent and no message is shown.
         if (isNetworkAvailable) {
-            showLoading()
-            val call = ApiClient.getService().tipOnMessage(e.senderId, e._id, tipAmount)
+            showProgress()
+            val call = ApiClient.getService().tipOnMessage(e.fromId, e.chatMessageId, tipAmount)
             call.enqueue(object : Callback<ListResponse<Comment>?> {
                 override fun onResponse(
                     call: Call<ListResponse<Comment>?>,
@@ -349,15 +350,13 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
                 ) {
                     hideLoading()
                     tipSheet?.dismiss()
-                    if (response.body()?.settings?.success == true) {
-                        DialogUtils.showToast(
-                            activity, if (
-                                response.body()?.settings?.success == true
-                            ) getString(R.string.tip_sent) else getString(
-                                R.string.tip_failure
-                            )
+                    DialogUtils.showToast(
+                        activity, if (
+                            response.body()?.settings?.isSuccess == true
+                        ) getString(R.string.tip_sent) else getString(
+                            R.string.tip_failure
                         )
-                    }
+                    )
                 }
 
                 override fun onFailure(call: Call<ListResponse<Comment>?>, t: Throwable) {
@@ -378,7 +377,7 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
 
     private fun markConversationRead() {
         // Opening or returning to the chat resets its unread count to zero.
-        chatDatabase.conversationDao()?.updateUnreadCount(0, chatId)
+        chatDatabase.conversationDao()?.updateStatus(0, chatId)
     }
 
     override fun onResume() {
@@ -391,13 +390,13 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
 
     private fun clearActiveChat() {
         activity?.let {
-            (it.application as BaseApplication).setOpenChatId("")
+            (it.application as BaseApplication).openChatId = ""
         }
     }
 
     private fun setActiveChat() {
         activity?.let {
-            (it.application as BaseApplication).setOpenChatId(chatId)
+            (it.application as BaseApplication).openChatId = chatId
         }
     }
 
@@ -405,11 +404,11 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
      * Builds one entry per participant other than the current user, with only userId filled. Token
      * and status are filled later by the listeners or the one-off read in sendMessage.
      */
-    private fun buildOpponentEntries(): ArrayList<ChatTriple> {
-        val parts = ArrayList<ChatTriple>()
+    private fun buildOpponentEntries(): ArrayList<ChatUser> {
+        val parts = ArrayList<ChatUser>()
         for (id in participants) {
-            if (id != myUserId) {
-                val e = ChatTriple()
+            if (id != storedUserName) {
+                val e = ChatUser()
                 e.userId = id
                 parts.add(e)
             }
@@ -422,21 +421,21 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
      * C". In one-to-one chats the online-status listener sets the subtitle instead.
      */
     private fun refreshHeader() {
-        Glide.with(binding.ivProfile)
+        Glide.with(binding.avatarImage)
             .load(chatImage)
             .placeholder(R.drawable.placeholderchlnge)
             .error(R.drawable.placeholderchlnge)
-            .into(binding.ivProfile)
-        binding.headerTitle.text = chatName
+            .into(binding.avatarImage)
+        binding.titleText.text = chatName
         loadContacts()
         if (isGroupChat) {
             if (contacts.size > 0) {
                 val names = ArrayList<String>()
                 for (tfUser in contacts) {
-                    names.addAll(listOf(tfUser.displayName))
+                    names.addAll(listOf(tfUser.fullName))
                 }
                 val joined = TextUtils.join(", ", names)
-                binding.tvChatDescription.text = joined
+                binding.statusText.text = joined
             }
         }
     }
@@ -447,7 +446,7 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
     private fun loadContacts() {
         contacts.clear()
         for (userIds in participants) {
-            val user = chatDatabase.contactDao().getContact(userIds)
+            val user = chatDatabase.chatUserDao().getContactByUserId(userIds)
             contacts.add(user)
         }
     }
@@ -466,14 +465,14 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         val userId = dataSnapshot.key
                         if (dataSnapshot.value != null) {
-                            val map = dataSnapshot.value as HashMap<String, Any>
+                            val map = dataSnapshot.value as HashMap<String, Any?>
                             for (user in participantInfos) {
                                 if (user.userId == userId) {
                                     user.onlineStatus =
-                                        SnapshotParser.getString(map, "OnlineStatus")
-                                    user.token = SnapshotParser.getString(map, "token")
+                                        map.optString("OnlineStatus")
+                                    user.firebaseToken = map.optString("token")
                                     if (!isGroupChat) {
-                                        binding.tvChatDescription.text = user.onlineStatus
+                                        binding.statusText.text = user.onlineStatus
                                     }
                                 }
                             }
@@ -536,9 +535,9 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val factory =
-            chatDatabase.chatMessageDao().getChatMessages(chatId)
+            chatDatabase.chatMessageDao().getMessagesByChatId(chatId)
         // Messages are paged from the local database in pages of 10.
-        factory.toLiveData(10)
+        LivePagedListBuilder(factory, 10).build()
             .observe(
                 viewLifecycleOwner,
                 Observer { input ->
@@ -548,12 +547,12 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
         // The current maintenance state is applied immediately instead of waiting for the next
         // event.
         EventBus.getDefault().register(this)
-        onMaintenanceEvent(MaintenanceEvent(BaseApplication.instance.started))
+        onMaintenanceEvent(MaintenanceEvent(BaseApplication.instance.messagingMaintenance))
     }
 
     override fun hideLoading() {
         super.hideLoading()
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
     }
 
     override fun onDestroyView() {
@@ -567,8 +566,8 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
         // During maintenance this screen is removed and replaced, without adding a back-stack
         // entry.
         if (chatMaintenanceEvent.inMaintenance) {
-            baseActivity.popFragment(this)
-            navigateTo(ChatMaintenanceFragment(), R.id.fragment_container, false)
+            activity.popFragment(this)
+            showFragment(ChatMaintenanceFragment(), R.id.fragment_container, false)
         }
     }
 
@@ -621,12 +620,12 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
             setOnItemClickListener { view, model ->
                 userInteracted = true
                 if (view.id == R.id.image_profile) {
-                    val user = chatDatabase.contactDao().getContact(model.senderId)
+                    val user = chatDatabase.chatUserDao().getContactByUserId(model.fromId)
                     user?.let {
-                        navigateTo(ProfileFragment.newInstance(it), R.id.fragment_container, true)
+                        showFragment(ProfileFragment.newInstance(it), R.id.fragment_container, true)
                     }
-                } else if (model.type == "image") {
-                    navigateTo(
+                } else if (model.messageType == "image") {
+                    showFragment(
                         FullImageFragment.newInstance(model.fileUrl, false),
                         R.id.fragment_container,
                         true
@@ -642,11 +641,11 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
                 super.onItemRangeInserted(positionStart, itemCount)
                 val friendlyMessageCount: Int = chatAdapter.itemCount
                 val lastVisiblePosition =
-                    (binding.recyclerViewChat.layoutManager as LinearLayoutManager)
+                    (binding.recyclerView.layoutManager as LinearLayoutManager)
                         .findFirstVisibleItemPosition()
                 // A single new message scrolls the list to the newest entry.
                 if (itemCount == 1) {
-                    binding.recyclerViewChat.scrollToPosition(0)
+                    binding.recyclerView.scrollToPosition(0)
                 }
             }
         })
@@ -685,16 +684,16 @@ class ChatFragment : BindingFragment<ListBaseBinding>(), View.OnClickListener {
                         // with any typed text and clears it.
                         pendingFile = File(url)
                         uploadPendingFile()
-                        baseActivity.popFragment(previewFragment)
+                        activity.popFragment(previewFragment)
                     }
 
                     override fun onCancel() {
-                        baseActivity.popFragment(previewFragment)
+                        activity.popFragment(previewFragment)
 
                     }
 
                 })
-                navigateTo(previewFragment, R.id.fragment_container, true)
+                showFragment(previewFragment, R.id.fragment_container, true)
             }
         }
     }

@@ -9,19 +9,19 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.selvarel.notes.R
-import com.selvarel.notes.api.model.ChatUser
 import com.selvarel.notes.data.model.chat.ChatParticipants
-import com.selvarel.notes.databinding.FragmentArchiveMessagesListBinding
+import com.selvarel.notes.databinding.ChatMessagesBinding
 import com.selvarel.notes.databinding.PopupChatConversationBinding
+import com.selvarel.notes.model.UserInfo
 import com.selvarel.notes.ui.core.BaseApplication
 import com.selvarel.notes.util.setVisible
 import com.selvarel.notes.widget.ChatOptionsDialog
-import app.recycler.adapter.ItemClickListener
+import app.recycler.adapter.BindingListAdapter.ItemClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(), View.OnClickListener {
+class ChatListFragment : GroupChatFragment<ChatMessagesBinding>(), View.OnClickListener {
 
     private val chatAdapter = ConversationAdapter()
 
@@ -30,46 +30,46 @@ class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(),
         // it is sent on every resume.
         val resultIntent = Intent("badgeBroadcast")
         resultIntent.putExtra("notificationBadgeCount", "0")
-        baseActivity.sendBroadcast(resultIntent)
+        activity.sendBroadcast(resultIntent)
     }
 
     private fun updateEmptyState() {
         // The empty view is shown only when the adapter holds no items; it is rechecked after each
         // database delivery.
-        binding.clNoDataView.root.setVisible(chatAdapter.getItems().size <= 0)
+        binding.headerLayout.root.setVisible(chatAdapter.getItems().size <= 0)
     }
 
     private fun showChatOptions(chatParticipants: ChatParticipants) {
         val chatOptionsDialog = ChatOptionsDialog()
         val bindingX = PopupChatConversationBinding.inflate(
-            LayoutInflater.from(baseActivity),
+            LayoutInflater.from(activity),
             null,
             false
         )
-        bindingX.tvClearChat.setOnClickListener {
+        bindingX.tvName.setOnClickListener {
             //Clear chats
-            chatDatabase.chatMessageDao().deleteByChatId(chatParticipants.conversation.chatId)
-            chatDatabase.conversationDao().setDeleted(chatParticipants.conversation.chatId, true)
+            chatDatabase.chatMessageDao().deleteMessagesByChatId(chatParticipants.conversation.chatId)
+            chatDatabase.conversationDao().setPinned(chatParticipants.conversation.chatId, true)
             chatOptionsDialog.dismiss()
         }
         // This view is relabelled below as "unarchive", so tapping it unarchives; the dialog
         // closes even when unarchiveChat does nothing.
-        bindingX.tvPinChat.setOnClickListener {
+        bindingX.tvTime.setOnClickListener {
             unarchiveChat(chatParticipants)
             chatOptionsDialog.dismiss()
         }
-        chatOptionsDialog.setContent(bindingX.root)
+        chatOptionsDialog.setContentView(bindingX.root)
         // Mute is not offered for archived conversations.
-        bindingX.tvMuteChat.setVisible(false)
+        bindingX.tvStatus.setVisible(false)
         //-- Setup texts
-        bindingX.tvPinChat.text = getString(R.string.unarchive)
-        bindingX.tvClearChat.text = getString(R.string.delete_conversation)
+        bindingX.tvTime.text = getString(R.string.unarchive)
+        bindingX.tvName.text = getString(R.string.delete_conversation)
 
-        bindingX.tvTitle.text = chatParticipants.getChatName(myUserId)
+        bindingX.tvAction.text = chatParticipants.getChatName(storedUserName)
         Glide.with(bindingX.imageProfile)
-            .load(chatParticipants.getChatImage(myUserId))
-            .g(R.drawable.placeholderchlnge)
-            .R(R.drawable.placeholderchlnge)
+            .load(chatParticipants.getChatImage(storedUserName))
+            .error(R.drawable.placeholderchlnge)
+            .placeholder(R.drawable.placeholderchlnge)
             .into(bindingX.imageProfile)
         chatOptionsDialog.show(childFragmentManager, "sdx")
     }
@@ -79,23 +79,23 @@ class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(),
         // no effect.
         if (chatConversation.isEnabled()) {
             val chatId = chatConversation.conversation.chatId
-            val userId = myUserId
+            val userId = storedUserName
             val muteIds = chatConversation.conversation.muteIds
             val participantsCsv = chatConversation.conversation.participantsCsv
-            startChatWith(chatId, userId, muteIds, participantsCsv, false)
+            updateMuteIds(chatId, userId, muteIds, participantsCsv, false)
         }
     }
 
     override fun hideLoading() {
         super.hideLoading()
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
     }
 
     override fun initViews(view: View) {
-        binding.recyclerViewMessages.layoutManager = LinearLayoutManager(activity)
-        binding.recyclerViewMessages.adapter = chatAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
+        binding.recyclerView.adapter = chatAdapter
         // Pull-to-refresh is disabled, but hideLoading still clears the refreshing indicator.
-        binding.swipeRefreshLayout.isEnabled = false
+        binding.swipeRefresh.isEnabled = false
         chatAdapter.setItemClickListener(object : ItemClickListener<ChatParticipants> {
             override fun onItemClick(view: View, model: ChatParticipants) {
                 val chatId = model.conversation.chatId
@@ -107,8 +107,8 @@ class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(),
                 // The same isEnabled() flag that gates unarchiving is passed as the group-chat
                 // flag.
                 val groupChat = model.isEnabled()
-                val topic = model.getChatName(myUserId)
-                val picture = model.getChatImage(myUserId)
+                val topic = model.getChatName(storedUserName)
+                val picture = model.getChatImage(storedUserName)
                 showFragment(
                     ChatFragment.newInstance(
                         chatId,
@@ -128,10 +128,10 @@ class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(),
 
         })
         // Tapping the banner reapplies the current maintenance flag held by BaseApplication.
-        binding.ivMaintenance.setOnClickListener {
+        binding.emptyText.setOnClickListener {
             onMaintenanceEvent(
                 MaintenanceEvent(
-                    BaseApplication.getInstance().messagingMaintenance
+                    BaseApplication.instance.messagingMaintenance
                 )
             )
         }
@@ -141,7 +141,7 @@ class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(),
         val chatConversationDao = chatDatabase.conversationDao()
         // Each delivery carries the full conversation list, so participants are rebuilt from
         // scratch every time; this does one user lookup per id.
-        chatConversationDao.observeConversations().j { conversations ->
+        chatConversationDao.observeConversations().observeForever { conversations ->
             for (chatConversation in conversations) {
                 val userIds = TextUtils.split(
                     chatConversation.conversation.participantsCsv,
@@ -149,15 +149,16 @@ class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(),
                 )
                 // The participant list is replaced, not appended to, so repeated deliveries never
                 // duplicate users.
-                chatConversation.participants = ArrayList<ChatUser>()
+                chatConversation.participants = ArrayList<UserInfo>()
                 for (userId in userIds) {
-                    val user = chatDatabase.chatUserDao().getUser(userId)
+                    val user = chatDatabase.chatUserDao().getContactByUserId(userId)
                     chatConversation.participants.add(user)
                 }
             }
             // The whole list comes from the database at once, so there is no further page to load.
-            chatAdapter.setFullyLoaded(true)
-            chatAdapter.setItems(conversations, false)
+            chatAdapter.hideFooter()
+            chatAdapter.clearItems(true)
+            chatAdapter.addItems(conversations, false)
             chatAdapter.notifyDataSetChanged()
             updateEmptyState()
         }
@@ -166,16 +167,16 @@ class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(),
     override fun setupListeners(view: View) {
         setupHeader(0, R.string.archive_messages, 0, true)
 
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
         // The current maintenance state is applied immediately instead of waiting for the next
         // event.
         onMaintenanceEvent(
             MaintenanceEvent(
-                BaseApplication.getInstance().messagingMaintenance
+                BaseApplication.instance.messagingMaintenance
             )
         )
 
-        binding.clNoDataView.noDataDescription.text = "It appear that you don't have any archive messages"
+        binding.headerLayout.titleText.text = "It appear that you don't have any archive messages"
     }
 
     override fun onCreateView(
@@ -188,7 +189,7 @@ class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     //Listens to maintenance events
@@ -196,7 +197,7 @@ class ChatListFragment : ChatBaseFragment<FragmentArchiveMessagesListBinding>(),
     fun onMaintenanceEvent(chatMaintenanceEvent: MaintenanceEvent) {
         // Runs on the main thread per the subscription, so touching the binding here is allowed;
         // the banner shows only while inMaintenance is true.
-        binding.clChatMaintenance.visibility =
+        binding.rootLayout.visibility =
             if (chatMaintenanceEvent.inMaintenance) View.VISIBLE else View.GONE
     }
 

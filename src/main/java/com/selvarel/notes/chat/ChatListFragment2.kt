@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.recycler.adapter.ItemClickListener
+import app.recycler.adapter.BindingListAdapter.ItemClickListener
 import com.bumptech.glide.Glide
 import com.selvarel.notes.R
 import com.selvarel.notes.model.UserInfo
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListener {
+class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickListener {
 
     private val chatAdapter = ConversationAdapter()
     private var fabExpanded = false
@@ -36,7 +36,7 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
     private fun clearChat(conversation: ChatParticipants) {
         val chatId = conversation.conversation.chatId
         val conversationDao = chatDatabase.conversationDao()
-        val messageDao = chatDatabase.getMessageDao()
+        val messageDao = chatDatabase.chatMessageDao()
         // An enabled conversation is only marked blocked and kept, matching the "moved to archive"
         // toast. Otherwise its messages are deleted before the group is left and its row deleted.
         if (conversation.isEnabled()) {
@@ -46,7 +46,7 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
             // Message deletion is skipped for an empty chatId, but leaveGroup and deleteGroup
             // still run with that id.
             if (!TextUtils.isEmpty(chatId))
-                messageDao.deleteByChatId(chatId)
+                messageDao.deleteMessagesByChatId(chatId)
             conversationDao.leaveGroup(conversation.conversation.chatId)
             conversationDao.deleteGroup(conversation.conversation.chatId)
         }
@@ -56,7 +56,7 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
 
     private fun updateEmptyState() {
 
-        val headerBinding = binding.clNoDataView
+        val headerBinding = binding.headerLayout
         // The no-data view is shown only when the adapter holds no conversations.
         headerBinding.root.setVisible(chatAdapter.items.size <= 0)
 
@@ -68,7 +68,7 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
      */
     private fun togglePin(conversation: ChatParticipants) {
         // Toggle pin status
-        conversation.conversation.isPinned = !conversation.conversation.isPinned
+        conversation.conversation.isPinChat = !conversation.conversation.isPinChat
         // Update in database
         val conversationDao = chatDatabase.conversationDao()
         conversationDao.updateGroup(conversation.conversation)
@@ -80,22 +80,22 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
             setFabExpanded(!fabExpanded)
         }
 
-        binding.ivStartChat.setOnClickListener {
+        binding.fabSearch.setOnClickListener {
             setFabExpanded(false)
-            val fragment = ContactSelectionFragment.newInstance()
+            val fragment = ContactSelectionFragment.FACTORY.newInstance()
             fragment.setSelectionListener(object : ContactListFragment.ContactFilter {
                 override fun canOpenProfile(contact: UserInfo): Boolean {
                     val withUserId = contact.userId
-                    BindingFragment.checkAvailability(withUserId) { available ->
+                    GroupChatFragment.checkAvailability(withUserId) { available ->
                         if (available) {
                             // The chat id is derived from both user ids, and the participant list
                             // holds the current user first.
                             val chatId = Conversation.generateChatId(
-                                fragmentUserId(), contact.userId
+                                storedUserName, contact.userId
                             )
-                            val participantIds = arrayListOf(fragmentUserId(), contact.userId)
+                            val participantIds = arrayListOf(storedUserName, contact.userId)
                             val conversation = ChatFragment.newInstance(
-                                chatId, participantIds, false, contact.name,
+                                chatId, participantIds, false, contact.fullName,
                                 contact.profileImage
                             )
                             showFragment(conversation, R.id.fragment_container, true)
@@ -111,10 +111,10 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
         }
 
         // FAB new chat
-        binding.ivCreateGroup.setOnClickListener {
+        binding.fabNew.setOnClickListener {
             setFabExpanded(false)
             val title = getString(R.string.tab_contact)
-            val fragment = MultiContactSelectionFragment.newInstance(
+            val fragment = MultiContactSelectionFragment.FACTORY.newInstance(
                 title,
                 ArrayList(),
                 true,
@@ -130,9 +130,9 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
                     selectedContactList.add(0, UserInfo.fromCurrentUser())
                     for (userInfo in selectedContactList) {
                         val withUserId = userInfo.userId
-                        BindingFragment.checkAvailability(withUserId) { available ->
+                        GroupChatFragment.checkAvailability(withUserId) { available ->
                             if (!available) {
-                                DialogUtils.showToast(getActivity(), userInfo.getName() + " not using chat feature")
+                                DialogUtils.showToast(activity, userInfo.getFullName() + " not using chat feature")
                                 selectedContactList.remove(userInfo)
                             }
                         }
@@ -152,8 +152,8 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
 
                             // Both the create-group and contact-selection screens are popped
                             // before the chat opens, so going back from the chat skips them.
-                            baseActivity.popFragment(groupFragment)
-                            baseActivity.popFragment(fragment)
+                            activity.popFragment(groupFragment)
+                            activity.popFragment(fragment)
 
                             showFragment(conversationFragment, R.id.fragment_container, true)
                         }
@@ -169,7 +169,7 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
         }
 
         // SwipeRefresh
-        binding.swipeRefreshLayout.isEnabled = false
+        binding.swipeRefresh.isEnabled = false
 
         // Adapter click listeners
 
@@ -186,10 +186,10 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
                     participantIds,
                     conversation.isEnabled,
                     conversation.getChatName(
-                        fragmentUserId()
+                        storedUserName
                     ),
                     conversation.getChatImage(
-                        fragmentUserId()
+                        storedUserName
                     )
                 )
                 showFragment(conversationFragment, R.id.fragment_container, true)
@@ -227,46 +227,46 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
         val popupView: View
         var popupWindow = ChatOptionsDialog()
 
-        var dialogBinding = PopupChatConversationBinding.inflate(LayoutInflater.from(baseActivity), null, false)
+        var dialogBinding = PopupChatConversationBinding.inflate(LayoutInflater.from(activity), null, false)
 
-        dialogBinding.tvClearChat.
+        dialogBinding.tvName.
         setOnClickListener {
             clearChat(conversation)
             popupWindow.dismiss()
         }
 
-        dialogBinding.tvPinChat.
+        dialogBinding.tvTime.
         setOnClickListener {
             togglePin(conversation)
             popupWindow.dismiss()
         }
 
-        dialogBinding.tvMuteChat.
+        dialogBinding.tvStatus.
         setOnClickListener {
-            updateMute( conversation.conversation.chatId, fragmentUserId(),
+            updateMuteIds( conversation.conversation.chatId, storedUserName,
                 conversation.conversation.muteIds,
                 conversation.conversation.participantsCsv,
-                !conversation.conversation.isBlocked)
+                !conversation.conversation.isMuted)
              popupWindow.dismiss()
         }
 
         // The pin label reflects the current isPinned value, and togglePin flips it.
-        dialogBinding.tvPinChat.
-        setText( if (conversation.conversation.isPinned) getString(R.string.unpin_chat) else getString(
+        dialogBinding.tvTime.
+        setText( if (conversation.conversation.isPinChat) getString(R.string.unpin_chat) else getString(
             R.string.pin_chat))
 
-        dialogBinding.tvMuteChat.
-        setText(if (conversation.conversation.isBlocked) getString(R.string.unmute_chat) else getString(R.string.mute_chat))
+        dialogBinding.tvStatus.
+        setText(if (conversation.conversation.isMuted) getString(R.string.unmute_chat) else getString(R.string.mute_chat))
 
-        dialogBinding.tvClearChat.
-        setText(if (conversation.conversation.isMuted) "Archive Group" else "Clear Chat")
+        dialogBinding.tvName.
+        setText(if (conversation.conversation.isGroupChat) "Archive Group" else "Clear Chat")
 
-        dialogBinding.tvTitle.setText(conversation.getChatName(fragmentUserId()))
-        Glide.with(dialogBinding.ivChatImage)
-            .load(conversation.getChatImage(fragmentUserId()))
+        dialogBinding.tvAction.setText(conversation.getChatName(storedUserName))
+        Glide.with(dialogBinding.imageProfile)
+            .load(conversation.getChatImage(storedUserName))
             .placeholder(R.drawable.placeholderchlnge)
             .error(R.drawable.placeholderchlnge)
-            .into(dialogBinding.ivChatImage)
+            .into(dialogBinding.imageProfile)
 
         popupView = dialogBinding.root
         popupWindow.setContentView(popupView);
@@ -282,30 +282,30 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
     private fun setFabExpanded(expanded: Boolean) {
         fabExpanded = expanded
         // Animate and show/hide FAB actions
-        binding!!.ivStartChat.setVisible(fabExpanded)
-        binding!!.ivCreateGroup.setVisible(fabExpanded)
-        binding!!.tvStartChatTitle.setVisible(fabExpanded)
-        binding!!.tvCreateGroupTitle.setVisible(fabExpanded)
+        binding!!.fabSearch.setVisible(fabExpanded)
+        binding!!.fabNew.setVisible(fabExpanded)
+        binding!!.tvEmpty.setVisible(fabExpanded)
+        binding!!.tvTitle.setVisible(fabExpanded)
 
         // Rotate main FAB
         binding!!.fabScrollTop.animate().rotation(if (fabExpanded) 45f else 0f)
         // Translate sub-FABs
-        binding!!.ivStartChat.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._160dp) else 0f)
-        binding!!.tvStartChatTitle.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._160dp) else 0f)
-        binding!!.ivCreateGroup.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._80dp) else 0f)
-        binding!!.tvCreateGroupTitle.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._80dp) else 0f)
+        binding!!.fabSearch.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._160dp) else 0f)
+        binding!!.tvEmpty.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._160dp) else 0f)
+        binding!!.fabNew.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._80dp) else 0f)
+        binding!!.tvTitle.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._80dp) else 0f)
     }
 
 
 
     override fun hideLoading() {
         super.hideLoading()
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
     }
 
     override fun initViews(view: View) {
-        binding.recyclerViewMessages.layoutManager = LinearLayoutManager(activity)
-        binding.recyclerViewMessages.adapter = chatAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
+        binding.recyclerView.adapter = chatAdapter
         // Setup click listeners
         setupClickListeners()
 
@@ -329,7 +329,7 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
                     )
                     item.participants = ArrayList<UserInfo>()
                     for (pId in participantIds) {
-                        val user = chatDatabase.chatUserDao.findUser(pId)
+                        val user = chatDatabase.chatUserDao().getContactByUserId(pId)
                         item.participants.add(user)
                     }
                 }
@@ -357,10 +357,10 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
             MaintenanceEvent(BaseApplication.instance.messagingMaintenance)
         )
 
-        val headerBinding = binding.clNoDataView
+        val headerBinding = binding.headerLayout
 
         // No data found
-        headerBinding.noDataDescription.setText("It appear that you don't have any messages")
+        headerBinding.titleText.setText("It appear that you don't have any messages")
 
 
     }
@@ -391,7 +391,7 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
     private fun sendBadgeReset() {
         val intent = Intent("badgeBroadcast")
         intent.putExtra("notificationBadgeCount", "0")
-        baseActivity.sendBroadcast(intent)
+        activity.sendBroadcast(intent)
     }
 
     override fun onResume() {
@@ -408,9 +408,9 @@ class ChatListFragment2 : BindingFragment<ChatListBinding>(), View.OnClickListen
         // The maintenance panel is VISIBLE during maintenance and GONE otherwise, so it takes no
         // space when hidden.
         if (chatMaintenanceEvent.inMaintenance) {
-            binding.clChatMaintenance.visibility = View.VISIBLE
+            binding.rootLayout.visibility = View.VISIBLE
         } else {
-            binding.clChatMaintenance.visibility = View.GONE
+            binding.rootLayout.visibility = View.GONE
 
         }
     }

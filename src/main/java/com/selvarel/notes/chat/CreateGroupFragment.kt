@@ -15,9 +15,9 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.selvarel.notes.R
-import com.selvarel.notes.data.model.Contact
 import com.selvarel.notes.data.model.chat.Conversation
 import com.selvarel.notes.databinding.PostMessageBinding
+import com.selvarel.notes.model.UserInfo
 import com.selvarel.notes.contacts.MultiContactSelectionFragment
 import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.ImagePickerDialog
@@ -30,7 +30,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
 
     private var photoFile: File? = null
 
-    private var participants = ArrayList<Contact>()
+    private var participants = ArrayList<UserInfo>()
 
     private var hasConversation = false
 
@@ -47,20 +47,20 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
 
     private fun confirmRemovePhoto() {
         // The remove option applies when there is either a newly picked file or a stored image
-        // reference in adminId.
+        // reference in groupPicture.
         pickProfileImage(
-            (photoFile != null || conversation?.adminId.isNullOrEmpty().not()),
-            removeListener = object : ImagePickerDialog.RemoveListener {
+            (photoFile != null || conversation?.groupPicture.isNullOrEmpty().not()),
+            object : ImagePickerDialog.RemoveListener {
                 override fun onRemove(dialogFragment: DialogFragment) {
                     dialogFragment.dismiss()
                     // Both the picked file and the stored reference are cleared, so createGroup
                     // does not fall back to the old image.
                     photoFile = null
                     showGroupImage("")
-                    conversation?.adminId = ""
+                    conversation?.groupPicture = ""
                 }
             },
-            maxSize = 800
+            800
         )
     }
 
@@ -68,7 +68,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
         binding.ivImage.setOnClickListener {
             confirmRemovePhoto()
         }
-        binding.ivAddImage.setOnClickListener {
+        binding.ivImagePicker.setOnClickListener {
             confirmRemovePhoto()
         }
         binding.btnVerify.setOnClickListener {
@@ -77,9 +77,9 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
         // conversation is only set in edit mode, so a new group starts with empty fields and the
         // default button text.
         if (conversation != null) {
-            binding.etPostMessage.setText(conversation?.groupName ?: "")
+            binding.etPostMessage.setText(conversation?.chatName ?: "")
             Glide.with(binding.ivImage)
-                .load(conversation?.adminId)
+                .load(conversation?.groupPicture)
                 .placeholder(R.drawable.feed_placeholder_grey)
                 .error(R.drawable.feed_placeholder_grey)
                 .into(binding.ivImage)
@@ -94,7 +94,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
             // The current member ids are passed so the selection screen opens with them already
             // selected.
             val selectedIds = ArrayList(memberIds)
-            val selectionFragment = MultiContactSelectionFragment.newInstance(
+            val selectionFragment = MultiContactSelectionFragment.FACTORY.newInstance(
                 getString(R.string.tab_contact),
                 selectedIds,
                 true,
@@ -104,7 +104,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
             )
             selectionFragment.setListener(object :
                 MultiContactSelectionFragment.ContactsSelectionListener {
-                override fun onContactsSelected(selectedContactList: ArrayList<Contact>): Boolean {
+                override fun onContactsSelected(selectedContactList: ArrayList<UserInfo>): Boolean {
                     // Contacts already in participants are matched by userId and skipped, so
                     // selecting an existing member again sends no second "added" message.
                     selectedContactList.forEach { userInfo ->
@@ -121,7 +121,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
                             removeParticipant(
                                 conversation?.chatId ?: "",
                                 userInfo.userId,
-                                conversation?.createdBy ?: "",
+                                conversation?.participantsCsv ?: "",
                                 true,
                                 message
                             )
@@ -140,14 +140,14 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
                             }
                         }
                     }
-                    baseActivity.popFragment(selectionFragment)
+                    activity.popFragment(selectionFragment)
                     return true
                 }
             })
             showFragment(
-                fragment = selectionFragment,
-                containerId = R.id.fragment_container,
-                addToBackQueue = true
+                selectionFragment,
+                R.id.fragment_container,
+                true
             )
         }
     }
@@ -169,20 +169,20 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
             val groupId =
                 if (conversation?.chatId.isNullOrEmpty()) Conversation.newGroupId()
                 else conversation?.chatId ?: ""
-            // An empty upload result with a stored adminId keeps the existing group image, so
-            // renaming a group leaves its picture as it was. After a removal, adminId is already
-            // empty, so the empty result is what gets sent.
-            val adminId =
-                if (it.isEmpty() && conversation?.adminId.isNullOrEmpty().not()) {
-                    conversation?.adminId ?: ""
+            // An empty upload result with a stored groupPicture keeps the existing group image, so
+            // renaming a group leaves its picture as it was. After a removal, groupPicture is
+            // already empty, so the empty result is what gets sent.
+            val groupPicture =
+                if (it.isEmpty() && conversation?.groupPicture.isNullOrEmpty().not()) {
+                    conversation?.groupPicture ?: ""
                 } else it
             createGroup(
-                group = conversation,
-                groupId = groupId,
-                adminId = adminId,
-                groupName = binding.etPostMessage.text.toString(),
-                memberIds = memberIds,
-                hasConversation = hasConversation
+                existingGroup = conversation,
+                chatId = groupId,
+                chatImage = groupPicture,
+                chatName = binding.etPostMessage.text.toString(),
+                participants = memberIds,
+                isUpdate = hasConversation
             ) {
                 listener?.onConversationCreated(it)
             }
@@ -192,7 +192,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
     private fun showGroupImage(imagePath: String) {
         // The spinner is hidden on both failure and success. Returning false lets Glide still put
         // the result or placeholder into the view.
-        binding.avprogressbar.setVisible(true)
+        binding.progressBar.setVisible(true)
         Glide.with(binding.ivImage)
             .load(imagePath)
             .apply(RequestOptions.placeholderOf(R.drawable.feed_placeholder_grey))
@@ -203,7 +203,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.avprogressbar.setVisible(false)
+                    binding.progressBar.setVisible(false)
                     return false
                 }
 
@@ -214,7 +214,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.avprogressbar.setVisible(false)
+                    binding.progressBar.setVisible(false)
                     return false
                 }
             })
@@ -236,7 +236,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        participants = (arguments?.getSerializable("participants") as ArrayList<Contact>) ?: ArrayList()
+        participants = (arguments?.getSerializable("participants") as ArrayList<UserInfo>) ?: ArrayList()
         // Edit mode starts here: hasConversation shows the add-member button and is passed to
         // createGroup, and conversation drives the prefilled name and image.
         if (arguments != null && (requireArguments()
@@ -245,10 +245,10 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
             hasConversation = true
             conversation = arguments?.getSerializable("conversation") as Conversation
             // Existing members are stored as comma-separated user ids
-            for (userId in TextUtils.split(conversation?.createdBy, ",")) {
+            for (userId in TextUtils.split(conversation?.participantsCsv, ",")) {
                 // Each stored member id is looked up in the local contact database and appended
                 // after the participants passed in.
-                val userInfo = chatDatabase.contactDao().getContact(userId)
+                val userInfo = chatDatabase.chatUserDao().getContactByUserId(userId)
                 participants.add(userInfo)
             }
         }
@@ -275,7 +275,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
          * The "conversation" key is written only when a conversation is given, because onCreate
          * uses the key's presence alone to switch into edit mode.
          */
-        fun newInstance(participants: ArrayList<Contact>, conversation: Conversation? = null) =
+        fun newInstance(participants: ArrayList<UserInfo>, conversation: Conversation? = null) =
             CreateGroupFragment().apply {
                 arguments =
                     Bundle().apply {

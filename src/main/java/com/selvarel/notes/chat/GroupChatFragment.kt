@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.databinding.ViewDataBinding
 import com.selvarel.notes.data.model.chat.ChatDatabase
 import com.selvarel.notes.data.model.chat.ChatMessage
-import com.selvarel.notes.data.model.chat.GroupChat
+import com.selvarel.notes.data.model.chat.Conversation
 import com.selvarel.notes.ui.core.BaseApplication
 import com.selvarel.notes.ui.core.BindingFragment
 import com.selvarel.notes.util.ImageUtils
@@ -26,22 +26,22 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
      * activity makes the cast throw.
      */
     val chatDatabase: ChatDatabase by lazy {
-        (activity?.application as BaseApplication).getChatDatabase()
+        (activity?.application as BaseApplication).chatDatabase
     }
 
     val databaseRef: DatabaseReference? by lazy {
-        (activity?.application as BaseApplication).getRootRef()
+        (activity?.application as BaseApplication).rootRef
     }
 
     private val storageRef: StorageReference? by lazy {
-        (activity?.application as BaseApplication).getStorageRef()
+        (activity?.application as BaseApplication).storageRef
     }
 
     fun sendToParticipants(chatMessage: ChatMessage, insertedMessageKey: String, chatId: String, participants: ArrayList<String>, callback: (String) -> Unit) {
         val notiData = LinkedHashMap<String, Any>()
         notiData.put("badge", 0)
         notiData.put("is_pin_chat", false)
-        notiData.put("last_message", chatMessage.messageToDisplay)
+        notiData.put("last_message", chatMessage.previewText)
         notiData.put("last_message_id", insertedMessageKey)
         // ServerValue.TIMESTAMP is resolved by the Firebase server when written, so ordering does
         // not depend on device clocks.
@@ -59,13 +59,13 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
             }
             val root = databaseRef
             if (root != null) {
-                val refConversation = root.v("conversations")
+                val refConversation = root.child("conversations")
                 if (refConversation != null) {
-                    val refOther = refConversation.v(participant_id)
+                    val refOther = refConversation.child(participant_id)
                     if (refOther != null) {
-                        val refChat = refOther.v(chatId)
+                        val refChat = refOther.child(chatId)
                         if (refChat != null) {
-                            val task = refChat.B(notiData)
+                            val task = refChat.setValue(notiData)
                             if (task != null) {
                                 // The callback runs once for each participant whose write
                                 // succeeds, with that participant's id, so a caller can be called
@@ -79,29 +79,29 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
         }
     }
 
-    fun createGroup(existingGroup: GroupChat?, chatId: String, chatImage: String, chatName: String, participants: List<String>, isUpdate: Boolean, onGroupCallback: (GroupChat) -> Unit) {
+    fun createGroup(existingGroup: Conversation?, chatId: String, chatImage: String, chatName: String, participants: List<String>, isUpdate: Boolean, onGroupCallback: (Conversation) -> Unit) {
         var group = existingGroup
         val chatQuery = databaseRef
         if (chatQuery != null) {
-            val refChills = chatQuery.v("groups")
+            val refChills = chatQuery.child("groups")
             if (refChills != null) {
-                val refMessageID = refChills.v(chatId)
+                val refMessageID = refChills.child(chatId)
                 if (refMessageID != null) {
                     // The snapshot contents are never read: every field is rebuilt from the
                     // arguments. onCancelled is empty, so a cancelled read never reaches
                     // onGroupCallback.
-                    refMessageID.c(object : ValueEventListener {
+                    refMessageID.addListenerForSingleValueEvent(object : ValueEventListener {
                         override fun onDataChange(snapshot: DataSnapshot) {
                             val hashMap: MutableMap<String, Any> = LinkedHashMap()
                             if (group == null) {
-                                group = GroupChat()
+                                group = Conversation()
                             }
                             val b = group
                             if (b != null) {
                                 b.chatId = chatId
                                 b.chatName = chatName
                                 b.groupPicture = chatImage
-                                b.isMuted = true
+                                b.isGroupChat = true
                                 // Participants are stored as one comma-joined string, e.g.
                                 // ["a","b"] becomes "a,b". Ids must not contain commas or they
                                 // split apart when read back.
@@ -116,19 +116,19 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                 hashMap["chat_id"] = b.chatId
                                 hashMap["chat_name"] = b.chatName
                                 hashMap["group_picture"] = b.groupPicture
-                                // This comes from isMuted, which was set to true just above, so
-                                // is_group_chat is always written as true.
-                                hashMap["is_group_chat"] = b.isMuted
+                                // This comes from isGroupChat, which was set to true just above,
+                                // so is_group_chat is always written as true.
+                                hashMap["is_group_chat"] = b.isGroupChat
                                 hashMap["participants"] = b.participantsCsv
                                 val createdBy: String = b.createdBy
                                 hashMap["created_by"] = createdBy
                                 val root = databaseRef
                                 if (root != null) {
-                                    val refChills = root.v("groups")
+                                    val refChills = root.child("groups")
                                     if (refChills != null) {
-                                        val refMessageID = refChills.v(chatId)
+                                        val refMessageID = refChills.child(chatId)
                                         if (refMessageID != null) {
-                                            val task = refMessageID.B(hashMap)
+                                            val task = refMessageID.setValue(hashMap)
                                             if (task != null) {
                                                 task.addOnCompleteListener(OnCompleteListener<Void?> {
                                                     val action: String
@@ -144,12 +144,17 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                                     // participant summaries can use it straight away.
                                                     val insertedMessageKey = saveMessage(chatMessage)
                                                     updateMessageTimestamp(chatId, insertedMessageKey)
+                                                    var notified = false
                                                     sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(participants)) {
-                                                        // Because of the callback above, onGroupCallback can
-                                                        // fire once per participant. The group is non-null
-                                                        // here because onDataChange assigned it before
-                                                        // starting the write.
-                                                        onGroupCallback.invoke(group!!)
+                                                        // The callback above runs once per participant,
+                                                        // so onGroupCallback fires only for the first
+                                                        // successful write. The group is non-null here
+                                                        // because onDataChange assigned it before starting
+                                                        // the write.
+                                                        if (!notified) {
+                                                            notified = true
+                                                            onGroupCallback.invoke(group!!)
+                                                        }
                                                     }
                                                 })
                                             }
@@ -174,15 +179,15 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
     fun updateMessageTimestamp(chatId: String, generatedKey: String) {
         val layers = databaseRef
         if (layers != null) {
-            val refLayers = layers.v("groups")
+            val refLayers = layers.child("groups")
             if (refLayers != null) {
-                val refLayer = refLayers.v(chatId)
+                val refLayer = refLayers.child(chatId)
                 if (refLayer != null) {
-                    val refMsg = refLayer.v("messages")
+                    val refMsg = refLayer.child("messages")
                     if (refMsg != null) {
-                        val refMessageID = refMsg.v(generatedKey)
+                        val refMessageID = refMsg.child(generatedKey)
                         if (refMessageID != null) {
-                            refMessageID.B(ServerValue.TIMESTAMP)
+                            refMessageID.setValue(ServerValue.TIMESTAMP)
                         }
                     }
                 }
@@ -214,13 +219,13 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
         val newOutValue = TextUtils.join(",", tmpParticipants)
         val layers = databaseRef
         if (layers != null) {
-            val refLayers = layers.v("groups")
+            val refLayers = layers.child("groups")
             if (refLayers != null) {
-                val refLayer = refLayers.v(chatId)
+                val refLayer = refLayers.child(chatId)
                 if (refLayer != null) {
-                    val refMsg = refLayer.v("participants")
+                    val refMsg = refLayer.child("participants")
                     if (refMsg != null) {
-                        val task = refMsg.B(newOutValue)
+                        val task = refMsg.setValue(newOutValue)
                         if (task != null) {
                             task.addOnCompleteListener(OnCompleteListener<Void?> {
                                 if (it.isSuccessful) {
@@ -234,13 +239,13 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                     if (!isAdd) {
                                         val layersR = databaseRef
                                         if (layersR != null) {
-                                            val refLayersR = layersR.v("conversations")
+                                            val refLayersR = layersR.child("conversations")
                                             if (refLayersR != null) {
-                                                val refLayerR = refLayersR.v(userId)
+                                                val refLayerR = refLayersR.child(userId)
                                                 if (refLayerR != null) {
-                                                    val refMsgR = refLayerR.v(chatId)
+                                                    val refMsgR = refLayerR.child(chatId)
                                                     if (refMsgR != null) {
-                                                        refMsgR.A()
+                                                        refMsgR.removeValue()
                                                     }
                                                 }
                                             }
@@ -249,7 +254,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
 
                                     // The local copy changes only after the remote write succeeds,
                                     // so it never shows a list the server did not accept.
-                                    chatDatabase.conversationDao().updateParticipants(chatId, newOutValue)
+                                    chatDatabase.conversationDao().updateGroupName(chatId, newOutValue)
                                 }
                             })
                         }
@@ -290,13 +295,13 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
         val newOutValue = TextUtils.join(",", tmpAdmins)
         val layers = databaseRef
         if (layers != null) {
-            val refLayers = layers.v("groups")
+            val refLayers = layers.child("groups")
             if (refLayers != null) {
-                val refLayer = refLayers.v(chatId)
+                val refLayer = refLayers.child(chatId)
                 if (refLayer != null) {
-                    val refMsg = refLayer.v("adminids")
+                    val refMsg = refLayer.child("adminids")
                     if (refMsg != null) {
-                        val task = refMsg.B(newOutValue)
+                        val task = refMsg.setValue(newOutValue)
                         if (task != null) {
                             task.addOnCompleteListener(OnCompleteListener<Void?> {
                                 if (it.isSuccessful) {
@@ -308,7 +313,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                         updateMessageTimestamp(chatId, insertedMessageKey)
                                         sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(participants)) { }
                                     }
-                                    chatDatabase.conversationDao().updateGroupField(chatId, newOutValue)
+                                    chatDatabase.conversationDao().updateAvatar(chatId, newOutValue)
                                 }
                             })
                         }
@@ -333,13 +338,13 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
         val newOutValue = TextUtils.join(",", tmpMuteIds)
         val layers = databaseRef
         if (layers != null) {
-            val refLayers = layers.v("groups")
+            val refLayers = layers.child("groups")
             if (refLayers != null) {
-                val refLayer = refLayers.v(chatId)
+                val refLayer = refLayers.child(chatId)
                 if (refLayer != null) {
-                    val refMsg = refLayer.v("mute_ids")
+                    val refMsg = refLayer.child("mute_ids")
                     if (refMsg != null) {
-                        val task = refMsg.B(newOutValue)
+                        val task = refMsg.setValue(newOutValue)
                         if (task != null) {
                             task.addOnCompleteListener(OnCompleteListener<Void?> {
                                 if (it.isSuccessful) {
@@ -349,7 +354,10 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                     val insertedMessageKey = saveMessage(chatMessage)
                                     updateMessageTimestamp(chatId, insertedMessageKey)
                                     sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(tmpParticipants)) { }
-                                    chatDatabase.conversationDao().updateGroupField(chatId, newOutValue)
+                                    chatDatabase.conversationDao().getConversation(chatId)?.conversation?.let {
+                                        it.muteIds = newOutValue
+                                        chatDatabase.conversationDao().updateGroup(it)
+                                    }
                                 }
                             })
                         }
@@ -375,14 +383,14 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
 
         // The key is taken once and used for both the write and the return value, so callers can
         // refer to the message before the write completes.
-        val key = databaseRef?.v("messages")?.z()?.w()
+        val key = databaseRef?.child("messages")?.push()?.key
         val layers = databaseRef
         if (layers != null) {
-            val refLayers = layers.v("messages")
+            val refLayers = layers.child("messages")
             if (refLayers != null) {
-                val refLayer = refLayers.v(key!!)
+                val refLayer = refLayers.child(key!!)
                 if (refLayer != null) {
-                    refLayer.B(record)
+                    refLayer.setValue(record)
                 }
             }
         }
@@ -403,11 +411,11 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
 
             // Create file metadata including the content type
             val metadata: StorageMetadata = StorageMetadata.Builder()
-                    .h(contentType)
+                    .setContentType(contentType)
                     .build()
             // The current time in millis is prefixed to the name, e.g. "123photo.jpg", so two
             // uploads of files with the same name get different names.
-            val task = storageRef?.storage?.l(System.currentTimeMillis().toString() + imageFile.getName())
+            val task = storageRef?.storage?.getReference(System.currentTimeMillis().toString() + imageFile.getName())
                     ?.putFile(Uri.fromFile(imageFile), metadata)
 
             // Loading is hidden on completion, whether the upload succeeded or failed.
@@ -427,23 +435,23 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        releaseResources()
+        clearViewCache()
     }
 
-    companion object UserAvailabilityChecker {
+    companion object {
         /**
          * This uses the application instance rather than a fragment, so it can be called without
          * one. onCancelled is empty, so a cancelled read never calls onAvaibility.
          */
         fun checkAvailability(userId: String, onAvaibility: (Boolean) -> Unit) {
-            val databaseRef = BaseApplication.instance().getRootRef()?.v("users")
-                    ?.v(userId)?.i("token")
-            databaseRef?.c(object : ValueEventListener {
+            val databaseRef = BaseApplication.instance.rootRef?.child("users")
+                    ?.child(userId)?.orderByChild("token")
+            databaseRef?.addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onCancelled(error: DatabaseError) {
                 }
 
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    onAvaibility.invoke(snapshot.b())
+                    onAvaibility.invoke(snapshot.exists())
                 }
             })
         }

@@ -23,8 +23,8 @@ import com.selvarel.notes.data.model.chat.Conversation
 import com.selvarel.notes.data.model.chat.GroupMembersAdapter
 import com.selvarel.notes.data.remote.ApiClient
 import com.selvarel.notes.data.remote.ApiService
-import com.selvarel.notes.databinding.FragmentGroupDetailBinding
-import com.selvarel.notes.databinding.ItemSimpleTextBinding
+import com.selvarel.notes.databinding.CheckBoxBinding
+import com.selvarel.notes.databinding.FeedItemBinding
 import com.selvarel.notes.databinding.PopupGroupUserBinding
 import com.selvarel.notes.databinding.ReportDialogBinding
 import com.selvarel.notes.contacts.ProfileFragment
@@ -37,7 +37,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
+class GroupDetailFragment : GroupChatFragment<FeedItemBinding>() {
 
     lateinit var conversation: Conversation
 
@@ -49,8 +49,8 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
 
     private fun clearSelection() {
         // Status bar colour 0 with immersive mode. onDestroyView turns immersive mode off again.
-        baseActivity.setStatusBarColor(0, true)
-        baseActivity.enableImmersive()
+        activity.setStatusBarColor(0, true)
+        activity.enableImmersive()
     }
 
     override fun setupListeners(view: View) {
@@ -82,8 +82,8 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
             override fun onItemClick(view: View, model: UserInfo?) {
                 // Long-press opens the member popup only for users who can edit the group, and
                 // never on the current user's own row.
-                if (conversation.canEdit(userId)) {
-                    if (model!!.userId != userId) {
+                if (conversation.canEdit(storedUserName)) {
+                    if (model!!.userId != storedUserName) {
                         showMemberPopup(view, model)
                     }
                 }
@@ -102,20 +102,20 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Immersive mode was enabled for this screen and is undone when its view goes away.
-        baseActivity.disableImmersive()
+        activity.disableImmersive()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The back button is tinted white.
-        binding.root.findViewById<ImageView>(R.id.btn_back)
+        binding.root.findViewById<ImageView>(R.id.btn_back)!!
             .imageTintList = ColorStateList.valueOf(ContextCompat.getColor(activity!!, R.color.white))
-        binding.tvExitGroup.setOnClickListener {
+        binding.titleText.setOnClickListener {
             val contact = UserInfo()
-            contact.userId = userId
-            contact.firstName = MyApp.getUser().firstName
-            contact.lastName = MyApp.getUser().lastName
-            val leftMessage = "${getStoredUserName()} left from group"
+            contact.userId = storedUserName
+            contact.firstName = MyApp.getFirstAccount().firstName
+            contact.lastName = MyApp.getFirstAccount().lastName
+            val leftMessage = "${getStoredUserEmail()} left from group"
             // The admin flag is cleared with an empty message before removing the current user, so
             // only the "left from group" message is posted.
             updateAdmin(contact, "", false)
@@ -130,15 +130,15 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                 showFragment(fragment, R.id.fragment_container, true)
             }
         }
-        binding.ivEditGroup.setOnClickListener {
+        binding.avatarImage.setOnClickListener {
             // An empty id list is passed because this edits an existing conversation.
-            val userList: java.util.ArrayList<String> = java.util.ArrayList()
+            val userList: java.util.ArrayList<UserInfo> = java.util.ArrayList()
             val fragment = CreateGroupFragment.newInstance(userList, conversation)
             fragment.setListener(object : CreateGroupFragment.OnConversationCreatedListener {
                 override fun onConversationCreated(conversation: Conversation) {
                     // Group details are refreshed once the edit screen reports the saved
                     // conversation.
-                    baseActivity.refreshGroupDetails(fragment)
+                    activity.popFragment(fragment)
                 }
             })
             showFragment(
@@ -147,10 +147,10 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
                 true
             )
         }
-        binding.rvParticipants.layoutManager = LinearLayoutManager(activity!!)
-        binding.rvParticipants.adapter = groupUserAdapter
+        binding.itemsList.layoutManager = LinearLayoutManager(activity!!)
+        binding.itemsList.adapter = groupUserAdapter
         groupUserAdapter.notifyDataSetChanged()
-        val chats = database().groupChatStore()
+        val chats = chatDatabase.conversationDao()
         chats.observeConversation(conversation.chatId)
             .observe(viewLifecycleOwner, Observer { data ->
                 if (data != null) {
@@ -168,10 +168,10 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
             .placeholder(R.drawable.feed_placeholder_grey)
             .error(R.drawable.feed_placeholder_grey)
             .into(binding.iconImage)
-        binding.tvGroupName.text = conversation.groupName
+        binding.timeText.text = conversation.chatName
         // The edit button follows canEdit for the current user and is rebound on every store
         // update.
-        binding.ivEditGroup.setVisible(conversation.canEdit(userId))
+        binding.avatarImage.setVisible(conversation.canEdit(storedUserName))
         val participants = TextUtils.split(conversation.participantsCsv, ",").toCollection(ArrayList())
         // A single admin id without a comma is wrapped as a one-entry list, so the contains check
         // below matches whole ids.
@@ -181,25 +181,25 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
         else arrayListOf(conversation.admin)
         groupUserAdapter.clearItems(true)
         for (user in participants) {
-            val contact = database().contactDao().getContactByUserId(user)
-            // isSelected marks an admin row here. The sort below and the popup's "Mark as
+            val contact = chatDatabase.chatUserDao().getContactByUserId(user)
+            // selected marks an admin row here. The sort below and the popup's "Mark as
             // admin"/"Remove from admin" label both read it.
-            if (adminIds.contains(user)) contact!!.isSelected = true
+            if (adminIds.contains(user)) contact!!.selected = true
             groupUserAdapter.addItem(contact)
         }
         // Admins are listed first
-        val list = groupUserAdapter.data.sortedWith(compareByDescending<UserInfo> { it.isSelected })
+        val list = groupUserAdapter.items.sortedWith(compareByDescending<UserInfo> { it.selected })
         // The adapter is refilled from the sorted copy. sortedWith is stable, so each group keeps
         // participant order.
         groupUserAdapter.clearItems(true)
         groupUserAdapter.addItems(list, false)
         groupUserAdapter.notifyDataSetChanged()
         // Exit is offered only while the current user is among the participants.
-        binding.tvExitGroup.setVisible(participants.contains(userId))
+        binding.titleText.setVisible(participants.contains(storedUserName))
         if (!TextUtils.isEmpty(conversation.createdBy)) {
-            val creator = database().contactDao().getContactByUserId(conversation.createdBy)
+            val creator = chatDatabase.chatUserDao().getContactByUserId(conversation.createdBy)
             if (creator != null)
-                binding.tvGroupDetail.text = "Created by ${creator.getFullName()}"
+                binding.subtitleText.text = "Created by ${creator.getFullName()}"
         }
         (activity as BaseActivity).app!!.loadParticipants(conversation.participantsCsv)
     }
@@ -209,7 +209,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
         message: String,
         isAdmin: Boolean
     ) {
-        setAdmin(
+        updateAdmins(
             conversation.chatId,
             contact.userId,
             conversation.admin,
@@ -268,14 +268,14 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
         val dialogBinding = ReportDialogBinding.inflate(inflater, null, false)
         val adapter = ReasonAdapter(R.layout.item_simple_text)
         adapter.setItemClickListener { _, item ->
-            adapter.selectedPosition = adapter.data.indexOf(item)
+            adapter.selectedPosition = adapter.items.indexOf(item)
             adapter.notifyDataSetChanged()
             // Picking a listed reason unchecks "Other", and its change listener then hides the
             // free-text field.
-            dialogBinding.tvOther.textTitle.isChecked = false
+            dialogBinding.includedLayout.cbCheck.isChecked = false
         }
-        dialogBinding.recyclerView.layoutManager = LinearLayoutManager(activity)
-        dialogBinding.recyclerView.adapter = adapter
+        dialogBinding.listView.layoutManager = LinearLayoutManager(activity)
+        dialogBinding.listView.adapter = adapter
         adapter.addItems(activity?.resources?.getStringArray(R.array.report_content_list)?.toList(), false)
         adapter.notifyDataSetChanged()
         dialog.setContentView(dialogBinding.root)
@@ -289,10 +289,10 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
         dialogBinding.titleText.setOnClickListener {
             // Without a listed reason, "Other" must be checked and filled in
             if (adapter.selectedPosition < 0) {
-                if (!dialogBinding.tvOther.textTitle.isChecked) {
+                if (!dialogBinding.includedLayout.cbCheck.isChecked) {
                     DialogUtils.showToast(activity, "Please select reason to report")
                     return@setOnClickListener
-                } else if (TextUtils.isEmpty(dialogBinding.etOtherReason.text.toString())) {
+                } else if (TextUtils.isEmpty(dialogBinding.inputText.text.toString())) {
                     DialogUtils.showToast(activity, "Please enter reason")
                     return@setOnClickListener
                 }
@@ -300,33 +300,33 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
             dialog.dismiss()
             reportGroup()
         }
-        dialogBinding.tvOther.textTitle.setOnCheckedChangeListener { _, isChecked ->
+        dialogBinding.includedLayout.cbCheck.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 // Re-checking "Other" starts with an empty field and clears any listed choice.
-                dialogBinding.etOtherReason.setText("")
+                dialogBinding.inputText.setText("")
                 adapter.selectedPosition = -1
                 adapter.notifyDataSetChanged()
             }
-            dialogBinding.etOtherReason.setVisible(isChecked)
+            dialogBinding.inputText.setVisible(isChecked)
         }
-        dialogBinding.tvOther.textTitle.text = "Other"
+        dialogBinding.includedLayout.cbCheck.text = "Other"
         dialog.show()
     }
 
     private fun showMemberPopup(view: View, contact: UserInfo) {
-        val popup = PopupWindow(baseActivity)
+        val popup = PopupWindow(activity)
         val popupBinding = PopupGroupUserBinding.inflate(
-            LayoutInflater.from(baseActivity),
+            LayoutInflater.from(activity),
             null, false
         )
-        popupBinding.tvMarkAsAdmin.setOnClickListener {
+        popupBinding.tvName.setOnClickListener {
             // This toggles the state: if the contact can currently edit, the result is false and
             // the admin role is removed.
             val selected = !conversation.canEdit(contact.userId)
-            contact.isSelected = selected
+            contact.selected = selected
             val msgAdmin = when (selected) {
-                true -> "${getStoredUserName()} marked ${contact.getFullName()} as admin"
-                else -> "${getStoredUserName()} removed ${contact.getFullName()} as admin"
+                true -> "${getStoredUserEmail()} marked ${contact.getFullName()} as admin"
+                else -> "${getStoredUserEmail()} removed ${contact.getFullName()} as admin"
             }
             updateAdmin(contact, msgAdmin, selected)
             popup.dismiss()
@@ -335,7 +335,7 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
             groupUserAdapter.notifyDataSetChanged()
         }
         popupBinding.tvRole.setOnClickListener {
-            val msgRemove = "${getStoredUserName()} removed ${contact.getFullName()}"
+            val msgRemove = "${getStoredUserEmail()} removed ${contact.getFullName()}"
             removeMember(contact, msgRemove)
             popup.dismiss()
             // The row is dropped at once rather than waiting for the store to emit the shortened
@@ -345,37 +345,37 @@ class GroupDetailFragment : BaseFragment<FragmentGroupDetailBinding>() {
         popup.elevation = 0f
         popup.isOutsideTouchable = true
         popup.contentView = popupBinding.root
-        if (contact.isSelected)
-            popupBinding.tvMarkAsAdmin.text = "Remove from admin"
+        if (contact.selected)
+            popupBinding.tvName.text = "Remove from admin"
         else
-            popupBinding.tvMarkAsAdmin.text = "Mark as admin"
+            popupBinding.tvName.text = "Mark as admin"
         popup.showAsDropDown(view, 0, 0, 5)
     }
 
-    class ReasonAdapter(layout: Int) : BindingListAdapter<String, ItemSimpleTextBinding>(layout) {
+    class ReasonAdapter(layout: Int) : BindingListAdapter<String, CheckBoxBinding>(layout) {
 
         /**
          * -1 means no listed reason is chosen. Checking "Other" resets it to this value.
          */
         var selectedPosition = -1
 
-        override fun onBindItem(binding: ItemSimpleTextBinding, model: String) {
-            binding.textTitle.text = model
+        override fun onBindItem(binding: CheckBoxBinding, model: String) {
+            binding.cbCheck.text = model
             if (selectedPosition != -1)
                 // Rows are matched by text, so identical reason strings would all show as checked.
-                binding.textTitle.isChecked = (model == data[selectedPosition])
+                binding.cbCheck.isChecked = (model == items[selectedPosition])
             else
-                binding.textTitle.isChecked = false
+                binding.cbCheck.isChecked = false
         }
 
         override fun onBindBinding(
-            binding: ItemSimpleTextBinding,
+            binding: CheckBoxBinding,
             holder: BindingListAdapter.BindingViewHolder
         ) {
             super.onBindBinding(binding, holder)
             // Clicks on the checkable text are forwarded to the holder's listener, so tapping the
             // text selects the row.
-            binding.textTitle.setOnClickListener(holder.onClickListener)
+            binding.cbCheck.setOnClickListener(holder.onClickListener)
         }
     }
 

@@ -6,22 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.selvarel.notes.R
-import com.selvarel.notes.api.model.ChatUser
-import com.selvarel.notes.api.model.response.PagedResponse
+import com.selvarel.notes.model.UserInfo
+import com.selvarel.notes.model.response.ListResponse
 import com.selvarel.notes.data.model.chat.ChatMessage
 import com.selvarel.notes.data.remote.ApiClient
-import com.selvarel.notes.databinding.BottomSheetContainerBinding
+import com.selvarel.notes.databinding.FragmentDialogBaseBinding
 import com.selvarel.notes.contacts.ContactListFragment
 import com.selvarel.notes.ui.core.FullHeightBottomSheet
 import com.selvarel.notes.util.setVisible
-import app.recycler.adapter.LoadMoreCondition
+import app.recycler.adapter.BindingListAdapter.LoadMoreCondition
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class TipUsersBottomSheet : FullHeightBottomSheet() {
 
-    private lateinit var binding: BottomSheetContainerBinding
+    private lateinit var binding: FragmentDialogBaseBinding
     private lateinit var contactListCoreFragment: ContactListFragment
     private lateinit var chatMessage: ChatMessage
     // Next page to request; -1 once the last page has been received
@@ -41,10 +41,10 @@ class TipUsersBottomSheet : FullHeightBottomSheet() {
 
         val apiClient = ApiClient.getService()
         apiClient.getMessageTippedUser(chatMessage.fromId, chatMessage.chatMessageId, page.toString())
-            .enqueue(object : Callback<PagedResponse<ChatUser>> {
+            .enqueue(object : Callback<ListResponse<UserInfo>> {
 
-                override fun onResponse(call: Call<PagedResponse<ChatUser>>, response: Response<PagedResponse<ChatUser>>) {
-                    val settings = response.a()?.settings
+                override fun onResponse(call: Call<ListResponse<UserInfo>>, response: Response<ListResponse<UserInfo>>) {
+                    val settings = response.body()?.settings
                     // A missing body or missing settings counts as the last page, so paging stops
                     // there.
                     if (settings != null && settings.hasNextPage()) {
@@ -53,14 +53,14 @@ class TipUsersBottomSheet : FullHeightBottomSheet() {
                         page = -1
 
                     hideLoading()
-                    val contacts = response.a()?.data
-                    val currPage = response.a()?.settings?.currPage
+                    val contacts = response.body()?.data
+                    val currPage = response.body()?.settings?.currPage
                     // Only page "1" replaces the list; later pages append. A missing body gives
                     // null contacts and a null currPage, so it is not treated as the first page.
                     contactListCoreFragment.updateContacts(contacts, currPage == "1")
                 }
 
-                override fun onFailure(call: Call<PagedResponse<ChatUser>>, t: Throwable) {
+                override fun onFailure(call: Call<ListResponse<UserInfo>>, t: Throwable) {
                     // page is left unchanged on failure, so the next hasMore call requests the
                     // same page again.
                     hideLoading()
@@ -71,7 +71,9 @@ class TipUsersBottomSheet : FullHeightBottomSheet() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        contactListCoreFragment = ContactListFragment.createInstance(6)
+        // Read as a value, ContactListFragment.Companion is the Java factory field, not its class.
+        val factory = ContactListFragment.Companion
+        contactListCoreFragment = factory.createInstance(6, null, "", ArrayList(), Int.MAX_VALUE)
         // The cast throws if the argument is absent, so instances must come from newInstance.
         chatMessage = arguments?.getSerializable("chatMessage") as ChatMessage
         contactListCoreFragment.setLoadMoreListener(object : LoadMoreCondition {
@@ -87,7 +89,7 @@ class TipUsersBottomSheet : FullHeightBottomSheet() {
             }
         })
         contactListCoreFragment.setContactFilter(object : ContactListFragment.ContactFilter {
-            override fun canOpenProfile(contact: ChatUser): Boolean {
+            override fun canOpenProfile(contact: UserInfo): Boolean {
                 // Tapping a contact closes the sheet, and returning false keeps the profile from
                 // opening.
                 dismiss()
@@ -113,20 +115,20 @@ class TipUsersBottomSheet : FullHeightBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        childFragmentManager.i()
-            .q(R.id.frame_bottom_sheet, contactListCoreFragment)
-            .h()
-        binding.tvTitle.text = getString(R.string.all_tip)
+        childFragmentManager.beginTransaction()
+            .replace(R.id.frame_bottom_sheet, contactListCoreFragment)
+            .commit()
+        binding.titleText.text = getString(R.string.all_tip)
         // Only this first request shows the loading overlay.
         loadTippedUsers(true)
     }
 
     fun hideLoading() {
-        binding.clCustomDialog.root.setVisible(false)
+        binding.dialogContent.root.setVisible(false)
     }
 
     fun showLoading() {
-        binding.clCustomDialog.root.setVisible(true)
+        binding.dialogContent.root.setVisible(true)
     }
 
     companion object Factory {

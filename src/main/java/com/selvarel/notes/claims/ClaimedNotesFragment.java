@@ -71,7 +71,7 @@ public class ClaimedNotesFragment extends DataBindingFragment<RefreshableListBin
      * Shows the empty placeholder when the adapter has no list or an empty one.
      */
     private void updateEmptyView() {
-        getBinding().noDataLayout.container.setVisibility(adapter.getItems() == null ||
+        getBinding().noDataLayout.rootLayout.setVisibility(adapter.getItems() == null ||
                 adapter.getItems().size() == 0 ? View.VISIBLE : View.GONE);
     }
 
@@ -157,9 +157,11 @@ public class ClaimedNotesFragment extends DataBindingFragment<RefreshableListBin
                 adapter.appendItems(items);
             }
         } else {
-            // An empty or null page ends paging and clears the adapter's list.
+            // An empty or null page ends paging. Only an empty first page clears the adapter's list.
             setLoading(false);
-            adapter.setItems(null);
+            if (page == 1) {
+                adapter.setItems(null);
+            }
         }
         updateEmptyView();
     }
@@ -181,7 +183,7 @@ public class ClaimedNotesFragment extends DataBindingFragment<RefreshableListBin
 
     @Override
     protected void initViews(View view) {
-        getBinding().noDataLayout.container.setVisibility(View.GONE);
+        getBinding().noDataLayout.rootLayout.setVisibility(View.GONE);
         layoutManager = new LinearLayoutManager(activity);
         getBinding().recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -221,7 +223,7 @@ public class ClaimedNotesFragment extends DataBindingFragment<RefreshableListBin
     protected void setupListeners(View view) {
         // The header title only appears when the fragment was created with newInstance(true).
         if (getArguments() != null && getArguments().getBoolean("root", false)) {
-            getBinding().headerLayout.title.setVisibility(View.VISIBLE);
+            getBinding().headerLayout.tvTitle.setVisibility(View.VISIBLE);
             setHeaderTitle(R.string.unclaimed_notes, true);
         }
     }

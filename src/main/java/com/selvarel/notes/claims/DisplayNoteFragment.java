@@ -92,7 +92,7 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
         // Back goes through onClick so that it returns to the notes list, and false stops the
         // default back handling.
         if (returnToList) {
-            onClick(getBinding().progressOverlay.backButton);
+            onClick(getBinding().progressOverlay.btnClose);
             return false;
         }
         return true;
@@ -136,10 +136,12 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
             returnToList = getArguments().getBoolean("key", false);
             note = getArguments().getParcelable("note");
         }
-        // Without an image name there is nothing to show or cache, so the screen closes at once.
-        if (TextUtils.isEmpty(note.getPrintImage())) {
+        // Without an image name there is nothing to show or cache, so the screen closes at once,
+        // unless the note is pending and its image is fetched below.
+        boolean pending = !TextUtils.isEmpty(note.noteCreatedStatus) && note.noteCreatedStatus.equalsIgnoreCase("Pending");
+        if (TextUtils.isEmpty(note.getPrintImage()) && !pending) {
             DialogUtils.showToast(activity, getString(R.string.note_display_error));
-            onClick(getBinding().progressOverlay.backButton);
+            onClick(getBinding().progressOverlay.btnClose);
             return;
         }
         getBinding().container.setOnClickListener(this::togglePasscode);
@@ -152,7 +154,7 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
         getBinding().container.setVisibility(View.GONE);
         // The status check ignores case. Any other status, including empty, shows the image
         // straight away.
-        if (!TextUtils.isEmpty(note.noteCreatedStatus) && note.noteCreatedStatus.equalsIgnoreCase("Pending"))
+        if (pending)
             fetchPendingImage();
         else
             showImage(true);
@@ -199,7 +201,7 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
     @Override
     protected void setupListeners(View view) {
         // No right button yet. The share icon is set only once an image is displayed.
-        showHeader(0, R.string.title_note_generated, 0, true);
+        setupHeader(0, R.string.title_note_generated, 0, true);
     }
 
     private void onLoadClick(View v) {
@@ -252,7 +254,7 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
                 }
                 getBinding().imageView.setImage(ImageSource.bitmap(myBitmap));
                 getBinding().loadingIndicator.setVisibility(View.GONE);
-                showHeader(0, R.string.title_note_generated, R.drawable.share_btn_selector, true);
+                setupHeader(0, R.string.title_note_generated, R.drawable.share_btn_selector, true);
                 updatePasscodeView();
             } else {
                 shareImage(f);
@@ -283,7 +285,7 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
                             }
                             getBinding().imageView.setImage(ImageSource.bitmap(myBitmap));
                             getBinding().loadingIndicator.setVisibility(View.GONE);
-                            showHeader(0, R.string.title_note_generated, R.drawable.share_btn_selector, true);
+                            setupHeader(0, R.string.title_note_generated, R.drawable.share_btn_selector, true);
                             updatePasscodeView();
                         }
                     } else {
@@ -293,19 +295,6 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
             };
             ImageUtils.loadImageAsync(null, note.getPrintImage(), f, imageSaveCallback);
         }
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        // The bottom nav is shown only while this fragment is started.
-        activity.showBottomNav();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        activity.hideBottomNav();
     }
 
 }

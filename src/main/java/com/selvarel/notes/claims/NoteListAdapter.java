@@ -122,7 +122,7 @@ public class NoteListAdapter extends BaseRecyclerAdapter<ClaimNote> {
             noteViewHolder.binding.iconImage.setImageResource(isExpired ? R.drawable.icon_lock_grey : R.drawable.icon_lock_yellow);
             // The passcode area applies only to active notes with an encrypted passcode. When it
             // applies, exactly one of the two icons shows, depending on isSelected.
-            boolean passcodeShown = !isExpired && !TextUtils.isEmpty(item.encryptedPasscode);
+            boolean passcodeShown = !isExpired && !TextUtils.isEmpty(item.passcode);
             noteViewHolder.binding.trailingIcon.setVisibility(
                     !item.isSelected && passcodeShown ?
                             View.VISIBLE : View.GONE);

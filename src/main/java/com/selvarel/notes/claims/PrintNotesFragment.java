@@ -40,7 +40,7 @@ import com.selvarel.notes.util.MultipartBodyHelper;
 import com.selvarel.notes.util.PreferenceUtils;
 import com.selvarel.notes.util.TextViewHelper;
 import com.selvarel.notes.util.UserSession;
-import com.jaychang.st.h_2;
+import com.jaychang.st.SimpleText;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -63,7 +63,6 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
     private Calendar minDate;
     private int noteCount;
     private int scanCount = 1;
-    private String currencySymbol;
     private boolean amountEdited;
     private double balance;
 
@@ -96,7 +95,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
         // Any edit clears the fee estimate, which forces submitPrintRequest to fetch a fresh one
         // before sending.
         amountEdited = false;
-        getBinding().layoutEstimate.setVisibility(View.GONE);
+        getBinding().feesContainer.setVisibility(View.GONE);
         estimateText = "";
     }
 
@@ -117,7 +116,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
             return;
         }
 
-        if (!isOnline()) {
+        if (!isNetworkAvailable()) {
             return;
         }
         setLoading(true);
@@ -150,7 +149,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
                 if (!isVisible()) {
                     return;
                 }
-                getBinding().layoutEstimate.setVisibility(View.VISIBLE);
+                getBinding().feesContainer.setVisibility(View.VISIBLE);
                 try {
                     // An empty data list throws here and is caught below, leaving the estimate
                     // empty.
@@ -160,20 +159,20 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
 
                     final UserProfile userProfile = new UserProfile();
                     userProfile.setBalance(estimateText);
-                    binding.textFee.setText(userProfile.formatBalance());
+                    binding.estimatedFees.setText(userProfile.formatBalance());
 
                     userProfile.setBalance(balance.amountToSend);
-                    binding.textAmountToSend.setText(userProfile.formatBalance());
+                    binding.amountToBeSendText.setText(userProfile.formatBalance());
 
                     userProfile.setBalance(balance.totalAmount);
-                    binding.textTotalAmount.setText(userProfile.formatBalance());
+                    binding.totalAmount.setText(userProfile.formatBalance());
                     // The label shows the scan count when there are several scans, otherwise the
                     // note count.
-                    binding.textTotalLabel.setText(getString(R.string.total_final_amount_format,
+                    binding.finalTotalAmountLabel.setText(getString(R.string.total_final_amount_format,
                             scanCount > 1 ? scanCount : noteCount, scanCount > 1 ? "Scans" : "Notes"));
                     // The total is scaled by notes times scans. Only one of them can exceed 1 (see
                     // the note spinner listener), so 1 note and 4 scans gives a factor of 4.
-                    binding.textTotalFinalAmount.setText(userProfile.formatBalanceMultiplied(noteCount * scanCount));
+                    binding.finalTotalAmount.setText(userProfile.formatBalanceMultiplied(noteCount * scanCount));
 
                     // Second half of the submit chain: submitPrintRequest asked for an estimate
                     // because estimateText was empty, and now that it is filled the submit is
@@ -192,16 +191,16 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
         String amountText = getAmountText();
         if (TextUtils.isEmpty(amountText)) {
             return false;
-        } else if (!TextUtils.isEmpty(amountText) && getAmountValue() < MyApp.getMinimumAmount(activity)) {
+        } else if (!TextUtils.isEmpty(amountText) && getAmountValue() < MyApp.getMinAmount(activity)) {
             // Set amount to the minimum value
             DecimalFormat decimalFormat = new DecimalFormat("0");
             // A pattern of "0" with up to 12 fraction digits writes the minimum without trailing
             // zeros or exponent form, so 0.0001 stays "0.0001".
             decimalFormat.setMaximumFractionDigits(12);
-            setAmountTextSilently(decimalFormat.format(MyApp.getMinimumAmount(activity)));
+            setAmountTextSilently(decimalFormat.format(MyApp.getMinAmount(activity)));
             getBinding().inputAmount.setError(
                     String.format(getString(R.string.minimum_amount_validation),
-                            currencySymbol));
+                            MyApp.getMinAmountText(activity)));
             // Focus and keyboard are restored after 500 ms through focusHandler, which then calls
             // onFocusMessage.
             focusHandler.sendEmptyMessageDelayed(0, 500);
@@ -292,7 +291,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
 
     private void submitPrintRequest() {
 
-        if (checkTextField(R.id.edit_amount, R.id.input_amount, "amount") == null) {
+        if (getValidatedText(R.id.edit_amount, R.id.input_amount, "amount") == null) {
             return;
         }
 
@@ -324,7 +323,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
 
         // Minimum and balance are checked again here because this method can also be reached from
         // the verify button without an earlier validateAmount call.
-        if (getAmountValue() < MyApp.getMinimumAmount(activity)) {
+        if (getAmountValue() < MyApp.getMinAmount(activity)) {
             DialogUtils.showToast(activity, getString(R.string.low_balance_error));
             return;
         }
@@ -339,14 +338,14 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
         File file = null;
         if (imageFile != null && imageFile.exists()) {
             file = imageFile;
-        } else if (activity.getSelectedImageFile() != null && activity.getSelectedImageFile().exists()) {
-            file = activity.getSelectedImageFile();
+        } else if (activity.getProfileImageFile() != null && activity.getProfileImageFile().exists()) {
+            file = activity.getProfileImageFile();
         }
 
-        if (!isOnline()) {
+        if (!isNetworkAvailable()) {
             return;
         }
-        showLoader();
+        showProgress();
         // The local noteCount holds scanCount and printCount holds the field noteCount. printNotes
         // takes its parts by position, so the argument order below must match its parameter order.
         final String noteCount = String.valueOf(scanCount);
@@ -361,7 +360,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
                         MultipartBodyHelper.createTextBody(getAmountText()),
                         MultipartBodyHelper.createTextBody(estimateText),
                         MultipartBodyHelper.createTextBody(getExpiryDateString()),
-                        MultipartBodyHelper.createTextBody(TextViewHelper.getTrimmedText(getBinding().editDescription)),
+                        MultipartBodyHelper.createTextBody(TextViewHelper.getTrimmedText(getBinding().editDesc)),
                         MultipartBodyHelper.createImagePart("image", file),
                         file == null ? MultipartBodyHelper.createTextBody("no_image.png") : null,
                         MultipartBodyHelper.createTextBody(printCount),
@@ -371,31 +370,31 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
         call.enqueue(new Callback<ListResponse<ClaimNote>>() {
             @Override
             public void onFailure(Call<ListResponse<ClaimNote>> call, Throwable t) {
-                hideLoader();
+                hideLoading();
             }
 
             @Override
             public void onResponse(Call<ListResponse<ClaimNote>> call, Response<ListResponse<ClaimNote>> response) {
-                hideLoader();
+                hideLoading();
 
                 if (!response.body().getSettings().isSuccess()) {
                     return;
                 }
 
                 final ClaimNote record = response.body().getData().get(0);
-                replaceFragment(DisplayNoteFragment.newInstance(true, record), R.id.fragment_container, false);
+                showFragment(DisplayNoteFragment.newInstance(true, record), R.id.fragment_container, false);
             }
         });
     }
 
     private void loginWithBiometric() {
         // Get the logged in user profile
-        final UserProfile userProfile = MyApp.getUser();
+        final UserProfile userProfile = MyApp.getFirstAccount();
         if (userProfile == null) {
             return; // User not logged in
         }
 
-        if (!isOnline()) {
+        if (!isNetworkAvailable()) {
             return;
         }
 
@@ -416,13 +415,13 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
                 if (!response.body().getSettings().isSuccess() || getActivity() == null || !isAdded()) {
                     return;
                 }
-                MyApp.setLoginData(response.body().getData());
+                MyApp.setDataProvider(response.body().getData());
                 UserSession.saveUser(activity, response.body().getData());
 
                 // get user profile
-                final UserProfile updatedProfile = MyApp.getUser();
+                final UserProfile updatedProfile = MyApp.getFirstAccount();
                 if (updatedProfile != null) {
-                    TextView balanceTextView = (TextView) findViewById(R.id.top_header_amount);
+                    TextView balanceTextView = (TextView) findView(R.id.top_header_amount);
                     balanceTextView.setText(updatedProfile.formatBalanceWithOptions(false, true));
 
                     try {
@@ -450,12 +449,12 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
 
     private void updateExpiryLabel() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        TextView textView = (TextView) findViewById(R.id.edit_expired_date);
+        TextView textView = (TextView) findView(R.id.edit_expired_date);
         textView.setText(dateFormat.format(expiryDate.getTime()));
     }
 
     private String getExpiryDateString() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         // The expiry is sent as the end of the chosen day, "yyyy-MM-dd 23:59:59".
         return sdf.format(expiryDate.getTime()) + " 23:59:59";
     }
@@ -488,9 +487,9 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
         // Balance, currency and the amount listeners are set up only when arguments exist;
         // newInstance always supplies them.
         if (getArguments() != null) {
-            final UserProfile userProfile = MyApp.getUser();
+            final UserProfile userProfile = MyApp.getFirstAccount();
             if (userProfile != null) {
-                getBinding().header.topHeaderAmount.setText(userProfile.formatBalanceWithOptions(false, true));
+                getBinding().moneyLayout.barTitle.setText(userProfile.formatBalanceWithOptions(false, true));
                 try {
                     balance = Double.parseDouble(userProfile.getBalance());
                 } catch (NumberFormatException e) {
@@ -504,38 +503,36 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
             getBinding().editAmount.setOnFocusChangeListener((textView, b) -> onAmountFocusChanged(textView, b));
         }
 
-        setupImageTarget(getBinding().includeImage.imageProfile);
+        loadImageInto(getBinding().uploadImageLayout.avatarView);
 
 
-        getBinding().includeImage.imageProfile.setOnClickListener(this);
-        getBinding().includeImage.imageProfile.setOnClickListener(this);
+        getBinding().uploadImageLayout.avatarView.setOnClickListener(this);
+        getBinding().uploadImageLayout.avatarView.setOnClickListener(this);
         getBinding().editExpiredDate.setOnClickListener(this);
         getBinding().btnVerify.setOnClickListener(this);
-
-        this.currencySymbol = MyApp.getCurrencySymbol(activity);
 
         updateExpiryLabel();
         loginWithBiometric();
 
         final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, new ArrayList<String>());
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        getBinding().spinnerNoteCount.setAdapter(spinnerArrayAdapter);
-        getBinding().spinnerNoteCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        getBinding().editNoofnotesprint.setAdapter(spinnerArrayAdapter);
+        getBinding().editNoofnotesprint.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 String orientation = spinnerArrayAdapter.getItem(i);
                 // Choosing a note count other than "1" resets the scan count to its first item and
                 // hides it, so notes and scans never both exceed 1.
                 if (orientation.equalsIgnoreCase("1")) {
-                    getBinding().spinnerScanCount.setEnabled(true);
-                    getBinding().layoutScanCount.setVisibility(View.VISIBLE);
+                    getBinding().editNooftimescan.setEnabled(true);
+                    getBinding().llNoOfTimeAllowScan.setVisibility(View.VISIBLE);
                 } else {
-                    getBinding().spinnerScanCount.setSelection(0);
-                    getBinding().spinnerScanCount.setEnabled(false);
-                    getBinding().layoutScanCount.setVisibility(View.GONE);
+                    getBinding().editNooftimescan.setSelection(0);
+                    getBinding().editNooftimescan.setEnabled(false);
+                    getBinding().llNoOfTimeAllowScan.setVisibility(View.GONE);
                 }
-                noteCount = AppUtils.parseIntOrDefault(getBinding().spinnerNoteCount.getSelectedItem().toString(), 0);
-                scanCount = AppUtils.parseIntOrDefault(getBinding().spinnerScanCount.getSelectedItem().toString(), 0);
+                noteCount = AppUtils.parseIntOrDefault(getBinding().editNoofnotesprint.getSelectedItem().toString(), 0);
+                scanCount = AppUtils.parseIntOrDefault(getBinding().editNooftimescan.getSelectedItem().toString(), 0);
                 amountEdited = true;
                 requestEstimate(false);
             }
@@ -546,11 +543,11 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
             }
         });
 
-        getBinding().spinnerScanCount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        getBinding().editNooftimescan.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                noteCount = AppUtils.parseIntOrDefault(getBinding().spinnerNoteCount.getSelectedItem().toString(), 0);
-                scanCount = AppUtils.parseIntOrDefault(getBinding().spinnerScanCount.getSelectedItem().toString(), 0);
+                noteCount = AppUtils.parseIntOrDefault(getBinding().editNoofnotesprint.getSelectedItem().toString(), 0);
+                scanCount = AppUtils.parseIntOrDefault(getBinding().editNooftimescan.getSelectedItem().toString(), 0);
                 amountEdited = true;
                 requestEstimate(false);
             }
@@ -566,7 +563,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
         // empty and are filled below.
         final ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, new ArrayList<String>());
         spinnerArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        getBinding().spinnerScanCount.setAdapter(spinnerArrayAdapter2);
+        getBinding().editNooftimescan.setAdapter(spinnerArrayAdapter2);
 
         // The scan spinner lists 1..N from the "noteClaimCount" preference, default "10". A value
         // that is empty or not all digits leaves the list empty.
@@ -606,16 +603,16 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
         });
         togglePinInput(getBinding().switchPassword.isChecked());
 
-        h_2 prefix = h_2.d("N Amount");
-        prefix.a("Amount");
-        prefix.k(R.color.colorPrimaryDark);
+        SimpleText prefix = SimpleText.from("N Amount");
+        prefix.first("Amount");
+        prefix.textColor(R.color.colorPrimaryDark);
         binding.inputAmount.setHint(prefix);
         binding.editPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
     }
 
     @Override
     public void setStatusBarColor() {
-        activity.setStatusBarBackground(getResources().getDrawable(R.drawable.side_nav_bar), true);
+        activity.setWindowBackground(getResources().getDrawable(R.drawable.side_nav_bar), true);
     }
 
     /**
@@ -627,9 +624,9 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
         TextViewHelper.showKeyboard(activity, getBinding().editAmount);
 
         if (showBackButton) {
-            setupToolbar(R.drawable.nav_bar_button_selector, R.string.nav_print_notes, R.drawable.history_button_selector, false);
+            setupHeader(R.drawable.nav_bar_button_selector, R.string.nav_print_notes, R.drawable.history_button_selector, false);
         } else {
-            setupToolbar(0, R.string.nav_print_notes, R.drawable.history_button_selector, true);
+            setupHeader(0, R.string.nav_print_notes, R.drawable.history_button_selector, true);
         }
     }
 
@@ -646,7 +643,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
             ArrayList<String> returnValue = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
             if (returnValue != null && returnValue.size() > 0) {
                 imageFile = new File(returnValue.get(0));
-                ImageUtils.loadFileImage(getBinding().includeImage.imageProfile, imageFile, 0);
+                ImageUtils.loadFileImage(getBinding().uploadImageLayout.avatarView, imageFile, 0);
             }
         }
     }
@@ -660,13 +657,13 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
                 break;
             case R.id.btn_back:
                 if (showBackButton) {
-                    navigateBack(true);
+                    setDrawerEnabled(true);
                 } else {
                     super.onClick(view);
                 }
                 break;
             case R.id.btn_right:
-                replaceFragment(ClaimedNotesFragment.newInstance(true), R.id.fragment_container, true);
+                showFragment(ClaimedNotesFragment.newInstance(true), R.id.fragment_container, true);
                 break;
             case R.id.edit_expired_date:
                 showDatePicker();
@@ -702,7 +699,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
     public void setLoading(boolean isLoading) {
         // The verify button is disabled while a request runs, so it cannot start a second submit
         // or estimate.
-        binding.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        binding.progressbar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         binding.btnVerify.setEnabled(!isLoading);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.configureit.barcode.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.selvarel.notes.R;
 import com.selvarel.notes.claims.transfer.SendNoteFragment;
 import com.selvarel.notes.claims.transfer.SendSuccessFragment;
@@ -252,11 +252,12 @@ public class QrScanFragment extends BindingFragment<QrScannerBinding> {
                     // True means the code was taken, even though the claim finishes
                     // asynchronously.
                     return true;
-                // Valid or not, the transfer case breaks out, so the method returns false.
+                // A valid address is taken; an invalid one breaks out, so the method returns false.
                 case 2:
                     // Transfer
                     if (AppUtils.isValidAddress(text)) {
                         showFragment(SendNoteFragment.newInstance(text), R.id.fragment_container, true);
+                        return true;
                     } else {
                         showToast(getString(R.string.invalid_address));
                     }
@@ -375,7 +376,7 @@ public class QrScanFragment extends BindingFragment<QrScannerBinding> {
 
         scanner = new BarcodeCaptureHandler(activity,
                 getBinding().qrCodeView, (result -> handleBarcode(result)));
-        scanner.initialize(null, null);
+        scanner.initializeFromIntent(null, null);
         // Starts continuous decoding, and each hit goes through handleBarcode.
         scanner.decode();
 

@@ -73,20 +73,20 @@ public final class AddContactFragment extends BindingFragment<WalletVerification
 
     @Override
     protected void initViews(View view) {
-        getBinding().inclProfile.imageEdit.setImageResource(R.drawable.camera_s_24);
+        getBinding().uploadImageLayout.iconView.setImageResource(R.drawable.camera_s_24);
         // All optional arguments of the image chooser take their default values
-        getBinding().inclProfile.imageProfile.setOnClickListener(v -> BindingFragment.chooseSingleImage(this, false, null, 0, 7, null));
-        getBinding().btnScan.setOnClickListener(v -> {
+        getBinding().uploadImageLayout.avatarView.setOnClickListener(v -> BindingFragment.pickProfileImageWithDefaults(this, false, null, 0, 7, null));
+        getBinding().qrScanIcon.setOnClickListener(v -> {
             Fragment f = QrScanFragment.newInstance(false, 3);
             f.setTargetFragment(this, 101);
             showFragment(f, R.id.fragment_container, true);
         });
 
-        getBinding().headerContainer.tvRight.setText(getString(R.string.clear));
-        getBinding().headerContainer.tvRight.setVisibility(View.VISIBLE);
-        getBinding().headerContainer.tvRight.setOnClickListener(v -> resetFields());
+        getBinding().headerLayout.headerTitle.setText(getString(R.string.clear));
+        getBinding().headerLayout.headerTitle.setVisibility(View.VISIBLE);
+        getBinding().headerLayout.headerTitle.setOnClickListener(v -> resetFields());
 
-        getBinding().btnAddContact.setOnClickListener(view1 -> {
+        getBinding().btnVerify.setOnClickListener(view1 -> {
             try {
                 validateInput();
                 sendContactRequest();
@@ -126,17 +126,17 @@ public final class AddContactFragment extends BindingFragment<WalletVerification
         getBinding().lastNameInput.setEnabled(true);
         getBinding().firstNameInput.setEnabled(true);
         getBinding().walletAddressInput.setEnabled(true);
-        getBinding().inclProfile.imageProfile.setEnabled(true);
-        getBinding().inclProfile.imageEdit.setEnabled(true);
+        getBinding().uploadImageLayout.avatarView.setEnabled(true);
+        getBinding().uploadImageLayout.iconView.setEnabled(true);
 
-        getBinding().inclProfile.imageEdit.setVisibility(View.VISIBLE);
-        ImageUtils.loadUrlWithPlaceholder(getBinding().inclProfile.imageProfile, "", R.drawable.profile_placeholder);
+        getBinding().uploadImageLayout.iconView.setVisibility(View.VISIBLE);
+        ImageUtils.loadUrlWithPlaceholder(getBinding().uploadImageLayout.avatarView, "", R.drawable.profile_placeholder);
         profileImage = null;
     }
 
     @Override
     public void setStatusBarColor() {
-        baseActivity.setStatusBarDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.side_nav_bar), true);
+        activity.setWindowBackground(ContextCompat.getDrawable(getActivity(), R.drawable.side_nav_bar), true);
     }
 
     @Override
@@ -198,14 +198,14 @@ public final class AddContactFragment extends BindingFragment<WalletVerification
         getBinding().lastNameInput.setEnabled(false);
         getBinding().firstNameInput.setEnabled(false);
         getBinding().walletAddressInput.setEnabled(false);
-        getBinding().inclProfile.imageProfile.setEnabled(false);
-        getBinding().inclProfile.imageEdit.setEnabled(false);
+        getBinding().uploadImageLayout.avatarView.setEnabled(false);
+        getBinding().uploadImageLayout.iconView.setEnabled(false);
 
-        getBinding().inclProfile.imageEdit.setVisibility(View.GONE);
-        ImageUtils.loadUrlWithPlaceholder(getBinding().inclProfile.imageProfile, user != null ? user.getProfileImage() : null, R.drawable.profile_placeholder);
+        getBinding().uploadImageLayout.iconView.setVisibility(View.GONE);
+        ImageUtils.loadUrlWithPlaceholder(getBinding().uploadImageLayout.avatarView, user != null ? user.getProfileImage() : null, R.drawable.profile_placeholder);
 
         // Tell the user when a contact relation with this wallet owner already exists
-        String action = user != null ? user.requestStatus : null;
+        String action = user != null ? user.isFriend : null;
         // A hash mismatch returns at once, and equals() then decides, so only the exact strings
         // "Accepted" and "Pending" show a dialog. Any other status shows nothing.
         if (action != null) {
@@ -258,7 +258,7 @@ public final class AddContactFragment extends BindingFragment<WalletVerification
                     // When the call fails or reports no success, only the loading is hidden. The
                     // screen stays open and no message is shown.
                     if (responseMeta != null && responseMeta.isSuccess()) {
-                        Toast.makeText(baseActivity, "Contact Request Sent", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Contact Request Sent", Toast.LENGTH_SHORT).show();
                         ListResponse<UserInfo> body = response.body();
                         ArrayList<UserInfo> list;
                         if (body != null) {
@@ -272,7 +272,7 @@ public final class AddContactFragment extends BindingFragment<WalletVerification
                             UserInfo sentContact = list.get(0);
                             EventBus.getDefault().post(new ContactEvent("sentPending", sentContact));
                         }
-                        baseActivity.onBackPressed();
+                        activity.onBackPressed();
                     }
                 }
             }
@@ -294,7 +294,7 @@ public final class AddContactFragment extends BindingFragment<WalletVerification
                 File file = new File(stringArrayListExtra.get(0));
                 this.profileImage = file;
                 handleImage(file);
-                loadImageInto(getBinding().inclProfile.imageProfile);
+                loadImageInto(getBinding().uploadImageLayout.avatarView);
             }
         }
     }
@@ -333,7 +333,7 @@ public final class AddContactFragment extends BindingFragment<WalletVerification
         if (TextUtils.isEmpty(TextViewHelper.getText(getBinding().firstNameInput))) {
             throw new IllegalArgumentException(getString(R.string.enter_first_name_validation));
         } else if (TextUtils.isEmpty(TextViewHelper.getText(getBinding().walletAddressInput))) {
-            throw new IllegalArgumentException(getString(R.string.enter_last_name_validation));
+            throw new IllegalArgumentException(getString(R.string.enter_valid_wallet));
         } else if (!AppUtils.isValidAddress(TextViewHelper.getText(getBinding().walletAddressInput))) {
             throw new IllegalArgumentException(getString(R.string.enter_valid_wallet));
         }

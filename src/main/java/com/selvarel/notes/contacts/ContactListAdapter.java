@@ -4,6 +4,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.recycler.adapter.BindingListAdapter;
+
 import com.selvarel.notes.R;
 import com.selvarel.notes.databinding.ContactItemBase;
 import com.selvarel.notes.model.UserInfo;
@@ -18,7 +20,7 @@ import java.util.Locale;
  * Binds UserInfo rows to item_contact. Which action views a row shows depends on listMode, which
  * is fixed at construction.
  */
-public final class ContactListAdapter extends h.a.a.a.a<UserInfo, ContactItemBase> {
+public final class ContactListAdapter extends BindingListAdapter<UserInfo, ContactItemBase> {
 
     private final int listMode;
 
@@ -34,7 +36,7 @@ public final class ContactListAdapter extends h.a.a.a.a<UserInfo, ContactItemBas
     }
 
     @Override
-    public void w(ContactItemBase contactItemBase, UserInfo userInfo) {
+    public void onBindItem(ContactItemBase contactItemBase, UserInfo userInfo) {
         // Blocked users get a placeholder name and image everywhere except mode 8, the list that
         // offers unblocking.
         if (userInfo.isBlocked() && this.listMode != 8) {
@@ -61,24 +63,24 @@ public final class ContactListAdapter extends h.a.a.a.a<UserInfo, ContactItemBas
     }
 
     @Override
-    public void B(ContactItemBase contactItemBase, h.a.a.a.a.f_2 bindingViewHolder) {
-        super.B(contactItemBase, bindingViewHolder);
+    public void onBindBinding(ContactItemBase contactItemBase, BindingListAdapter.BindingViewHolder bindingViewHolder) {
+        super.onBindBinding(contactItemBase, bindingViewHolder);
         // In selection modes 10 and 13, tapping the row toggles the checkbox, whose click then
         // goes to the same listener as the icons.
         contactItemBase.getRoot().setOnClickListener(view -> {
             if (getListMode() == 10 || getListMode() == 13) {
                 contactItemBase.cbAddParticipant.performClick();
             } else {
-                bindingViewHolder.c().onClick(view);
+                bindingViewHolder.getOnClickListener().onClick(view);
             }
         });
 
-        contactItemBase.ivSendNote.setOnClickListener(bindingViewHolder.c());
-        contactItemBase.ivAcceptContactRequest.setOnClickListener(bindingViewHolder.c());
-        contactItemBase.ivRejectContactRequest.setOnClickListener(bindingViewHolder.c());
-        contactItemBase.ivUnblockContact.setOnClickListener(bindingViewHolder.c());
-        contactItemBase.cbAddParticipant.setOnClickListener(bindingViewHolder.c());
-        contactItemBase.ivMessage.setOnClickListener(bindingViewHolder.c());
+        contactItemBase.ivSendNote.setOnClickListener(bindingViewHolder.getOnClickListener());
+        contactItemBase.ivAcceptContactRequest.setOnClickListener(bindingViewHolder.getOnClickListener());
+        contactItemBase.ivRejectContactRequest.setOnClickListener(bindingViewHolder.getOnClickListener());
+        contactItemBase.ivUnblockContact.setOnClickListener(bindingViewHolder.getOnClickListener());
+        contactItemBase.cbAddParticipant.setOnClickListener(bindingViewHolder.getOnClickListener());
+        contactItemBase.ivMessage.setOnClickListener(bindingViewHolder.getOnClickListener());
         // Every action view is hidden first, so each mode starts from nothing visible and turns on
         // only its own views.
         ImageView acceptIcon = contactItemBase.ivAcceptContactRequest;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.selvarel.notes.R
-import com.selvarel.notes.data.model.Contact
+import com.selvarel.notes.model.UserInfo
 import com.selvarel.notes.databinding.FragmentDialogBaseBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -20,7 +20,7 @@ class ContactListBottomSheet : BottomSheetDialogFragment() {
          * Values travel in the arguments Bundle so they survive recreation. The "users" and
          * "title" keys must match what onCreate reads.
          */
-        fun newInstance(users: ArrayList<Contact>, title: String): ContactListBottomSheet {
+        fun newInstance(users: ArrayList<UserInfo>, title: String): ContactListBottomSheet {
             return ContactListBottomSheet().also { bottomSheet ->
                 val bundle = Bundle()
                 bundle.putSerializable("users", users)
@@ -37,16 +37,17 @@ class ContactListBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val users = arguments?.getSerializable("users") as ArrayList<Contact>
+        val users = arguments?.getSerializable("users") as ArrayList<UserInfo>
         // A missing title falls back to an empty string.
         title = arguments?.getString("title") ?: ""
-        contactListCoreFragment = ContactListFragment.createInstance(
+        val factory = ContactListFragment.Companion
+        contactListCoreFragment = factory.createInstance(
             6,
-            users
+            users, "", ArrayList(), Int.MAX_VALUE
         )
         // Every contact tap dismisses the sheet and answers false to canOpenProfile.
         contactListCoreFragment.setContactFilter(object : ContactListFragment.ContactFilter {
-            override fun canOpenProfile(contact: Contact): Boolean {
+            override fun canOpenProfile(contact: UserInfo): Boolean {
                 dismiss()
                 return false
             }
@@ -68,13 +69,13 @@ class ContactListBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        childFragmentManager.i().run {
-            q(R.id.frame_bottom_sheet, contactListCoreFragment)
-            k()
+        childFragmentManager.beginTransaction().run {
+            replace(R.id.frame_bottom_sheet, contactListCoreFragment)
+            commit()
         }
         // The title is set here rather than in onCreate because binding exists only after
         // onCreateView.
-        binding.tvTitle.text = title
+        binding.titleText.text = title
     }
 
 }

@@ -125,7 +125,7 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         getBinding().recyclerView.setAdapter(contactListAdapter);
         getBinding().swipeRefreshLayout.setEnabled(false);
-        ViewExtensions.setVisible(getBinding().clNoContactView.noDataContainer, false);
+        ViewExtensions.setVisible(getBinding().emptyState.rootLayout, false);
         contactListAdapter.attachLoadMore(getBinding().recyclerView, loadMoreListener);
         contactListAdapter.setFooterLayoutId(R.layout.item_load_more);
     }
@@ -314,7 +314,7 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
             return;
         }
         setContactCount(String.valueOf(AppUtils.parseIntOrDefault(getContactCount(), 0) + 1));
-        contactListAdapter.getData().add(0, contactEvent.getContact());
+        contactListAdapter.getItems().add(0, contactEvent.getContact());
         contactListAdapter.notifyItemInserted(0);
     }
 
@@ -364,18 +364,18 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
         if (userInfo == null) {
             return -1;
         }
-        Iterator<UserInfo> it = this.contactListAdapter.getData().iterator();
+        Iterator<UserInfo> it = this.contactListAdapter.getItems().iterator();
         while (it.hasNext()) {
             UserInfo next = it.next();
             if (Objects.equals(next.getUserId(), userInfo.getUserId())) {
-                return contactListAdapter.getData().indexOf(next);
+                return contactListAdapter.getItems().indexOf(next);
             }
         }
         return -1;
     }
 
     private void updateContact(int i, ContactEvent contactEvent) {
-        this.contactListAdapter.getData().set(i, contactEvent.getContact());
+        this.contactListAdapter.getItems().set(i, contactEvent.getContact());
         this.contactListAdapter.notifyItemChanged(i);
     }
 
@@ -414,10 +414,11 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
                         if (settings2 != null && settings2.isSuccess()) {
                             // The status is set on the shared object before posting, so every
                             // subscriber, this fragment's own onEvent included, sees the new
-                            // value.
+                            // value. That onEvent already removes the row and lowers the count,
+                            // so only the pager is told here.
                             userInfo.blockUnblockStatus = status;
                             EventBus.getDefault().post(new ContactEvent("blockedUnblocked", userInfo));
-                            removeContactAndNotify(userInfo);
+                            notifyContactPager();
                         }
                     }
                 }
@@ -431,7 +432,7 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
         if (i != -1) {
             setContactCount(String.valueOf(AppUtils.parseIntOrDefault(getContactCount(), 0) - 1));
 
-            contactListAdapter.getData().remove(i);
+            contactListAdapter.getItems().remove(i);
             contactListAdapter.notifyItemRemoved(i);
         }
     }
@@ -452,12 +453,12 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
 
     public final void updateEmptyView() {
         // The message is cleared when hidden, so an old text cannot show on the next empty state.
-        if (contactListAdapter.getData().size() <= 0) {
-            getBinding().clNoContactView.noDataContainer.setVisibility(View.VISIBLE);
-            getBinding().clNoContactView.noDataDescription.setText(getNoDataMessage());
+        if (contactListAdapter.getItems().size() <= 0) {
+            getBinding().emptyState.rootLayout.setVisibility(View.VISIBLE);
+            getBinding().emptyState.titleText.setText(getNoDataMessage());
         } else {
-            getBinding().clNoContactView.noDataContainer.setVisibility(View.GONE);
-            getBinding().clNoContactView.noDataDescription.setText("");
+            getBinding().emptyState.rootLayout.setVisibility(View.GONE);
+            getBinding().emptyState.titleText.setText("");
         }
     }
 
@@ -475,13 +476,13 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
                     case R.id.cbAddParticipant:
                         CheckBox checkBox = (CheckBox) view;
                         // Only a new selection is limited. Unchecking skips the count.
-                        if (!userInfo.isSelected) {
+                        if (!userInfo.selected) {
                             ContactListAdapter adapter = getContactListAdapter();
-                            Iterable<UserInfo> data = adapter.getData();
+                            Iterable<UserInfo> data = adapter.getItems();
                             Collection usefulDestination = new ArrayList();
                             for (Object element : data) {
                                 UserInfo it = (UserInfo) element;
-                                if (it.isSelected) {
+                                if (it.selected) {
                                     usefulDestination.add(element);
                                 }
                             }
@@ -491,11 +492,11 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
                             if (usefulDestination.size() >= maxSelectable) {
                                 FragmentActivity activity = getActivity();
                                 DialogUtils.showToast(activity, getString(R.string.str_error_max_participants_reached, maxSelectable));
-                                checkBox.setChecked(userInfo.isSelected);
+                                checkBox.setChecked(userInfo.selected);
                                 return;
                             }
                         }
-                        userInfo.isSelected = !userInfo.isSelected;
+                        userInfo.selected = !userInfo.selected;
                         return;
                     case R.id.ivAcceptContactRequest:
                         handleFriendRequest(userInfo, "Accepted");
@@ -519,9 +520,9 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
                                 // The room id is built from both user ids, with the current user
                                 // listed first among the participants.
                                 String myUserId = getStoredUserName();
-                                String chatRoomId = Conversation.generateChatRoomId(myUserId, userInfo.getUserId());
+                                String chatRoomId = Conversation.generateChatId(myUserId, userInfo.getUserId());
                                 ArrayList<String> participants = new ArrayList<>(Arrays.asList(myUserId, userInfo.getUserId()));
-                                String name = userInfo.getName();
+                                String name = userInfo.getFullName();
                                 String profileImage = userInfo.getProfileImage();
                                 ChatFragment chatFragment = ChatFragment.Companion.newInstance(chatRoomId, participants, false, name, profileImage);
                                 showFragment(chatFragment, R.id.fragment_container, true);

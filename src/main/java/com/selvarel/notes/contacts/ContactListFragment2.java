@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.recycler.adapter.BindingListAdapter;
+
 import com.selvarel.notes.model.UserInfo;
 import com.selvarel.notes.model.response.ListResponse;
 import com.selvarel.notes.model.response.ResponseMeta;
@@ -24,12 +26,15 @@ import com.selvarel.notes.util.ViewExtensions;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import retrofit2.Response;
 import retrofit2.Call;
 import retrofit2.Callback;
 
 public final class ContactListFragment2 extends ContactListFragment {
-   public static final ContactListFragment2.Factory factory = new ContactListFragment2.Factory((k.w.d.g_2)null);
+   public static final ContactListFragment2.Factory factory = new ContactListFragment2.Factory((DefaultConstructorMarker)null);
    private HashMap viewCache10;
    private String title = "";
    // next page to request; -1 once the last page has been loaded
@@ -48,7 +53,7 @@ public final class ContactListFragment2 extends ContactListFragment {
    }
 
    private final void showCustomDialog() {
-      ViewDataBinding dialogBinding = ((RefreshableListBinding2)this.getBinding()).clCustomDialog;
+      ViewDataBinding dialogBinding = ((RefreshableListBinding2)this.getBinding()).toolbarHeader;
       View root = dialogBinding.getRoot();
       ViewExtensions.setVisible(root, true);
    }
@@ -104,7 +109,7 @@ public final class ContactListFragment2 extends ContactListFragment {
                // On failure pageIndex is left as it was, so the next load-more asks for the same
                // page again.
                ContactListFragment2.this.updateEmptyView();
-               ContactListFragment2.this.getAdapter().F();
+               ContactListFragment2.this.getContactListAdapter().hideFooter();
                ContactListFragment2.hideLoading(ContactListFragment2.this);
             }
 
@@ -156,7 +161,7 @@ public final class ContactListFragment2 extends ContactListFragment {
                      currentPage = null;
                   }
 
-                  target.updateContacts(contacts, k.w.d.j_2.a(currentPage, "1"));
+                  target.updateContacts(contacts, Intrinsics.areEqual(currentPage, "1"));
                } else {
                   // A body that is present but not marked successful adds no contacts. It only
                   // shows load-more.
@@ -192,7 +197,7 @@ public final class ContactListFragment2 extends ContactListFragment {
                // Only non-empty pages are written to the chat database. An empty or missing list
                // skips the insert.
                if (size > 0) {
-                  ContactDao contactDao = database.contactDao();
+                  ContactDao contactDao = database.chatUserDao();
                   ListResponse<UserInfo> insertBody = response.body();
                   ArrayList<UserInfo> toInsert;
                   if (insertBody != null) {
@@ -249,7 +254,7 @@ public final class ContactListFragment2 extends ContactListFragment {
     * started from either.
     */
    private final void hideLoading2() {
-      ViewDataBinding dialogBinding = ((RefreshableListBinding2)this.getBinding()).clCustomDialog;
+      ViewDataBinding dialogBinding = ((RefreshableListBinding2)this.getBinding()).toolbarHeader;
       View root = dialogBinding.getRoot();
       ViewExtensions.setVisible(root, false);
       SwipeRefreshLayout swipeRefreshLayout = ((RefreshableListBinding2)this.getBinding()).swipeRefreshLayout;
@@ -315,9 +320,9 @@ public final class ContactListFragment2 extends ContactListFragment {
          arguments.getString("userId", "");
       }
 
-      this.setLoadMoreListener(new h.a.a.a.a.j_2() {
+      this.setLoadMoreListener(new BindingListAdapter.LoadMoreCondition() {
          @Override
-         public boolean a() {
+         public boolean hasMore() {
             // Returning false tells the load-more listener there is nothing more to load once
             // pageIndex is -1. True means a request for the stored page was started.
             if (!ContactListFragment2.checkEndOfList(ContactListFragment2.this)) {
@@ -344,7 +349,7 @@ public final class ContactListFragment2 extends ContactListFragment {
             ContactListFragment2.requestPage(ContactListFragment2.this, ContactListFragment2.getPageIndex(ContactListFragment2.this), false);
          }
       });
-      ((RefreshableListBinding2)this.getBinding()).clNoContactView.tvTapToRefresh.setOnClickListener(new View.OnClickListener() {
+      ((RefreshableListBinding2)this.getBinding()).emptyState.actionText.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
             ContactListFragment2.resetPageIndexStatic(ContactListFragment2.this);
@@ -365,7 +370,7 @@ public final class ContactListFragment2 extends ContactListFragment {
 
          }
       });
-      TextView tapToRefresh = ((RefreshableListBinding2)this.getBinding()).clNoContactView.tvTapToRefresh;
+      TextView tapToRefresh = ((RefreshableListBinding2)this.getBinding()).emptyState.actionText;
       // 0 is View.VISIBLE.
       tapToRefresh.setVisibility(0);
       // The first load shows the custom dialog. Later load-more pages do not.
@@ -455,7 +460,7 @@ public final class ContactListFragment2 extends ContactListFragment {
       /**
        * The marker argument is ignored. It only reaches the private constructor.
        */
-      public Factory(k.w.d.g_2 marker) {
+      public Factory(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -24,6 +24,7 @@ import com.selvarel.notes.model.response.ResponseMeta;
 import com.selvarel.notes.ui.core.BindingFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,7 +139,7 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
     private final void broadcastBadgeReset() {
         Intent intent = new Intent("badgeBroadcast");
         intent.putExtra("contactBadgeCount", "0");
-        navigator.sendBroadcast(intent);
+        activity.sendBroadcast(intent);
     }
 
     /**
@@ -162,7 +163,7 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
     public ContactPagerFragment() {
         super();
         // A null intent or a missing "show" extra counts as show = true. Each branch acts only
-        // when p() reports the opposite state, so repeated broadcasts with the same value change
+        // when isOrWillBeShown() reports the opposite state, so repeated broadcasts with the same value change
         // nothing.
         this.fabVisibilityReceiver = new BroadcastReceiver() {
             @Override
@@ -174,16 +175,16 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
                     show = true;
                 }
                 if (show) {
-                    FloatingActionButton fab = getBinding().ivAddNewContact;
-                    if (!fab.p()) {
-                        getBinding().ivAddNewContact.t();
+                    FloatingActionButton fab = getBinding().addContactButton;
+                    if (!fab.isOrWillBeShown()) {
+                        getBinding().addContactButton.show();
                         return;
                     }
                 }
                 if (!show) {
-                    FloatingActionButton fab2 = getBinding().ivAddNewContact;
-                    if (fab2.p()) {
-                        getBinding().ivAddNewContact.l();
+                    FloatingActionButton fab2 = getBinding().addContactButton;
+                    if (fab2.isOrWillBeShown()) {
+                        getBinding().addContactButton.hide();
                     }
                 }
             }
@@ -206,21 +207,21 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
 
     @Override
     protected void initViews(View view) {
-        getBinding().ivAddNewContact.setOnClickListener(new View.OnClickListener() {
+        getBinding().addContactButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                navigator.replaceFragment(new AddContactFragment(), R.id.fragment_container, true);
+                activity.replaceFragment(new AddContactFragment(), R.id.fragment_container, true);
             }
         });
         // Tab position equals list index because the adapter is built from the same list. A null
         // tab falls back to index 0.
-        getBinding().tablayout.b(new TabLayout.e_2() {
+        getBinding().tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.h_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 int i;
                 ArrayList<ContactListFragment2> contactListFragments = ContactPagerFragment.this.getContactListFragments();
                 if (tab != null) {
-                    i = tab.f();
+                    i = tab.getPosition();
                 } else {
                     i = 0;
                 }
@@ -228,11 +229,11 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
             }
 
             @Override
-            public void b(TabLayout.h_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.h_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -240,9 +241,9 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
     @Override
     protected void setupListeners(View view) {
         setupHeader(R.drawable.nav_bar_button_selector, R.string.my_contacts, 0, false);
-        TabLayout tabLayout = getBinding().tablayout;
+        TabLayout tabLayout = getBinding().tabLayout;
         tabLayout.setTabMode(2);
-        TabLayout tabLayout2 = getBinding().tablayout;
+        TabLayout tabLayout2 = getBinding().tabLayout;
         tabLayout2.setTabGravity(1);
         ViewPager2 viewPager2 = getBinding().viewPager;
         // The limit is at least the six tabs, so every page stays attached once created. This
@@ -267,18 +268,18 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
         getBinding().searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                navigator.replaceFragment(new SearchContactFragment(), R.id.fragment_container, true);
+                activity.replaceFragment(new SearchContactFragment(), R.id.fragment_container, true);
             }
         });
-        new com.google.android.material.tabs.b(getBinding().tablayout, getBinding().viewPager,
-                new com.google.android.material.tabs.b.b_2() {
+        new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager,
+                new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public final void a(TabLayout.h_2 tab, int i) {
+            public final void onConfigureTab(TabLayout.Tab tab, int i) {
                 // Each tab title comes from the fragment at the same index, so a title shows
                 // whatever count that fragment held when the title was set.
-                tab.q(ContactPagerFragment.this.getContactListFragments().get(i).getTitleWithCount());
+                tab.setText(ContactPagerFragment.this.getContactListFragments().get(i).getTitleWithCount());
             }
-        }).a();
+        }).attach();
         // Must run after the adapter is attached, because the callback reads
         // getBinding().viewPager.getAdapter().
         loadContactCounts();
@@ -319,17 +320,17 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
         this.contactListFragments = new ArrayList<>();
         ContactListFragment2.Factory factory = ContactListFragment2.factory;
         String string = getString(R.string.tab_contact);
-        contactListFragments.add(ContactListFragment2.Factory.newInstance(factory, string, 1, null, 4, null));
+        contactListFragments.add(ContactListFragment2.Factory.newInstanceWithDefaults(factory, string, 1, null, 4, null));
         String string2 = getString(R.string.tab_sent);
-        contactListFragments.add(ContactListFragment2.Factory.newInstance(factory, string2, 2, null, 4, null));
+        contactListFragments.add(ContactListFragment2.Factory.newInstanceWithDefaults(factory, string2, 2, null, 4, null));
         String string3 = getString(R.string.tab_recieved);
-        contactListFragments.add(ContactListFragment2.Factory.newInstance(factory, string3, 3, null, 4, null));
+        contactListFragments.add(ContactListFragment2.Factory.newInstanceWithDefaults(factory, string3, 3, null, 4, null));
         String string4 = getString(R.string.tab_followers);
-        contactListFragments.add(ContactListFragment2.Factory.newInstance(factory, string4, 4, null, 4, null));
+        contactListFragments.add(ContactListFragment2.Factory.newInstanceWithDefaults(factory, string4, 4, null, 4, null));
         String string5 = getString(R.string.tab_following);
-        contactListFragments.add(ContactListFragment2.Factory.newInstance(factory, string5, 5, null, 4, null));
+        contactListFragments.add(ContactListFragment2.Factory.newInstanceWithDefaults(factory, string5, 5, null, 4, null));
         String string6 = getString(R.string.tab_blocked);
-        contactListFragments.add(ContactListFragment2.Factory.newInstance(factory, string6, 8, null, 4, null));
+        contactListFragments.add(ContactListFragment2.Factory.newInstanceWithDefaults(factory, string6, 8, null, 4, null));
     }
 
     @Override

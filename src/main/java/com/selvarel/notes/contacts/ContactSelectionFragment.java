@@ -10,8 +10,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.recycler.adapter.BindingListAdapter;
 
 import com.selvarel.notes.R;
 import com.selvarel.notes.data.remote.ApiClient;
@@ -48,7 +50,7 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
     private final void loadContactPage(String filterString, boolean isFirstRequest) {
         Call<ListResponse<UserInfo>> retrofitCall;
         if (isFirstRequest) {
-            showLoading();
+            showProgress();
         }
         if (TextUtils.isEmpty(filterString)) {
             retrofitCall = ApiClient.getService().getMyContacts(String.valueOf(this.pageNumber));
@@ -123,12 +125,13 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
     protected void setupListeners(View view) {
         setupHeader(0, R.string.my_contacts, 0, true);
         getBinding().searchView.setIconifiedByDefault(false);
-        getBinding().searchView.setOnQueryTextListener(new SearchView.l_2() {
+        getBinding().searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String str) {
+            public boolean onQueryTextChange(String str) {
                 // Only a query that becomes empty reloads here, and it restores the full contact
-                // list.
+                // list from page 1.
                 if (TextUtils.isEmpty(str)) {
+                    ContactSelectionFragment.this.pageNumber = 1;
                     if (str == null) {
                         str = "";
                     }
@@ -138,7 +141,7 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
             }
 
             @Override
-            public boolean b(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 // A submitted query restarts paging at page 1, without the loading indicator.
                 ContactSelectionFragment.this.pageNumber = 1;
                 if (str == null) {
@@ -161,6 +164,7 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
         getBinding().searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
             public final boolean onClose() {
+                pageNumber = 1;
                 loadContactPage("", true);
                 return true;
             }
@@ -192,27 +196,28 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
                 // showLoading instead.
                 swipeRefreshLayout.setRefreshing(false);
                 SearchView searchView = getBinding().searchView;
+                pageNumber = 1;
                 loadContactPage(searchView.getQuery().toString(), true);
             }
         });
         // Places the list fragment created in onCreate into the container. That instance therefore
         // exists before any load callback uses it.
-        u transaction = getChildFragmentManager().i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         ContactListFragment contactListFragment = this.contactListCoreFragment;
-        transaction.q(R.id.fragment_container, contactListFragment);
-        transaction.h();
+        transaction.replace(R.id.fragment_container, contactListFragment);
+        transaction.commit();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ContactListFragment.Companion companion = ContactListFragment.companion;
+        ContactListFragment.Companion companion = ContactListFragment.Companion;
         String string = getString(R.string.no_contacts_found);
-        this.contactListCoreFragment = ContactListFragment.Companion.newInstance(companion, 11, null, string, null, 0, 26, null);
+        this.contactListCoreFragment = ContactListFragment.Companion.createInstance$default(companion, 11, null, string, null, 0, 26, null);
         ContactListFragment contactListFragment = this.contactListCoreFragment;
-        contactListFragment.setLoadMoreListener(new h.a.a.a.a.j_2() {
+        contactListFragment.setLoadMoreListener(new BindingListAdapter.LoadMoreCondition() {
             @Override
-            public boolean a() {
+            public boolean hasMore() {
                 // Returns true when another page request was started and false once the end marker
                 // -1 is reached.
                 if (!ContactSelectionFragment.this.hasReachedEnd()) {

@@ -17,14 +17,14 @@ import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.model.UserInfo;
 
 import com.selvarel.notes.model.response.ListResponse;
-import com.selvarel.notes.domain.model.response.PageInfo;
+import com.selvarel.notes.model.response.ResponseMeta;
 import com.selvarel.notes.ui.core.FullHeightBottomSheet;
 import com.selvarel.notes.util.ViewExtensions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.recycler.adapter.LoadMoreCondition;
+import app.recycler.adapter.BindingListAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,7 +37,7 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
     public static final FollowersSheetFactory factory = new FollowersSheetFactory();
     private HashMap viewCache;
     private FragmentDialogBaseBinding binding;
-    private ContactListCoreFragment contactListFragment;
+    private ContactListFragment contactListFragment;
     // next page to request; -1 once no further page is available
     private int page = 1;
     private String title;
@@ -62,7 +62,6 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
     /**
      * Clears the view cache if one exists. onDestroyView calls this after the view is gone.
      */
-    @Override
     public void releaseResources() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
@@ -76,7 +75,7 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
         Log.e("OnCreateCalled", "Here");
         // Created once per fragment instance, not per view. The list, its load-more listener and
         // its click filter therefore outlive a recreated view.
-        this.contactListFragment = ContactListCoreFragment.ContactListFactory.createInstanceWithDefaults(ContactListCoreFragment.Companion, 6, null, null, null, 0, 30, null);
+        this.contactListFragment = ContactListFragment.Companion.createInstance$default(ContactListFragment.Companion, 6, null, null, null, 0, 30, null);
         Bundle arguments = this.getArguments();
         String headerTitle = "";
         // a user id has to be passed, even though the followers request does not use it
@@ -96,9 +95,9 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
         // Falls back to an empty title when the arguments or the key are absent.
         this.title = headerTitle;
 
-        this.contactListFragment.setLoadMoreListener(new LoadMoreCondition() {
+        this.contactListFragment.setLoadMoreListener(new BindingListAdapter.LoadMoreCondition() {
             @Override
-            public boolean onLoadMore() {
+            public boolean hasMore() {
                 // Once page is -1, no request is made and false goes back to the list.
                 if (!FollowersSheetFragment.this.hasFailed()) {
                     FollowersSheetFragment.this.refreshFollowers(false);
@@ -109,9 +108,9 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
             }
         });
 
-        this.contactListFragment.setContactFilter(new ContactListCoreFragment.ContactFilter() {
+        this.contactListFragment.setContactFilter(new ContactListFragment.ContactFilter() {
             @Override
-            public boolean onContactClick(UserInfo user) {
+            public boolean canOpenProfile(UserInfo user) {
                 // Tapping any contact closes the sheet, and false is returned in every case.
                 FollowersSheetFragment.this.dismiss();
                 return false;
@@ -136,10 +135,10 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.e("OnViewCreatedCalled", "Here");
-        FragmentTransaction transaction = this.getChildFragmentManager().i();
-        transaction.q(R.id.frame_bottom_sheet, this.contactListFragment);
-        transaction.h();
-        TextView titleView = this.binding.tvTitle;
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_bottom_sheet, this.contactListFragment);
+        transaction.commit();
+        TextView titleView = this.binding.titleText;
         titleView.setText(this.title);
         // Only this first load shows the loading view. Load-more calls pass false.
         this.refreshFollowers(true);
@@ -168,11 +167,11 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
         ApiClient.getService().getMyFollowers(String.valueOf(this.page)).enqueue(new Callback<ListResponse<UserInfo>>() {
             @Override
             public void onResponse(Call<ListResponse<UserInfo>> call, Response<ListResponse<UserInfo>> response) {
-                ApiResponse pagedBody = response.body();
-                PageInfo pageInfo;
+                ListResponse<UserInfo> pagedBody = response.body();
+                ResponseMeta pageInfo;
                 // A missing body, missing page info or no next page all end paging. Page becomes
                 // -1 and load-more stops.
-                if (pagedBody != null && (pageInfo = pagedBody.getPageInfo()) != null && pageInfo.isNextPage()) {
+                if (pagedBody != null && (pageInfo = pagedBody.getSettings()) != null && pageInfo.hasNextPage()) {
                     FollowersSheetFragment.this.page = FollowersSheetFragment.this.page + 1;
                 } else {
                     FollowersSheetFragment.this.page = -1;
@@ -181,15 +180,15 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
                 // Runs after success and failure alike, even when the loading view was never
                 // shown.
                 FollowersSheetFragment.this.hideLoading();
-                ContactListCoreFragment listFragment = FollowersSheetFragment.this.contactListFragment;
+                ContactListFragment listFragment = FollowersSheetFragment.this.contactListFragment;
                 ListResponse<UserInfo> body = response.body();
                 String currentPage = null;
-                ArrayList items = body != null ? body.getListItems() : null;
-                ApiResponse pageBody = response.body();
+                ArrayList items = body != null ? body.getData() : null;
+                ListResponse<UserInfo> pageBody = response.body();
                 if (pageBody != null) {
-                    PageInfo info = pageBody.getPageInfo();
+                    ResponseMeta info = pageBody.getSettings();
                     if (info != null) {
-                        currentPage = info.getPage();
+                        currentPage = info.getCurrPage();
                     }
                 }
                 // The flag is true only when the server reports page "1". A null body or page info

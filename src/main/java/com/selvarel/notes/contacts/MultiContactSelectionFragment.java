@@ -10,6 +10,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.recycler.adapter.BindingListAdapter;
+
 import com.selvarel.notes.R;
 import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.databinding.SwipeFragmentBaseBinding;
@@ -138,7 +140,7 @@ public final class MultiContactSelectionFragment extends BindingFragment<SwipeFr
   }
 
   private final ArrayList<UserInfo> collectSelectedContacts() {
-    Iterable contacts = this.contactListCoreFragment.getAdapter().getItems();
+    Iterable contacts = this.contactListCoreFragment.getContactListAdapter().getItems();
     Collection<UserInfo> selected = new ArrayList<>();
     for (Object contact : contacts) {
       UserInfo item = (UserInfo) contact;
@@ -155,11 +157,11 @@ public final class MultiContactSelectionFragment extends BindingFragment<SwipeFr
   }
 
   private final void updateVerifyButton() {
-    AppCompatButton verifyButton = this.getBinding().btnVerify;
+    AppCompatButton verifyButton = this.getBinding().verifyButton;
     // Shown only when the list holds at least one item and the big confirmation mode is on. This
     // is called after every response or failure.
     ViewExtensions.setVisible(verifyButton,
-        this.contactListCoreFragment.getAdapter().getItems().size() > 0 && this.showBigConfirmation);
+        this.contactListCoreFragment.getContactListAdapter().getItems().size() > 0 && this.showBigConfirmation);
   }
 
   public final ContactsSelectionListener getListener() {
@@ -179,15 +181,15 @@ public final class MultiContactSelectionFragment extends BindingFragment<SwipeFr
   protected void setupListeners(View v) {
     this.setupHeader(0, R.string.search_contact, R.drawable.ic_done_white_24, true);
     this.setHeaderText(this.title);
-    FragmentTransaction transaction = this.getChildFragmentManager().i();
+    FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
     // The child list fragment is placed into R.id.fragment_container.
-    transaction.q(R.id.fragment_container, this.contactListCoreFragment);
-    transaction.h();
+    transaction.replace(R.id.fragment_container, this.contactListCoreFragment);
+    transaction.commit();
     this.getBinding().getRoot().findViewById(R.id.btn_right).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         // Posts every item held by the adapter, selected or not, and then leaves this screen.
-        EventBus.getDefault().k(new ParticipantEvent(MultiContactSelectionFragment.this.contactListCoreFragment.getAdapter().getItems()));
+        EventBus.getDefault().post(new ParticipantEvent(MultiContactSelectionFragment.this.contactListCoreFragment.getContactListAdapter().getItems()));
         MultiContactSelectionFragment.this.activity.popFragment(MultiContactSelectionFragment.this);
       }
     });
@@ -195,9 +197,9 @@ public final class MultiContactSelectionFragment extends BindingFragment<SwipeFr
     // The header button and the big button are exclusive: showBigConfirmation decides which one
     // confirms.
     ViewExtensions.setVisible(rightButton, !this.showBigConfirmation);
-    AppCompatButton verifyButton = this.getBinding().btnVerify;
+    AppCompatButton verifyButton = this.getBinding().verifyButton;
     ViewExtensions.setVisible(verifyButton, this.showBigConfirmation);
-    this.getBinding().btnVerify.setOnClickListener(new View.OnClickListener() {
+    this.getBinding().verifyButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         // Builds the selected list from the adapter's selected flags at click time. The listener
@@ -213,7 +215,7 @@ public final class MultiContactSelectionFragment extends BindingFragment<SwipeFr
         }
       }
     });
-    Button bigButton = this.getBinding().btnVerify;
+    Button bigButton = this.getBinding().verifyButton;
     bigButton.setText(this.bigButtonText);
   }
 
@@ -252,14 +254,14 @@ public final class MultiContactSelectionFragment extends BindingFragment<SwipeFr
     arguments = this.getArguments();
     // A bundle without "type" gives 0, not the field's default of 1.
     int contactType = this.type = arguments != null ? arguments.getInt("type") : 1;
-    ContactListFragment.ContactListFactory factory = ContactListFragment.Companion;
+    ContactListFragment.Companion factory = ContactListFragment.Companion;
     String emptyText = this.getString(R.string.no_contacts_found);
     // The child list is created here, in onCreate, because setupListeners attaches it and
     // loadContacts fills it.
-    this.contactListCoreFragment = ContactListFragment.ContactListFactory.newInstance$default(factory, contactType, null, emptyText, this.selectedParticipants, this.maxSelectableContact, 2, null);
-    this.contactListCoreFragment.setLoadMoreListener(new h.a.a.a.a.j_2() {
+    this.contactListCoreFragment = ContactListFragment.Companion.createInstance$default(factory, contactType, null, emptyText, this.selectedParticipants, this.maxSelectableContact, 2, null);
+    this.contactListCoreFragment.setLoadMoreListener(new BindingListAdapter.LoadMoreCondition() {
       @Override
-      public boolean a() {
+      public boolean hasMore() {
         // Returns false once the page is -1, so no further request is made. Otherwise it starts a
         // load without the progress indicator and returns true.
         if (!MultiContactSelectionFragment.this.isFailed()) {

@@ -15,15 +15,15 @@ import com.selvarel.notes.R
 import com.selvarel.notes.data.model.chat.Conversation
 import com.selvarel.notes.data.remote.ApiClient
 import com.selvarel.notes.databinding.BottomPersonalNoteBinding
-import com.selvarel.notes.databinding.LayoutProfileMoreOptionBinding
-import com.selvarel.notes.databinding.ProfileTestBinding
+import com.selvarel.notes.databinding.ListItemBinding
+import com.selvarel.notes.databinding.ProfileMoreOptionBinding
 import com.selvarel.notes.feed.FeedFragment
 import com.selvarel.notes.feed.FullImageFragment
 import com.selvarel.notes.chat.ChatFragment
 import com.selvarel.notes.chat.GroupChatFragment
 import com.selvarel.notes.claims.transfer.SendNoteFragment
-import com.selvarel.notes.model.Contact
 import com.selvarel.notes.model.ContactEvent
+import com.selvarel.notes.model.UserInfo
 import com.selvarel.notes.model.UserProfile
 import com.selvarel.notes.model.response.BaseResponse
 import com.selvarel.notes.model.response.ListResponse
@@ -47,10 +47,10 @@ import retrofit2.Response
  * and embeds that contact's feed. Each successful action updates the local contact, rebinds the
  * views and posts a ContactEvent.
  */
-class ProfileFragment : BindingFragment<ProfileTestBinding>() {
+class ProfileFragment : BindingFragment<ListItemBinding>() {
 
   companion object {
-    fun newInstance(contact: Contact): ProfileFragment {
+    fun newInstance(contact: UserInfo): ProfileFragment {
       val fragment = ProfileFragment()
       val args = Bundle()
       args.putSerializable("contact", contact)
@@ -59,17 +59,17 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
     }
   }
 
-  lateinit var contact: Contact
+  lateinit var contact: UserInfo
   private lateinit var feedFragment: FeedFragment
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Requires the argument set by newInstance; a missing "contact" makes this cast throw.
-    contact = arguments?.getSerializable("contact") as Contact
+    contact = arguments?.getSerializable("contact") as UserInfo
     // Created once per fragment instance in onCreate, so the same feed and its loading listener
     // are reused when the view is recreated and re-added in initViews.
-    feedFragment = FeedFragment.factory.create("", 5, contact.userId)
-    feedFragment.setLoadingListener(object : FeedFragment.LoadingListener {
+    feedFragment = FeedFragment.create("", 5, contact.userId)
+    feedFragment.loadingListener = object : FeedFragment.LoadingListener {
       override fun showLoading() {
         showProgress()
       }
@@ -77,7 +77,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
       override fun hideLoading() {
         this@ProfileFragment.hideLoading()
       }
-    })
+    }
   }
 
   override fun onCreateView(
@@ -89,88 +89,88 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
   override fun onDestroyView() {
     super.onDestroyView()
     // Restores the toolbar that resetNavigation hides while this profile is shown.
-    hostActivity.showToolbar()
+    activity.disableImmersive()
   }
 
   override fun initViews(view: View) {
     // Binds the contact passed in the arguments straight away. loadUserDetails later replaces it
     // with the server copy and binds again.
     bindContactInfo()
-    binding.tvVirtualAddress.setOnClickListener {
-      AppUtils.copyToClipboard(activity, TextViewHelper.getText(binding.tvVirtualAddress))
+    binding.trailingPrimaryText.setOnClickListener {
+      AppUtils.copyToClipboard(activity, TextViewHelper.getText(binding.trailingPrimaryText))
     }
-    binding.icon7.setOnClickListener {
+    binding.verifiedIcon.setOnClickListener {
       showFragment(SendNoteFragment.newInstance(contact.walletAddress), R.id.fragment_container, true)
     }
-    binding.ivContactActionAdd.setOnClickListener {
+    binding.imgDeletePeer.setOnClickListener {
       sendContactRequest()
     }
 
-    binding.text10.setOnClickListener {
+    binding.tvAmount.setOnClickListener {
       sendContactRequest()
     }
 
-    binding.ivContactActionRemove.setOnClickListener {
+    binding.imgRequestAction.setOnClickListener {
       confirmRemoveContact()
     }
 
-    binding.tvFollow.setOnClickListener {
+    binding.label8.setOnClickListener {
       followUser()
     }
 
-    binding.tvUnfollow.setOnClickListener {
+    binding.trailingInfoText.setOnClickListener {
       unfollowUser()
     }
 
-    binding.tvAcceptRequest.setOnClickListener {
+    binding.label2.setOnClickListener {
       processFriendRequest2(contact, "Accepted")
     }
-    binding.tvRejectRequest.setOnClickListener {
+    binding.timeText.setOnClickListener {
       processFriendRequest2(contact, "Rejected")
     }
 
-    binding.tvCancelSentRequest.setOnClickListener {
+    binding.label5.setOnClickListener {
       processFriendRequest2(contact, "Deleted")
     }
 
-    binding.tvFollowedByCount.setOnClickListener {
+    binding.label6.setOnClickListener {
       openFollowersList()
     }
 
-    binding.avatarImage.setOnClickListener {
+    binding.imageView.setOnClickListener {
       showFragment(
-        FullImageFragment.FACTORY.newInstance(contact.profileImage, false),
+        FullImageFragment.newInstance(contact.profileImage, false),
         R.id.fragment_container,
         true
       )
     }
-    binding.icon3.setOnClickListener {
+    binding.imgStatus.setOnClickListener {
       showFragment(
-        FullImageFragment.FACTORY.newInstance(contact.coverImage, false),
+        FullImageFragment.newInstance(contact.coverImage, false),
         R.id.fragment_container,
         true
       )
     }
 
-    binding.ivMoreOption.setOnClickListener {
+    binding.imgVerifiedStatus.setOnClickListener {
       showMoreOptionsDialog()
     }
 
-    binding.text12.setOnClickListener { blockOrUnblock("Unblock") }
+    binding.valueText.setOnClickListener { blockOrUnblock("Unblock") }
 
-    binding.icon6.setOnClickListener {
+    binding.pinIcon.setOnClickListener {
       showPersonalNoteDialog(contact.reminderText)
     }
 
-    binding.tvMessage.setOnClickListener {
+    binding.notification.setOnClickListener {
       // The chat opens only when the availability check reports true. Otherwise a toast is shown.
       GroupChatFragment.checkAvailability(contact.userId) {
         if (it) {
-          val chatId = Conversation.generateChatId(myUserId, contact.userId)
-          val members = arrayListOf(myUserId, contact.userId)
+          val chatId = Conversation.generateChatId(storedUserName, contact.userId)
+          val members = arrayListOf(storedUserName, contact.userId)
           showFragment(
-            ChatFragment.factory.newInstance(
-              chatId, members, false, contact.name, contact.profileImage
+            ChatFragment.newInstance(
+              chatId, members, false, contact.fullName, contact.profileImage
             ),
             R.id.fragment_container,
             true
@@ -181,7 +181,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
       }
     }
     ImageUtils.loadUrlWithPlaceholder(
-      binding.avatarImage,
+      binding.imageView,
       contact.profileImage,
       R.drawable.profile_placeholder
     )
@@ -195,16 +195,16 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
 
     updateFollowerCount()
 
-    val backButton: ImageButton = binding.root.findViewById(R.id.btn_back)
+    val backButton: ImageButton = binding.root.findViewById(R.id.btn_back)!!
     // The header on this screen is tinted white, together with the title and the more-options icon
     // below.
     backButton.imageTintList =
       ColorStateList.valueOf(ContextCompat.getColor(activity!!, R.color.white))
 
-    val titleTextView: TextView = binding.root.findViewById(R.id.header_title)
+    val titleTextView: TextView = binding.root.findViewById(R.id.header_title)!!
     titleTextView.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
 
-    binding.ivMoreOption.imageTintList =
+    binding.imgVerifiedStatus.imageTintList =
       ColorStateList.valueOf(ContextCompat.getColor(activity!!, R.color.white))
   }
 
@@ -219,18 +219,18 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
   private fun resetNavigation() {
     // Called from setStatusBarColor, so the toolbar is hidden whenever the status bar is applied
     // for this screen.
-    hostActivity.updateStatusBar(0, true)
-    hostActivity.hideToolbar()
+    activity.setStatusBarColor(0, true)
+    activity.enableImmersive()
   }
 
   private fun loadUserDetails(userId: String) {
     if (isNetworkAvailable()) {
       showProgress()
-      ApiClient.service.userDetailOnId(userId)
-        .enqueue(object : Callback<ListResponse<Contact>> {
+      ApiClient.getService().userDetailOnId(userId)
+        .enqueue(object : Callback<ListResponse<UserInfo>> {
           override fun onResponse(
-            call: Call<ListResponse<Contact>>,
-            response: Response<ListResponse<Contact>>
+            call: Call<ListResponse<UserInfo>>,
+            response: Response<ListResponse<UserInfo>>
           ) {
             // Progress is cleared before the body is inspected, so it also ends on responses
             // without a success flag.
@@ -246,7 +246,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
           }
 
           override fun onFailure(
-            call: Call<ListResponse<Contact>?>,
+            call: Call<ListResponse<UserInfo>?>,
             t: Throwable
           ) {
             hideLoading()
@@ -257,22 +257,22 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
   }
 
   private fun bindContactInfo() {
-    binding.tvName.text = "${contact.firstName} ${contact.lastName}"
-    binding.tvUsername.text =
+    binding.notificationCountText.text = "${contact.firstName} ${contact.lastName}"
+    binding.trailingText.text =
       if (!TextUtils.isEmpty(contact.username)) "@${contact.username}" else ""
-    binding.tvVirtualAddress.text = "@ $contact.addressHash"
+    binding.trailingPrimaryText.text = "@ ${contact.walletAddress}"
 
     // When isFollowing is null, both follow and unfollow stay hidden.
-    binding.tvFollow.setVisible(contact.isFollowing != null && contact.isFollowing != "1")
-    binding.tvUnfollow.setVisible(contact.isFollowing == "1")
+    binding.label8.setVisible(contact.isFollowing != null && contact.isFollowing != "1")
+    binding.trailingInfoText.setVisible(contact.isFollowing == "1")
     // isFriend takes "0" (no relation), "Pending" (request received), "sentPending" (request sent)
     // or "Accepted". Only "Pending" offers accept and reject.
-    binding.tvAcceptRequest.setVisible(contact.isFriend == "Pending")
-    binding.tvRejectRequest.setVisible(contact.isFriend == "Pending")
-    binding.tvCancelSentRequest.setVisible(contact.isFriend == "sentPending")
+    binding.label2.setVisible(contact.isFriend == "Pending")
+    binding.timeText.setVisible(contact.isFriend == "Pending")
+    binding.label5.setVisible(contact.isFriend == "sentPending")
 
     // An outgoing request gets its own wording; every other state uses the string resource.
-    binding.tvAcceptRequestTitle.text = if (contact.isFriend == "sentPending") {
+    binding.label3.text = if (contact.isFriend == "sentPending") {
       "To see ${contact.firstName}'s Timeline. ${contact.firstName} needs to accept your request"
     } else {
       getString(
@@ -280,31 +280,31 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
         contact.firstName
       )
     }
-    binding.tvBlockTitle.text =
-      "To see ${contact.firstName}'s Timeline./. first you need to unblock him/her"
+    binding.label4.text =
+      "To see ${contact.firstName}'s Timeline. First you need to unblock him/her"
 
-    binding.ivContactActionAdd.setVisible(contact.isFriend == "0")
-    binding.ivContactActionRemove.setVisible(contact.isFriend == "Accepted")
-    binding.tvAcceptRequestTitle.setVisible(
+    binding.imgDeletePeer.setVisible(contact.isFriend == "0")
+    binding.imgRequestAction.setVisible(contact.isFriend == "Accepted")
+    binding.label3.setVisible(
       contact.isFriend == "sentPending" || contact.isFriend == "Pending"
     )
     // Shown for every state except an accepted friendship, and never while blocked.
-    binding.clRequestSection.setVisible(
+    binding.contentLayout.setVisible(
       contact.isFriend != "Accepted" && !contact.isBlocked
     )
-    binding.tvSendRequestTitle.text =
+    binding.tvDate.text =
       "To see ${contact.firstName}'s Timeline. First you need to add him/her to your contact"
-    binding.clSendRequestSection.setVisible(contact.isFriend == "0")
-    binding.clBlockSection.setVisible(contact.isBlocked)
+    binding.containerLayout.setVisible(contact.isFriend == "0")
+    binding.actionLayout.setVisible(contact.isBlocked)
     // The timeline is visible only to accepted, unblocked contacts, matching the gating in
     // openFollowersList.
-    binding.frameFeedContainer.setVisible(
+    binding.badgeLayout.setVisible(
       contact.isFriend == "Accepted" && !contact.isBlocked
     )
-    binding.tvMessage.setVisible(contact.isFriend == "Accepted")
-    Glide.with(binding.icon3).load(contact.coverImage)
-      .into(binding.icon3)
-    binding.tvAboutMe.text = flattenNewlines(contact.aboutMe)
+    binding.notification.setVisible(contact.isFriend == "Accepted")
+    Glide.with(binding.imgStatus).load(contact.coverImage)
+      .into(binding.imgStatus)
+    binding.label1.text = flattenNewlines(contact.aboutMe)
 
     updateFollowerCount()
   }
@@ -312,7 +312,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
   private fun processFriendRequest2(userProfile: UserProfile?, status: String) {
     if (isNetworkAvailable()) {
       showProgress()
-      ApiClient.service.processFriendRequest(
+      ApiClient.getService().processFriendRequest(
         status,
         userProfile?.userId
       ).enqueue(object : Callback<BaseResponse> {
@@ -353,7 +353,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
   private fun removeFriend(userProfile: UserProfile?) {
     if (isNetworkAvailable()) {
       showProgress()
-      ApiClient.service.unfriendUser(userProfile?.userId)
+      ApiClient.getService().unfriendUser(userProfile?.userId)
         .enqueue(object : Callback<BaseResponse> {
           override fun onResponse(
             call: Call<BaseResponse>,
@@ -382,17 +382,17 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
   }
 
   private fun sendContactRequest() {
-    ApiClient.service.addContact(
+    ApiClient.getService().addContact(
       MultipartBodyHelper.createTextBody(contact.userId),
       MultipartBodyHelper.createTextBody(contact.firstName),
       MultipartBodyHelper.createTextBody(contact.lastName),
       MultipartBodyHelper.createTextBody(contact.walletAddress),
       MultipartBodyHelper.createTextBody("mobile"),
       null
-    ).enqueue(object : Callback<ListResponse<Contact>> {
+    ).enqueue(object : Callback<ListResponse<UserInfo>> {
       override fun onResponse(
-        call: Call<ListResponse<Contact>>,
-        response: Response<ListResponse<Contact>>
+        call: Call<ListResponse<UserInfo>>,
+        response: Response<ListResponse<UserInfo>>
       ) {
         response.body()?.settings?.isSuccess?.let {
           if (it) {
@@ -412,34 +412,34 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
       }
 
       // Failures are ignored here, and this path shows no progress indicator.
-      override fun onFailure(call: Call<ListResponse<Contact>?>, t: Throwable) {
+      override fun onFailure(call: Call<ListResponse<UserInfo>?>, t: Throwable) {
       }
     })
   }
 
   private fun updateFollowerCount() {
     val text = SimpleText.from("Followed by ${contact.followerCount} people")
-    text.a(contact.followerCount)
-    text.c()
-    binding.tvFollowedByCount.text = text
-    binding.tvFollowedByCount.setVisible(contact.followerCountInt > 0)
+    text.first(contact.followerCount)
+    text.bold()
+    binding.label6.text = text
+    binding.label6.setVisible(contact.followerCountInt > 0)
   }
 
   private fun openFollowersList() {
     // Followers are listed only for accepted contacts.
     if (contact.isFriend == "Accepted") {
-      val title = "${contact.name.trim()}'s Followers"
+      val title = "${contact.fullName.trim()}'s Followers"
       FollowersSheetFragment.factory.newInstance(title, contact.userId)
         .show(childFragmentManager, "1")
     } else {
-      DialogUtils.showToast(activity, "You can't see ${contact.name}'s followers")
+      DialogUtils.showToast(activity, "You can't see ${contact.fullName}'s followers")
     }
   }
 
   private fun followUser() {
     if (isNetworkAvailable()) {
       showProgress()
-      ApiClient.service.followUser(contact.userId)
+      ApiClient.getService().followUser(contact.userId)
         .enqueue(object : Callback<BaseResponse> {
           override fun onResponse(
             call: Call<BaseResponse>,
@@ -473,7 +473,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
   private fun unfollowUser() {
     if (isNetworkAvailable()) {
       showProgress()
-      ApiClient.service.unfollowUser(contact.userId)
+      ApiClient.getService().unfollowUser(contact.userId)
         .enqueue(object : Callback<BaseResponse> {
           override fun onResponse(
             call: Call<BaseResponse>,
@@ -521,7 +521,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
 
   private fun showMoreOptionsDialog() {
     val layoutParasms =
-      LayoutProfileMoreOptionBinding.inflate(LayoutInflater.from(requireActivity()), null, false)
+      ProfileMoreOptionBinding.inflate(LayoutInflater.from(requireActivity()), null, false)
     val dialog = ChatOptionsDialog()
     dialog.setContentView(layoutParasms.root)
     layoutParasms.root.setOnClickListener {
@@ -529,7 +529,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
       // The action is chosen from isBlocked at click time, so it always toggles the current state.
       blockOrUnblock(if (contact.isBlocked) "Unblock" else "Block")
     }
-    layoutParasms.tvBlock.text = if (contact.isBlocked) "Unlock User" else "Block User"
+    layoutParasms.tvTitle.text = if (contact.isBlocked) "Unblock User" else "Block User"
     layoutParasms.ivIcon.setImageDrawable(
       ContextCompat.getDrawable(
         requireActivity(),
@@ -558,22 +558,22 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
   private fun blockOrUnblock(reminder: String) {
     if (isNetworkAvailable()) {
       showProgress()
-      ApiClient.service.blockUnblockUser(contact.userId, reminder)
-        .enqueue(object : Callback<ListResponse<Contact>> {
+      ApiClient.getService().blockUnblockUser(contact.userId, reminder)
+        .enqueue(object : Callback<ListResponse<UserInfo>> {
           override fun onFailure(
-            call: Call<ListResponse<Contact>?>,
+            call: Call<ListResponse<UserInfo>?>,
             t: Throwable
           ) {
             this@ProfileFragment.hideLoading()
           }
 
           override fun onResponse(
-            call: Call<ListResponse<Contact>>,
-            response: Response<ListResponse<Contact>>
+            call: Call<ListResponse<UserInfo>>,
+            response: Response<ListResponse<UserInfo>>
           ) {
             hideLoading()
             // The server message is shown whether or not the call succeeded.
-            DialogUtils.showToast(activity!!, response.body()?.settings?.message)
+            DialogUtils.showToast(activity!!, response.body()?.settings?.message ?: "")
             response.body()?.settings?.isSuccess?.let {
               if (it) {
                 // Stores the requested action ("Block" or "Unblock") only after the server reports
@@ -596,7 +596,7 @@ class ProfileFragment : BindingFragment<ProfileTestBinding>() {
   private fun setPersonalReminder(reminder: String) {
     if (isNetworkAvailable()) {
       showProgress()
-      ApiClient.service.setPersonalReminder(contact.userId, reminder)
+      ApiClient.getService().setPersonalReminder(contact.userId, reminder)
         .enqueue(object : Callback<BaseResponse> {
           override fun onResponse(
             call: Call<BaseResponse>,

@@ -17,14 +17,14 @@ import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.model.UserInfo;
 
 import com.selvarel.notes.model.response.ListResponse;
-import com.selvarel.notes.domain.model.response.PageInfo;
+import com.selvarel.notes.model.response.ResponseMeta;
 import com.selvarel.notes.ui.core.BindingFragment;
 import com.selvarel.notes.util.TextViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.recycler.adapter.LoadMoreCondition;
+import app.recycler.adapter.BindingListAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,7 +34,7 @@ import retrofit2.Response;
  */
 public final class SearchContactFragment extends BindingFragment<SearchBinding> {
     private HashMap viewCache12;
-    private ContactListCoreFragment contactListFragment;
+    private ContactListFragment contactListFragment;
     // next page to request; -1 once no further page is available
     private int page = 1;
 
@@ -49,16 +49,16 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContactListCoreFragment.ContactListFactory companion = ContactListCoreFragment.Companion;
+        ContactListFragment.Companion companion = ContactListFragment.Companion;
         String emptyText = this.getString(R.string.no_contacts_found);
         // The no-contacts string is handed to the list when it is created. The list lives as long
         // as this fragment, not its view.
-        ContactListCoreFragment listFragment = ContactListCoreFragment.ContactListFactory.createInstanceWithDefaults(companion, 9, null, emptyText, null, 0, 26, null);
+        ContactListFragment listFragment = ContactListFragment.Companion.createInstance$default(companion, 9, null, emptyText, null, 0, 26, null);
         this.contactListFragment = listFragment;
 
-        listFragment.setLoadMoreListener(new LoadMoreCondition() {
+        listFragment.setLoadMoreListener(new BindingListAdapter.LoadMoreCondition() {
             @Override
-            public boolean onLoadMore() {
+            public boolean hasMore() {
                 // After page reaches -1, load-more stops requesting and returns false.
                 if (!SearchContactFragment.this.hasFailed()) {
                     SearchContactFragment fragment = SearchContactFragment.this;
@@ -76,7 +76,7 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return this.inflateView(R.layout.fragment_search_contact, inflater, container);
+        return this.inflateBindingView(R.layout.fragment_search_contact, inflater, container);
     }
 
     @Override
@@ -90,14 +90,15 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
         this.getBinding().searchView.setIconifiedByDefault(false);
         this.getBinding().searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return true;
             }
 
             @Override
-            public boolean b(String newText) {
-                // Every text change sends a request at the current page value, without progress.
-                // Null text is sent as "".
+            public boolean onQueryTextChange(String newText) {
+                // Every text change starts a new search from page 1, without progress. Null text
+                // is sent as "".
+                SearchContactFragment.this.page = 1;
                 SearchContactFragment.this.searchContacts2(newText != null ? newText : "", false);
                 return true;
             }
@@ -130,9 +131,9 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
 
             }
         });
-        FragmentTransaction transaction = this.getChildFragmentManager().i();
-        transaction.q(R.id.fragment_container, this.contactListFragment);
-        transaction.h();
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, this.contactListFragment);
+        transaction.commit();
     }
 
     @Override
@@ -151,10 +152,10 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
         ApiClient.getService().searchContacts(searchQuery, String.valueOf(this.page)).enqueue(new Callback<ListResponse<UserInfo>>() {
             @Override
             public void onResponse(Call<ListResponse<UserInfo>> call, Response<ListResponse<UserInfo>> response) {
-                ApiResponse pagedBody = response.body();
-                PageInfo pageInfo;
+                ListResponse<UserInfo> pagedBody = response.body();
+                ResponseMeta pageInfo;
                 // A missing body, missing page info or no next page sets page to -1.
-                if (pagedBody != null && (pageInfo = pagedBody.getPageInfo()) != null && pageInfo.isNextPage()) {
+                if (pagedBody != null && (pageInfo = pagedBody.getSettings()) != null && pageInfo.hasNextPage()) {
                     SearchContactFragment.this.page = SearchContactFragment.this.page + 1;
                 } else {
                     SearchContactFragment.this.page = -1;
@@ -162,15 +163,15 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
 
                 // Runs on both outcomes, whether or not progress was shown.
                 SearchContactFragment.this.hideLoading();
-                ContactListCoreFragment listFragment = SearchContactFragment.this.contactListFragment;
+                ContactListFragment listFragment = SearchContactFragment.this.contactListFragment;
                 ListResponse<UserInfo> body = response.body();
                 String currentPage = null;
-                ArrayList items = body != null ? body.getListItems() : null;
-                ApiResponse pageBody = response.body();
+                ArrayList items = body != null ? body.getData() : null;
+                ListResponse<UserInfo> pageBody = response.body();
                 if (pageBody != null) {
-                    PageInfo info = pageBody.getPageInfo();
+                    ResponseMeta info = pageBody.getSettings();
                     if (info != null) {
-                        currentPage = info.getPage();
+                        currentPage = info.getCurrPage();
                     }
                 }
                 // The flag is true only for a reported page "1". A null body or page info gives

@@ -20,4 +20,13 @@ abstract public class AutofitTextBinding extends ViewDataBinding {
     @NonNull
     public final com.selvarel.notes.widget.autofit.AutofitTextView barTitle;
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -31,4 +31,13 @@ abstract public class ChatListBinding2 extends ViewDataBinding {
         this.title = title;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -18,36 +18,38 @@ import com.google.android.material.textfield.TextInputEditText;
 
 /**
  * Base binding for an edit form with five text inputs, a radio group, a list and an included
- * header and picker.
+ * header and picker. The fields carry the names of the views of fragment_create_challenge (the
+ * create-challenge screen) that each parameter receives there; the parameters keep their generic
+ * names.
  */
 public abstract class EditFormBinding extends ViewDataBinding {
 
-    public final AppCompatButton submitButton;
-    public final AppCompatTextView titleText;
-    public final TextInputEditText inputFirst;
-    public final TextInputEditText inputSecond;
-    public final TextInputEditText inputThird;
-    public final TextInputEditText inputFourth;
-    public final TextInputEditText inputFifth;
+    public final AppCompatButton btnCreateChallenge;
+    public final AppCompatTextView btnCustomDates;
+    public final TextInputEditText etChallengeName;
+    public final TextInputEditText etNumberOfSteps;
+    public final TextInputEditText etChallengeStart;
+    public final TextInputEditText etChallengeEnd;
+    public final TextInputEditText etRewards;
     /**
      * These two are bindings of included layouts; their views are reached through them.
      */
     public final HeaderLayoutBaseBinding headerBinding;
-    public final ImageView iconImage;
-    public final RewardsSummaryBaseBinding pickerBinding;
-    public final MyTextInputLayout layoutFirst;
-    public final MyTextInputLayout layoutSecond;
-    public final MyTextInputLayout layoutThird;
-    public final MyTextInputLayout layoutFourth;
-    public final MyTextInputLayout layoutFifth;
-    public final AppCompatImageView iconFirst;
-    public final AppCompatImageView iconSecond;
-    public final ProgressBar progressBar;
+    public final ImageView imgNtbcInfo;
+    public final RewardsSummaryBaseBinding includeRewardFees;
+    public final MyTextInputLayout inputChallengeName;
+    public final MyTextInputLayout inputNumberOfSteps;
+    public final MyTextInputLayout inputChallengeStart;
+    public final MyTextInputLayout inputChallengeEnd;
+    public final MyTextInputLayout inputRewards;
+    public final AppCompatImageView ivImage;
+    public final AppCompatImageView ivImagePicker;
+    public final ProgressBar progressbar;
     public final RadioGroup radioGroup;
-    public final RecyclerView recyclerView;
-    public final AppCompatTextView labelFirst;
-    public final AppCompatTextView labelSecond;
-    public final AppCompatTextView labelThird;
+    public final RecyclerView rvParticipants;
+    public final AppCompatTextView tvAddParticipant;
+    public final AppCompatTextView tvNote;
+    public final AppCompatTextView tvParticipantTitle;
 
     /**
      * Many parameters share a type, such as five TextInputEditText, five MyTextInputLayout and
@@ -85,29 +87,29 @@ public abstract class EditFormBinding extends ViewDataBinding {
         // Every field is final and set only here, so a subclass must supply all views before the
         // base constructor returns.
         super(bindingComponent, root, localFieldCount);
-        this.submitButton = submitButton;
-        this.titleText = titleText;
-        this.inputFirst = inputFirst;
-        this.inputSecond = inputSecond;
-        this.inputThird = inputThird;
-        this.inputFourth = inputFourth;
-        this.inputFifth = inputFifth;
+        this.btnCreateChallenge = submitButton;
+        this.btnCustomDates = titleText;
+        this.etChallengeName = inputFirst;
+        this.etNumberOfSteps = inputSecond;
+        this.etChallengeStart = inputThird;
+        this.etChallengeEnd = inputFourth;
+        this.etRewards = inputFifth;
         this.headerBinding = headerBinding;
-        this.iconImage = iconImage;
-        this.pickerBinding = pickerBinding;
-        this.layoutFirst = layoutFirst;
-        this.layoutSecond = layoutSecond;
-        this.layoutThird = layoutThird;
-        this.layoutFourth = layoutFourth;
-        this.layoutFifth = layoutFifth;
-        this.iconFirst = iconFirst;
-        this.iconSecond = iconSecond;
-        this.progressBar = progressBar;
+        this.imgNtbcInfo = iconImage;
+        this.includeRewardFees = pickerBinding;
+        this.inputChallengeName = layoutFirst;
+        this.inputNumberOfSteps = layoutSecond;
+        this.inputChallengeStart = layoutThird;
+        this.inputChallengeEnd = layoutFourth;
+        this.inputRewards = layoutFifth;
+        this.ivImage = iconFirst;
+        this.ivImagePicker = iconSecond;
+        this.progressbar = progressBar;
         this.radioGroup = radioGroup;
-        this.recyclerView = recyclerView;
-        this.labelFirst = labelFirst;
-        this.labelSecond = labelSecond;
-        this.labelThird = labelThird;
+        this.rvParticipants = recyclerView;
+        this.tvAddParticipant = labelFirst;
+        this.tvNote = labelSecond;
+        this.tvParticipantTitle = labelThird;
     }
 
     @Override

@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.selvarel.notes.R;
 
 /**
- * Binding for the image picker dialog. It exposes the two side layouts and the title.
+ * Binding for the image picker dialog. It exposes the two side layouts, the title and the remove
+ * button (tvRemoveImage, the button argument).
  */
 abstract public class ImagePickerDialogBinding extends ViewDataBinding {
 
@@ -23,11 +24,14 @@ abstract public class ImagePickerDialogBinding extends ViewDataBinding {
         , androidx.appcompat.widget.AppCompatTextView title
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.tvRemoveImage = button;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
         this.title = title;
     }
 
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView tvRemoveImage;
     @NonNull
     public final android.widget.LinearLayout leftLayout;
     @NonNull
@@ -55,4 +59,13 @@ abstract public class ImagePickerDialogBinding extends ViewDataBinding {
         return (ImagePickerDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_image_picker, root, attachToRoot, component);
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -24,4 +24,14 @@ abstract public class LottieImageBinding extends ViewDataBinding {
     public final com.airbnb.lottie.LottieAnimationView animationView;
     @NonNull
     public final android.widget.ImageView imageView;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

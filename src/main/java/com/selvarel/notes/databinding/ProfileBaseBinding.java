@@ -30,4 +30,13 @@ abstract public class ProfileBaseBinding extends ViewDataBinding {
     @NonNull
     public final HeaderLayoutBinding headerLayout;
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

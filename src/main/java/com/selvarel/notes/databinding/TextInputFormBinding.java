@@ -7,7 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Exposes a text input form. Of the eleven views passed in, six are kept as final fields,
- * including the included header binding.
+ * including the included header binding: submitButton (btnDone), inputField (etTextInput),
+ * inputLayout (mainLayout), checkBox (tvClosePosition) and titleView (tvSubTitleEnterPosition).
  */
 abstract public class TextInputFormBinding extends ViewDataBinding {
 
@@ -25,25 +26,34 @@ abstract public class TextInputFormBinding extends ViewDataBinding {
         , android.view.View viewTopBg
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.btnDone = btnDone;
-        this.etTextInput = etTextInput;
+        this.submitButton = btnDone;
+        this.inputField = etTextInput;
         this.header = header;
-        this.mainLayout = mainLayout;
-        this.tvClosePosition = tvClosePosition;
-        this.tvSubTitleEnterPosition = tvSubTitleEnterPosition;
+        this.inputLayout = mainLayout;
+        this.checkBox = tvClosePosition;
+        this.titleView = tvSubTitleEnterPosition;
     }
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatButton btnDone;
+    public final androidx.appcompat.widget.AppCompatButton submitButton;
     @NonNull
-    public final com.google.android.material.textfield.TextInputEditText etTextInput;
+    public final com.google.android.material.textfield.TextInputEditText inputField;
     @NonNull
     public final HeaderLayoutBinding header;
     @NonNull
-    public final com.selvarel.notes.widget.MyTextInputLayout mainLayout;
+    public final com.selvarel.notes.widget.MyTextInputLayout inputLayout;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatCheckBox tvClosePosition;
+    public final androidx.appcompat.widget.AppCompatCheckBox checkBox;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView tvSubTitleEnterPosition;
+    public final androidx.appcompat.widget.AppCompatTextView titleView;
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
 }

@@ -26,14 +26,14 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.selvarel.notes.R
-import com.selvarel.notes.data.model.Feed
+import com.selvarel.notes.model.Feed
 import com.selvarel.notes.model.FeedEvent
 import com.selvarel.notes.model.response.ListResponse
 import com.selvarel.notes.data.remote.ApiClient
-import com.selvarel.notes.databinding.BottomSheetScheduleOptionsBinding
-import com.selvarel.notes.databinding.DialogFeedSuccessBinding
-import com.selvarel.notes.databinding.DialogFeedTwitterBinding
-import com.selvarel.notes.databinding.FragmentAddTimelineBinding
+import com.selvarel.notes.databinding.BottomSheetScheduleBinding
+import com.selvarel.notes.databinding.FeedSuccessDialogBinding
+import com.selvarel.notes.databinding.FeedTwitterDialogBinding
+import com.selvarel.notes.databinding.FragmentCreatePostBinding
 import com.selvarel.notes.ui.core.BindingFragment
 import com.selvarel.notes.ui.core.MyApp
 import com.selvarel.notes.ui.feed.twitter.TwitterAuthActivity
@@ -64,7 +64,7 @@ import java.io.File
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
+class AddTimelineFragment : BindingFragment<FragmentCreatePostBinding>() {
 
     private var imageFile: File? = null
     private var feed: Feed? = null
@@ -91,7 +91,7 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflateBinding(R.layout.fragment_add_timeline, inflater, container)
+        return inflateBindingView(R.layout.fragment_add_timeline, inflater, container)
     }
 
     override fun initViews(view: View) {
@@ -180,10 +180,10 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
             .subscribe { playVideo(it) }
 
         // A mediaType of 1 opens the screen with the video toggle, link field and player shown.
-        binding.ytPlayerView.setVisible(feed?.mediaType() == 1)
-        binding.etVideoLink.setVisible(feed?.mediaType() == 1)
-        binding.tvPostVideo.isChecked = feed?.mediaType() == 1
-        binding.etVideoLink.setText(feed?.videoLink)
+        binding.ytPlayerView.setVisible(feed?.postTypeCode == 1)
+        binding.etVideoLink.setVisible(feed?.postTypeCode == 1)
+        binding.tvPostVideo.isChecked = feed?.postTypeCode == 1
+        binding.etVideoLink.setText(feed?.youtubeUrl)
 
         binding.ytPlayerView.addYouTubePlayerListener(object :
             AbstractYouTubePlayerListener() {
@@ -195,7 +195,7 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
         })
     }
 
-    override fun setListeners(view: View) {
+    override fun setupListeners(view: View) {
         binding.ivImage.setOnClickListener {
             pickImage()
         }
@@ -217,7 +217,7 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the image picker
         if (requestCode == 42141) {
-            val file = getPickedFile(requestCode, resultCode, data)
+            val file = getPickedImageFile(requestCode, resultCode, data)
             // A null result also clears any image picked earlier.
             imageFile = file
             if (file != null) {
@@ -227,13 +227,13 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
             // Posted so the screen closes after this result callback has returned. The Twitter
             // flow is the last step after a successful post.
             binding.root.post {
-                baseActivity.onBackPressed()
+                activity.onBackPressed()
             }
         }
     }
 
     private fun loadImage(imagePath: String) {
-        binding.avprogressbar.setVisible(true)
+        binding.avProgressBar.setVisible(true)
         Glide.with(binding.ivImage)
             .load(imagePath)
             .apply(RequestOptions.placeholderOf(R.drawable.feed_placeholder_grey))
@@ -244,7 +244,7 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
                     target: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.avprogressbar.setVisible(false)
+                    binding.avProgressBar.setVisible(false)
                     return false
                 }
 
@@ -255,7 +255,7 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.avprogressbar.setVisible(false)
+                    binding.avProgressBar.setVisible(false)
                     return false
                 }
             })
@@ -263,7 +263,7 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
     }
 
     private fun pickImage() {
-        var pickImage = imageFile != null || feed?.postType == "Image"
+        var pickImage = imageFile != null || (feed?.postType == "Image" && !imageRemoved)
         pickProfileImage(pickImage, object : ImagePickerDialog.RemoveListener {
             override fun onRemove(dialogFragment: DialogFragment) {
                 // This marks the stored image as removed for the edit request, even if a new image
@@ -292,9 +292,9 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
             return
         }
         val sheetBinding =
-            BottomSheetScheduleOptionsBinding.inflate(LayoutInflater.from(activity), null, false)
+            BottomSheetScheduleBinding.inflate(LayoutInflater.from(activity), null, false)
         val sheet = ChatOptionsDialog().apply { setContentView(sheetBinding.root) }
-        sheetBinding.tvDeleteSchedule.setOnClickListener {
+        sheetBinding.optionFirst.setOnClickListener {
             sheet.dismiss()
             onClear.invoke()
         }
@@ -304,7 +304,7 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
         }
         // An already scheduled feed cannot have its schedule cleared here, only changed.
         if (feed?.isScheduled() == true)
-            sheetBinding.tvDeleteSchedule.setVisible(false)
+            sheetBinding.optionFirst.setVisible(false)
         sheet.show(childFragmentManager, "As")
     }
 
@@ -339,7 +339,7 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
                     response: Response<ListResponse<Feed>>
                 ) {
                     hideLoading()
-                    if (response.body()?.meta?.isSuccess == true) {
+                    if (response.body()?.settings?.isSuccess == true) {
                         // This assumes the response data holds at least one feed. An empty list
                         // would throw here.
                         onFeedAdded(response.body()?.data?.get(0))
@@ -394,11 +394,11 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
                     response: Response<ListResponse<Feed>>
                 ) {
                     hideLoading()
-                    if (response.body()?.meta?.isSuccess == true) {
+                    if (response.body()?.settings?.isSuccess == true) {
                         val updatedFeed = response.body()?.data?.get(0)
                         EventBus.getDefault()
                             .post(FeedEvent("UpdateFeed", updatedFeed!!))
-                        baseActivity.onBackPressed()
+                        activity.onBackPressed()
                     }
                 }
             })
@@ -426,8 +426,8 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
 
         // The flag is written before the dialog shows, so the success dialog appears only once per
         // install. After that, tapping the dialog continues to Twitter or closes the screen.
-        if (!PreferenceUtils.getBoolean(baseActivity, "postSuccessDialogShown", false)) {
-            PreferenceUtils.putBoolean(baseActivity, "postSuccessDialogShown", true)
+        if (!PreferenceUtils.getBoolean(activity, "postSuccessDialogShown", false)) {
+            PreferenceUtils.putBoolean(activity, "postSuccessDialogShown", true)
             showSuccessDialog()
         } else {
             launchTwitterOrFinish()
@@ -443,13 +443,13 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
             i.putExtra("image", imageFile?.absolutePath)
             startActivityForResult(i, TWITTER_REQUEST_CODE)
         } else {
-            baseActivity.onBackPressed()
+            activity.onBackPressed()
         }
     }
 
     private fun validateInput() {
         val hasMessage = !TextUtils.isEmpty(TextViewHelper.getTrimmedText(binding.etPostMessage))
-        val hasImage = imageFile != null
+        val hasImage = imageFile != null || (!TextUtils.isEmpty(feed?.image) && !imageRemoved)
         val hasVideo = binding.tvPostVideo.isChecked
         val hasValidVideo = !TextUtils.isEmpty(binding.etVideoLink.text) &&
                 !TextUtils.isEmpty(Feed.extractYoutubeId(binding.etVideoLink.text.toString()))
@@ -476,7 +476,7 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
                 }
             }
         } catch (e: IllegalArgumentException) {
-            DialogUtils.showToast(activity, e.message)
+            DialogUtils.showToast(activity, e.message ?: "")
         }
     }
 
@@ -491,7 +491,7 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
         val dialog = Dialog(activity!!)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val twitterBinding =
-            DialogFeedTwitterBinding.inflate(LayoutInflater.from(activity), null, false)
+            FeedTwitterDialogBinding.inflate(LayoutInflater.from(activity), null, false)
         twitterBinding.okayButton.setOnClickListener {
             dialog.dismiss()
             onAccept.invoke()
@@ -554,7 +554,7 @@ class AddTimelineFragment : BindingFragment<FragmentAddTimelineBinding>() {
 
     private fun showSuccessDialog() {
         val dialog = Dialog(activity!!)
-        val ddb = DialogFeedSuccessBinding.inflate(LayoutInflater.from(activity), null, false)
+        val ddb = FeedSuccessDialogBinding.inflate(LayoutInflater.from(activity), null, false)
         ddb.messageText.setOnClickListener {
             dialog.dismiss()
             launchTwitterOrFinish()

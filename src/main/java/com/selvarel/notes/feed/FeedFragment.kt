@@ -23,7 +23,7 @@ import com.selvarel.notes.data.remote.ApiClient
 import com.selvarel.notes.databinding.FeedSuccessDialogBinding
 import com.selvarel.notes.databinding.ListWithHeaderBinding
 import com.selvarel.notes.databinding.ReportDialogBinding
-import com.selvarel.notes.data.model.Feed
+import com.selvarel.notes.model.Feed
 import com.selvarel.notes.model.FeedEvent
 import com.selvarel.notes.model.response.BaseResponse
 import com.selvarel.notes.model.response.ListResponse
@@ -124,6 +124,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
             if (item != feed)
                 item.resetTip()
         }
+        feedAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -311,8 +312,8 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
      */
     private fun setEmptyViewVisible2(visibility: Boolean) {
         if (isAdded) {
-            binding.noDataView.noDataContainer.setVisible(visibility)
-            binding.noDataView.noDataDescription.text = if (visibility) getEmptyMessage() else ""
+            binding.noDataLayout.rootLayout.setVisible(visibility)
+            binding.noDataLayout.titleText.text = if (visibility) getEmptyMessage() else ""
         }
     }
 
@@ -323,7 +324,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
         if (loadingListener != null) {
             loadingListener!!.hideLoading()
         } else {
-            binding.headerView.root.setVisible(false)
+            binding.headerLayout.root.setVisible(false)
         }
         swipeRefresh?.isRefreshing = false
     }
@@ -332,7 +333,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
         if (loadingListener != null) {
             loadingListener!!.showLoading()
         } else {
-            binding.headerView.root.setVisible(true)
+            binding.headerLayout.root.setVisible(true)
         }
     }
 
@@ -346,7 +347,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
         val binding = ReportDialogBinding.inflate(inflater, null, false)
 
         val adapter = ReasonAdapter(R.layout.item_simple_text)
-        adapter.itemClickListener = ReasonItemClickListener(adapter, binding)
+        adapter.setItemClickListener(ReasonItemClickListener(adapter, binding))
 
         binding.listView!!.layoutManager = LinearLayoutManager(activity)
         binding.listView!!.adapter = adapter
@@ -426,7 +427,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
             if (UserSession.isTipConfirmation(activity)) {
                 val name = feed.userInfo?.get(0)?.fullName ?: ""
                 val totalTip = feed.tipTotalText
-                tipSheet = TipConfirmDialog.FACTORY.newInstance(name, totalTip ?: "")
+                tipSheet = TipConfirmDialog.factory.newInstance(name, totalTip ?: "")
                 tipSheet?.listener = object : TipConfirmDialog.TipConfirmListener {
 
                     override fun onDismissed() {
@@ -469,11 +470,11 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
                             hideLoading()
                             tipSheet?.dismiss()
                             feed.resetTip()
+                            feedAdapter.notifyItemChanged(feedAdapter.items.indexOf(feed))
+                            val messageId =
+                                    if (response.body()?.settings?.isSuccess == true) R.string.tip_sent else R.string.tip_failure
+                            DialogUtils.showToast(activity, getString(messageId))
                             if (response.body()?.settings?.isSuccess == true) {
-                                feedAdapter.notifyItemChanged(feedAdapter.items.indexOf(feed))
-                                val messageId =
-                                        if (response.body()?.settings?.isSuccess == true) R.string.tip_sent else R.string.tip_failure
-                                DialogUtils.showToast(activity, getString(messageId))
                                 // replaceFeed returns -1 when the post has left the list, and then
                                 // nothing is redrawn.
                                 replaceFeed(response.body()?.data?.get(0)!!)
@@ -511,7 +512,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
     override fun setupListeners(view: View) {
         val recyclerView = binding.recyclerView
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        val tvTapToRefresh = binding.noDataView.tvTapToRefresh
+        val tvTapToRefresh = binding.noDataLayout.actionText
         // Type 1 offers to add a post; the others reload from page 1.
         val listener: View.OnClickListener?
         if (feedType == 1) {
@@ -551,8 +552,8 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        feedAdapter.footerLayoutId = R.layout.item_load_more
-        feedAdapter.itemClickListener = object : BindingListAdapter.ItemClickListener<Feed> {
+        feedAdapter.setFooterLayoutId(R.layout.item_load_more)
+        feedAdapter.setItemClickListener(object : BindingListAdapter.ItemClickListener<Feed> {
             override fun onItemClick(v: View, feed: Feed) {
                 // The first when covers cases special to single-feed mode or full taps and
                 // returns. In list mode, comment taps fall through to the second when.
@@ -576,7 +577,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
                         }
                         if (isListMode) {
                             showFragment(
-                                    SingleFeedFragment.FACTORY.newInstance(feed, false),
+                                    SingleFeedFragment.newInstance(feed, false),
                                     R.id.fragment_container,
                                     true
                             )
@@ -587,7 +588,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
                 when (v.id) {
                     R.id.llComment, R.id.tvTotalComments -> {
                         showFragment(
-                                SingleFeedFragment.FACTORY.newInstance(feed, true),
+                                SingleFeedFragment.newInstance(feed, true),
                                 R.id.fragment_container,
                                 true
                         )
@@ -633,7 +634,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
 
                             override fun onCopyClicked(dialog: BottomSheetDialogFragment) {
                                 dialog.dismiss()
-                                AppUtils.copyToClipboard(baseActivity, feed.postText)
+                                AppUtils.copyToClipboard(activity, feed.postText)
                             }
                         }
                         sheet.show(childFragmentManager, "feedOptionBottomSheet")
@@ -645,7 +646,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
                             DialogUtils.showToast(activity, getString(R.string.you_cant_visit_your_profile))
                         } else if (!isOwnFeed(feed)) {
                             showFragment(
-                                    ProfileFragment.FACTORY.newInstance(feed.userInfo[0]),
+                                    ProfileFragment.newInstance(feed.userInfo[0]),
                                     R.id.fragment_container,
                                     true
                             )
@@ -653,7 +654,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
                     }
                     R.id.ivPostImage -> {
                         showFragment(
-                                FullImageFragment.FACTORY.newInstance(feed.image, true),
+                                FullImageFragment.newInstance(feed.image, true),
                                 R.id.fragment_container,
                                 true
                         )
@@ -682,11 +683,11 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
                         }
                     }
                     R.id.tvTotalTip -> {
-                        val sheet = TippedUsersSheet.FACTORY.newInstance(feed.postId)
+                        val sheet = TippedUsersSheet.factory.newInstance(feed.postId)
                         sheet.show(childFragmentManager, "x")
                     }
                     R.id.tvTipByFriends -> {
-                        val sheet = ContactListBottomSheet.FACTORY.newInstance(
+                        val sheet = ContactListBottomSheet.newInstance(
                                 feed.tipGivenBy,
                                 getString(R.string.tips_from_friends)
                         )
@@ -701,14 +702,14 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
                         }
                     }
                     R.id.tvTotalLikes -> {
-                        val sheet = LikedUsersSheet.FACTORY.newInstance(feed.postId)
+                        val sheet = LikedUsersSheet.factory.newInstance(feed.postId)
                         sheet.show(childFragmentManager, "t")
                     }
                     R.id.llRepost -> {
                         repostFeed2(feed)
                     }
                     R.id.tvRepost -> {
-                        val sheet = ContactListBottomSheet.FACTORY.newInstance(
+                        val sheet = ContactListBottomSheet.newInstance(
                                 feed.repostedBy,
                                 getString(R.string.reposted_by)
                         )
@@ -716,7 +717,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
                     }
                 }
             }
-        }
+        })
         feedAdapter.listener = object : FeedItemAdapter.OnFullScreenListener {
             override fun onFullScreen(feed: Feed, position: Float) {
                 // Assumes the adapter only reports full screen for posts with a youtubeId.
@@ -791,7 +792,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
             }
             "DeleteFeed" -> {
                 if (feed != null) {
-                    baseActivity.onBackPressed()
+                    activity.onBackPressed()
                 } else {
                     val index = indexOfFeed(event.feed)
                     if (index != -1) {

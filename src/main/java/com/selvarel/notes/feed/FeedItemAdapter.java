@@ -32,19 +32,20 @@ import com.selvarel.notes.model.Feed;
 import com.selvarel.notes.model.UserInfo;
 import com.selvarel.notes.util.ImageUtils;
 import com.selvarel.notes.util.ViewExtensions;
-import com.jaychang.st.c_2;
-import com.jaychang.st.f_2;
-import com.jaychang.st.h_2;
+import com.jaychang.st.OnTextClickListener;
+import com.jaychang.st.Range;
+import com.jaychang.st.SimpleText;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.PlayerUiController;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
 
 import app.recycler.adapter.BindingListAdapter;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -97,16 +98,16 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
         // Only thumbnail loads get the placeholder; full-image loads are paired with a second
         // request for feed.thumbImage instead.
         if (!expanded && !isGif) {
-            builder.apply(RequestOptions.h0(R.drawable.feed_placeholder));
+            builder.apply(RequestOptions.placeholderOf(R.drawable.feed_placeholder));
         } else {
-            builder.y0(Glide.with(itemFeedBinding.postImage)
+            builder.thumbnail(Glide.with(itemFeedBinding.postImage)
                     .load(feed.thumbImage));
         }
 
         // Both callbacks do the same cleanup so the spinning background never outlives the
         // request. Returning false leaves Glide to set the resource or error on the target as
         // usual.
-        builder.s0(new RequestListener<Drawable>() {
+        builder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // The overlay is hidden only when the full image was requested; a plain thumbnail
@@ -165,21 +166,21 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
     }
 
     @Override
-    public void convert(final FeedPostBaseBinding itemFeedBinding, Feed feed) {
+    public void onBindItem(final FeedPostBaseBinding itemFeedBinding, Feed feed) {
         String shortContent = feed.getShortText();
-        h_2 shortSpan = h_2.d(shortContent);
+        SimpleText shortSpan = SimpleText.from(shortContent);
         // The link text is appended only when the post needs truncating, e.g. short text "Hello"
         // becomes "Hello... Read More".
         if (feed.needsTruncation()) {
-            h_2 span2 = h_2.d(shortContent + "... Read More");
-            span2.e("Read More");
-            span2.c();
+            SimpleText span2 = SimpleText.from(shortContent + "... Read More");
+            span2.last("Read More");
+            span2.bold();
             shortSpan = span2;
 
             // Tapping "Read More" forwards to the post text's own click handler
-            span2.g(itemFeedBinding.postText, new c_2() {
+            span2.onClick(itemFeedBinding.postText, new OnTextClickListener() {
                 @Override
-                public final void a(CharSequence text, f_2 range, Object tag) {
+                public final void onClicked(CharSequence text, Range range, Object tag) {
                     // Ignored while expanded, since the full text is shown then.
                     if (!expanded) {
                         itemFeedBinding.postText.performClick();
@@ -202,21 +203,21 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
                 .into(itemFeedBinding.profileImage);
 
         TextView totalLikesText = itemFeedBinding.totalLikesText;
-        h_2 likes = h_2.d(feed.likeCount + " Likes");
-        likes.a("Likes");
-        likes.k(R.color.med_black_text);
+        SimpleText likes = SimpleText.from(feed.likeCount + " Likes");
+        likes.first("Likes");
+        likes.textColor(R.color.med_black_text);
         totalLikesText.setText(likes);
 
         TextView totalTipText = itemFeedBinding.totalTipText;
-        h_2 tips = feed.buildStyledText(12, 14, " N Tips");
-        tips.a(" N Tips");
-        tips.k(R.color.med_black_text);
+        SimpleText tips = feed.getTotalTipText(12, 14, " N Tips");
+        tips.first(" N Tips");
+        tips.textColor(R.color.med_black_text);
         totalTipText.setText(tips);
 
         TextView totalCommentText = itemFeedBinding.totalCommentsText;
-        h_2 comments = h_2.d(feed.commentCount + " Comments");
-        comments.a("Comments");
-        comments.k(R.color.med_black_text);
+        SimpleText comments = SimpleText.from(feed.commentCount + " Comments");
+        comments.first("Comments");
+        comments.textColor(R.color.med_black_text);
         totalCommentText.setText(comments);
 
         TextView nameText = itemFeedBinding.nameText;
@@ -225,20 +226,20 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
         TextView timeText = itemFeedBinding.timeText;
         // The prefix and the extra span calls apply only to scheduled posts, e.g. "Scheduled on
         // <date>".
-        h_2 displayTime = h_2.d((feed.isScheduled() ? "Scheduled on " : "") + feed
+        SimpleText displayTime = SimpleText.from((feed.isScheduled() ? "Scheduled on " : "") + feed
                 .getDisplayDate());
         if (feed.isScheduled()) {
-            displayTime.a(feed.getDisplayDate());
-            displayTime.k(R.color.black);
-            displayTime.c();
+            displayTime.first(feed.getDisplayDate());
+            displayTime.textColor(R.color.black);
+            displayTime.bold();
         }
         timeText.setText(displayTime);
 
         LinearLayout likeLayout = itemFeedBinding.likeLayout;
-        likeLayout.setSelected(k.a0.g_2.k(feed.isLike, "1", true));
+        likeLayout.setSelected(StringsKt.equals(feed.isLike, "1", true));
 
         TextView likeText = itemFeedBinding.likeText;
-        likeText.setSelected(k.a0.g_2.k(feed.isLike, "1", true));
+        likeText.setSelected(StringsKt.equals(feed.isLike, "1", true));
 
         RelativeLayout tipLayout = itemFeedBinding.tipLayout;
         // A null isTip is treated the same as "0". The layout and its label are derived the same
@@ -247,20 +248,20 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
         if (isTip == null) {
             isTip = "0";
         }
-        tipLayout.setSelected(!k.a0.g_2.k(isTip, "0", true));
+        tipLayout.setSelected(!StringsKt.equals(isTip, "0", true));
 
         TextView tipText = itemFeedBinding.tipText;
         isTip = feed.isTip;
         if (isTip == null) {
             isTip = "0";
         }
-        tipText.setSelected(!k.a0.g_2.k(isTip, "0", true));
+        tipText.setSelected(!StringsKt.equals(isTip, "0", true));
 
 
         // A GIF starts as a static thumbnail with the overlay shown. The animated image is loaded
         // only when the overlay is tapped.
         if (Intrinsics.areEqual(feed.postType, "Image")) {
-            boolean isGif = k.a0.g_2.k(ImageUtils.getFileExtension(feed.image), "gif", true);
+            boolean isGif = StringsKt.equals(ImageUtils.getFileExtension(feed.image), "gif", true);
             if (isGif) {
                 setGifVisibility(itemFeedBinding, true);
             } else {
@@ -298,7 +299,7 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
         AppCompatImageView postImage = itemFeedBinding.postImage;
         // The post image shows for any non-empty postType other than "Text", unless the type code
         // is 1.
-        ViewExtensions.setVisible(postImage, !TextUtils.isEmpty(feed.postType) && !Intrinsics.areEqual(feed.postType, "Text") && feed.getPostTypeCode() != 1);
+        ViewExtensions.setVisible(postImage, !TextUtils.isEmpty(feed.postType) && !StringsKt.equals(feed.postType, "Text", true) && feed.getPostTypeCode() != 1);
 
         if (feed.getPostTypeCode() == 1) {
             // The tag is set only in onReady. Until then cueing is skipped, and the full rebind
@@ -381,6 +382,14 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
                 setPlayer(youTubePlayer);
                 itemFeedBinding.videoPlayer.setTag(R.string.yt_player_key, youTubePlayer);
                 youTubePlayer.addListener(getTracker());
+
+                // Hides the title, the YouTube button and the menu button in the embedded player.
+                // Its full-screen button reaches the full-screen listener below.
+                DefaultPlayerUiController playerUi = new DefaultPlayerUiController(itemFeedBinding.videoPlayer, youTubePlayer);
+                playerUi.showVideoTitle(false);
+                playerUi.showYouTubeButton(false);
+                playerUi.showMenuButton(false);
+                itemFeedBinding.videoPlayer.setCustomPlayerUi(playerUi.getRootView());
                 notifyDataSetChanged();
             }
 
@@ -406,12 +415,6 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
             }
         });
 
-        // Hides the title, the YouTube button and the menu button in the embedded player.
-        PlayerUiController playerUi = itemFeedBinding.videoPlayer.getPlayerUiController();
-        playerUi.showVideoTitle(false);
-        playerUi.showYouTubeButton(false);
-        playerUi.showMenuButton(false);
-
     }
 
     public final void setListener(OnFullScreenListener listener) {
@@ -436,14 +439,14 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -118,7 +118,7 @@ public final class FeedOptionsSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // Delete and edit dismiss the sheet before calling the listener. Copy and report leave it
         // open for the listener to close.
-        this.binding.tvDeletePost.setOnClickListener(new View.OnClickListener() {
+        this.binding.deletePost.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 FeedOptionsSheet.this.dismiss();
@@ -129,7 +129,7 @@ public final class FeedOptionsSheet extends BottomSheetDialogFragment {
 
             }
         });
-        this.binding.tvEditPost.setOnClickListener(new View.OnClickListener() {
+        this.binding.editPost.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 FeedOptionsSheet.this.dismiss();
@@ -140,7 +140,7 @@ public final class FeedOptionsSheet extends BottomSheetDialogFragment {
 
             }
         });
-        this.binding.tvCopyPost.setOnClickListener(new View.OnClickListener() {
+        this.binding.copyPost.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 FeedOptionsListener current = FeedOptionsSheet.this.getListener();
@@ -150,7 +150,7 @@ public final class FeedOptionsSheet extends BottomSheetDialogFragment {
 
             }
         });
-        this.binding.tvReportPost.setOnClickListener(new View.OnClickListener() {
+        this.binding.reportPost.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 FeedOptionsListener current = FeedOptionsSheet.this.getListener();
@@ -163,23 +163,23 @@ public final class FeedOptionsSheet extends BottomSheetDialogFragment {
 
         // With postFix "Post" these read "Copy Post Text", "Edit Post", "Delete Post" and "Report
         // Post". An empty postFix leaves a double space in "Copy  Text".
-        TextView label = this.binding.tvCopyPost;
+        TextView label = this.binding.copyPost;
         label.setText("Copy " + this.postFix + " Text");
-        label = this.binding.tvEditPost;
+        label = this.binding.editPost;
         label.setText("Edit " + this.postFix);
-        label = this.binding.tvDeletePost;
+        label = this.binding.deletePost;
         label.setText("Delete " + this.postFix);
-        label = this.binding.tvReportPost;
+        label = this.binding.reportPost;
         label.setText("Report " + this.postFix);
 
         // Text is set on every row, hidden or not, and visibility is applied last.
-        AppCompatTextView option = this.binding.tvEditPost;
+        AppCompatTextView option = this.binding.editPost;
         ViewExtensions.setVisible(option, this.showEdit);
-        option = this.binding.tvDeletePost;
+        option = this.binding.deletePost;
         ViewExtensions.setVisible(option, this.showDelete);
-        option = this.binding.tvCopyPost;
+        option = this.binding.copyPost;
         ViewExtensions.setVisible(option, this.showCopy);
-        option = this.binding.tvReportPost;
+        option = this.binding.reportPost;
         ViewExtensions.setVisible(option, this.showReport);
     }
 

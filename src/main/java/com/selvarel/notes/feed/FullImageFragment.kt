@@ -25,7 +25,7 @@ import com.selvarel.notes.R
 import com.selvarel.notes.model.PaymentInfo
 import com.selvarel.notes.model.response.ListResponse
 import com.selvarel.notes.data.remote.ApiClient
-import com.selvarel.notes.databinding.DialogInputPasswordBinding
+import com.selvarel.notes.databinding.PasswordDialogBinding
 import com.selvarel.notes.databinding.ImageViewerBaseBinding
 import com.selvarel.notes.claims.transfer.SendSuccessFragment
 import com.selvarel.notes.ui.core.BindingFragment
@@ -37,10 +37,12 @@ import com.selvarel.notes.util.setVisible
 import com.google.android.material.snackbar.Snackbar
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
+import com.google.zxing.NotFoundException
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.Result
+import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.multi.qrcode.QRCodeMultiReader
-import f.d.c.l_2
+import permission.PermissionRequest
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -70,8 +72,8 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
     }
 
     override fun initViews(view: View) {
-        baseActivity.setStatusBarColor(0, true)
-        binding.closeImage.setOnClickListener { baseActivity.onBackPressed() }
+        activity.setStatusBarColor(0, true)
+        binding.closeImage.setOnClickListener { activity.onBackPressed() }
         binding.tvClaimNote.setOnClickListener(View.OnClickListener { v ->
             val id = v.getTag(R.string.value_key) as String
             val address = v.getTag(R.string.address_key) as String
@@ -95,10 +97,10 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
         val isDownloadable = arguments?.getBoolean("isDownloadable", false) ?: false
         // GIFs load as drawables so they keep animating. Other images load as bitmaps so their
         // pixels can be scanned.
-        val isGIF = ImageUtils.getFileExtension(image) == "gif"
+        val isGIF = ImageUtils.getFileExtension(image).equals("gif", true)
         showProgress2()
         if (isGIF) {
-            Glide.with(binding.ivNormalImageView).load(image).s0(object : RequestListener<Drawable> {
+            Glide.with(binding.ivNormalImageView).load(image).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     hideProgress()
                     // Returning false lets Glide still put the image or error into the view.
@@ -112,8 +114,8 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
             }).into(binding.ivNormalImageView)
         } else {
             Glide.with(binding.ivTouchImageView).asBitmap().load(image).into(object : CustomTarget<Bitmap>() {
-                override fun d(errorDrawable: Drawable?) {
-                    super.d(errorDrawable)
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
                     hideProgress()
                 }
 
@@ -164,7 +166,7 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
         val intArray = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(intArray, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, intArray)
-        val binaryBitmap = BinaryBitmap(f.d.c.x.j_2(source))
+        val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
         val map = Hashtable<DecodeHintType, Any?>()
         // TRY_HARDER trades decoding speed for a better chance of finding codes.
         map[DecodeHintType.TRY_HARDER] = true
@@ -175,7 +177,7 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
             for (r in results) {
                 handleQrResult(r)
             }
-        } catch (e: l_2) {
+        } catch (e: NotFoundException) {
             e.printStackTrace()
         } catch (e: NullPointerException) {
             e.printStackTrace()
@@ -196,9 +198,9 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
     }
 
     fun showPasswordDialog(iDialogInterface: AddressInputListener) {
-        val dialog = Dialog(baseActivity, R.style.CustomDialog)
+        val dialog = Dialog(activity, R.style.CustomDialog)
         dialog.setTitle("")
-        val binding = DialogInputPasswordBinding.inflate(LayoutInflater.from(baseActivity), null, false)
+        val binding = PasswordDialogBinding.inflate(LayoutInflater.from(activity), null, false)
         dialog.setContentView(binding.root)
         val window = dialog.window
         if (window != null) {
@@ -210,11 +212,11 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
             window.attributes = lp
         }
         binding.negativeButton.setOnClickListener { v: View? ->
-            if (TextUtils.isEmpty(binding.editPassword.text)) {
-                binding.inputPassword.error = getString(R.string.please_enter_passcode)
+            if (TextUtils.isEmpty(binding.passwordInput.text)) {
+                binding.passwordLayout.error = getString(R.string.please_enter_passcode)
             } else {
                 dialog.dismiss()
-                iDialogInterface.onAddressEntered(binding.editPassword.text!!.toString())
+                iDialogInterface.onAddressEntered(binding.passwordInput.text!!.toString())
             }
         }
         binding.positiveButton.setOnClickListener(DialogCancelListener(dialog, iDialogInterface))
@@ -226,8 +228,8 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
     }
 
     private fun downloadImage() {
-        baseActivity.startRequest("WRITE_EXTERNAL_STORAGE", object : f.b.b.c_2.c_3 {
-            override fun a(permission: String?, granted: Boolean, permissions: Array<String>?, grantedPermissions: Array<String>?, deniedPermissions: Array<String>?) {
+        activity.startRequest("WRITE_EXTERNAL_STORAGE", object : PermissionRequest.PermissionCallback {
+            override fun onResult(permission: String?, granted: Boolean, permissions: Array<String>?, grantedPermissions: Array<String>?, deniedPermissions: Array<String>?) {
                 if (granted) {
                     val uri = Uri.parse(image)
                     // The file is named after the URL's last path segment. If that file already
@@ -242,11 +244,11 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
                         manager.enqueue(request)
                     } else {
                         val snackbar = Snackbar.make(binding.root, getString(R.string.already_downloaded), Snackbar.LENGTH_LONG)
-                        snackbar.setAction("Share") { view: View? -> baseActivity.shareImage(Uri.fromFile(locationToDownload).path) }
-                        snackbar.L()
+                        snackbar.setAction("Share") { view: View? -> activity.shareImage(Uri.fromFile(locationToDownload).path) }
+                        snackbar.show()
                     }
                 } else if (permissions == null || permissions.isEmpty()) {
-                    baseActivity.getController().requestWithMessage(getString(R.string.permission_required), getString(R.string.permission_message), PermissionDialogListener())
+                    activity.getController().requestWithMessage(getString(R.string.permission_required), getString(R.string.permission_message), PermissionDialogListener())
                 }
             }
         })

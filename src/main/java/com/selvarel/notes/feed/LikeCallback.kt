@@ -1,6 +1,6 @@
 package com.selvarel.notes.feed
 
-import com.selvarel.notes.data.model.Feed
+import com.selvarel.notes.model.Feed
 import com.selvarel.notes.model.FeedEvent
 import com.selvarel.notes.model.response.ListResponse
 import org.greenrobot.eventbus.EventBus

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.selvarel.notes.R
 import com.selvarel.notes.contacts.ProfileFragment
-import com.selvarel.notes.data.model.Comment
-import com.selvarel.notes.data.model.Feed
+import com.selvarel.notes.model.Comment
+import com.selvarel.notes.model.Feed
 import com.selvarel.notes.model.UserInfo
 import com.selvarel.notes.databinding.ImageCommentBinding
 import com.selvarel.notes.comment.ui.CommentsFragment
@@ -47,8 +47,8 @@ class NotificationDetailFragment : BindingFragment<ImageCommentBinding>() {
 
         // newInstance stores the comment even when it is null, so the key is always present.
         // Checking the value instead of the key picks the right factory.
-        if (arguments?.get(Comment.argumentKey()) != null) {
-            commentsFragment = CommentsFragment.newInstanceWithComment(postId, (arguments?.getSerializable(Comment.argumentKey())) as Comment)
+        if (arguments?.get(Comment.getCommentType()) != null) {
+            commentsFragment = CommentsFragment.newInstanceWithComment(postId, (arguments?.getSerializable(Comment.getCommentType())) as Comment)
         } else {
             commentsFragment = CommentsFragment.newInstance(postId)
         }
@@ -93,7 +93,7 @@ class NotificationDetailFragment : BindingFragment<ImageCommentBinding>() {
             val fragment = NotificationDetailFragment()
             val bundle = Bundle()
             bundle.putSerializable("feed", feed)
-            bundle.putSerializable(Comment.argumentKey(), comment)
+            bundle.putSerializable(Comment.getCommentType(), comment)
             bundle.putString("notificationPayload", notificationPayload)
             fragment.arguments = bundle
             return fragment
@@ -124,14 +124,14 @@ class NotificationDetailFragment : BindingFragment<ImageCommentBinding>() {
                 }
                 notificationText = SimpleText.from(notificationTextBuilder.append(" on your post").toString())
 
-                notificationText.a(userName)
+                notificationText.first(userName)
                 // set username clicks
-                notificationText.j(userId)
-                notificationText.k(R.color.fb_blue)
-                notificationText.c()
+                notificationText.tag(userId)
+                notificationText.textColor(R.color.fb_blue)
+                notificationText.bold()
 
                 // The third callback argument becomes the userId of the profile that opens.
-                notificationText.g(binding.tvNotificationData) { clickedText, clickableSpan, clickedUserId ->
+                notificationText.onClick(binding.captionText) { clickedText, clickableSpan, clickedUserId ->
                     val userInfo = UserInfo()
                     userInfo.userId = clickedUserId.toString()
 
@@ -151,13 +151,13 @@ class NotificationDetailFragment : BindingFragment<ImageCommentBinding>() {
                 // your comment on this post", which supplies the "post" used below.
                 notificationText = SimpleText.from(notificationTextBuilder.append(" on this post"))
 
-                notificationText.a(userName)
+                notificationText.first(userName)
                 // set username clicks
-                notificationText.j(userId)
-                notificationText.k(R.color.fb_blue)
-                notificationText.c()
+                notificationText.tag(userId)
+                notificationText.textColor(R.color.fb_blue)
+                notificationText.bold()
 
-                notificationText.g(binding.tvNotificationData) { clickedText, clickableSpan, clickedUserId ->
+                notificationText.onClick(binding.captionText) { clickedText, clickableSpan, clickedUserId ->
                     val userInfo = UserInfo()
                     userInfo.userId = clickedUserId.toString()
 
@@ -166,16 +166,16 @@ class NotificationDetailFragment : BindingFragment<ImageCommentBinding>() {
 
                 // The literal "post" from the suffix gets its own colour and click. A tap opens
                 // this feed in SingleFeedFragment without scrolling to comments.
-                notificationText.a("post")
-                notificationText.k(R.color.blue)
-                notificationText.c()
+                notificationText.first("post")
+                notificationText.textColor(R.color.blue)
+                notificationText.bold()
 
-                notificationText.g(binding.tvNotificationData) { _, _, _ ->
+                notificationText.onClick(binding.captionText) { _, _, _ ->
                     showFragment(SingleFeedFragment.newInstance(feed, false), R.id.fragment_container, true)
                 }
             }
         }
-        binding.tvNotificationData.text = notificationText
+        binding.captionText.text = notificationText
     }
 
     /**

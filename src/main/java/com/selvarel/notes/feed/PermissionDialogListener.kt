@@ -2,14 +2,15 @@ package com.selvarel.notes.feed
 
 import android.app.Activity
 import android.app.Dialog
+import permission.DialogListener
 
 /**
  * Both callbacks are empty, so neither dialog choice triggers any follow-up here.
  */
-class PermissionDialogListener : f.b.b.b {
-    override fun a(context: Activity, dialog: Dialog) {
+class PermissionDialogListener : DialogListener {
+    override fun onConfirm(context: Activity, dialog: Dialog) {
     }
 
-    override fun b(context: Activity, dialog: Dialog) {
+    override fun onCancel(context: Activity, dialog: Dialog) {
     }
 }

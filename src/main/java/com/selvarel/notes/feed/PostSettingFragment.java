@@ -56,8 +56,8 @@ public final class PostSettingFragment extends BindingFragment<AdBaseBinding> {
      * to the check.
      */
     private final void updateDescription() {
-        TextView description = ((AdBaseBinding)this.getBinding()).tvAdDescription;
-        CheckedTextView checkBox = ((AdBaseBinding)this.getBinding()).checkAdContent;
+        TextView description = ((AdBaseBinding)this.getBinding()).descriptionText;
+        CheckedTextView checkBox = ((AdBaseBinding)this.getBinding()).checkBox;
         String text;
         if(checkBox.isChecked()) {
             text = "By disabling it content suitable for adults ages 18 and up will hide from timeline.";
@@ -76,7 +76,7 @@ public final class PostSettingFragment extends BindingFragment<AdBaseBinding> {
         if(this.isNetworkAvailable()) {
             this.showProgress();
             ApiService service = ApiClient.getService();
-            CheckedTextView checkBox = ((AdBaseBinding)this.getBinding()).checkAdContent;
+            CheckedTextView checkBox = ((AdBaseBinding)this.getBinding()).checkBox;
             // The server takes the setting as "1" when checked and "0" when unchecked.
             String allowAds;
             if(checkBox.isChecked()) {
@@ -107,7 +107,7 @@ public final class PostSettingFragment extends BindingFragment<AdBaseBinding> {
                                 FragmentActivity activity = PostSettingFragment.this.getActivity();
                                 // The toggle is read again here, so the stored value is the one on
                                 // screen when the reply arrives, not when the request was sent.
-                                CheckedTextView adContentCheck = ((AdBaseBinding)PostSettingFragment.this.getBinding()).checkAdContent;
+                                CheckedTextView adContentCheck = ((AdBaseBinding)PostSettingFragment.this.getBinding()).checkBox;
                                 UserSession.setAllowAdultPost(activity, adContentCheck.isChecked());
                                 PostSettingFragment.getNavigator(PostSettingFragment.this).onBackPressed();
                             }
@@ -134,13 +134,13 @@ public final class PostSettingFragment extends BindingFragment<AdBaseBinding> {
 
     @Override
     protected void setupListeners(View view) {
-        ((AdBaseBinding)this.getBinding()).checkAdContent.setOnClickListener(new View.OnClickListener() {
+        ((AdBaseBinding)this.getBinding()).checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 // CheckedTextView does not flip itself on click, so the state is inverted here and
                 // the description follows.
-                CheckedTextView target = ((AdBaseBinding)PostSettingFragment.this.getBinding()).checkAdContent;
-                CheckedTextView source = ((AdBaseBinding)PostSettingFragment.this.getBinding()).checkAdContent;
+                CheckedTextView target = ((AdBaseBinding)PostSettingFragment.this.getBinding()).checkBox;
+                CheckedTextView source = ((AdBaseBinding)PostSettingFragment.this.getBinding()).checkBox;
                 boolean checked;
                 if(!source.isChecked()) {
                     checked = true;
@@ -159,7 +159,7 @@ public final class PostSettingFragment extends BindingFragment<AdBaseBinding> {
             }
         });
         // Starts from the stored setting, then sets the matching description.
-        CheckedTextView checkBox = ((AdBaseBinding)this.getBinding()).checkAdContent;
+        CheckedTextView checkBox = ((AdBaseBinding)this.getBinding()).checkBox;
         FragmentActivity activity = this.getActivity();
         checkBox.setChecked(UserSession.isAllowAdultPost(activity));
         this.updateDescription();

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import com.selvarel.notes.R
-import com.selvarel.notes.data.model.Feed
+import com.selvarel.notes.model.Feed
 import com.selvarel.notes.databinding.ImageFormBinding
 import com.selvarel.notes.comment.ui.CommentsFragment
 import com.selvarel.notes.ui.core.BindingFragment
@@ -49,23 +49,23 @@ class SingleFeedFragment : BindingFragment<ImageFormBinding>() {
                 }
             }
         })
-        feedListFragment.setCommentListener(object : FeedFragment.CommentClickListener {
+        feedListFragment.commentListener = object : FeedFragment.CommentClickListener {
             // Tapping comment on the post moves focus to the input and opens the keyboard for it.
             override fun onCommentClick() {
-                binding.etAddComment.requestFocus()
-                binding.etAddComment.performClick()
+                binding.textInput.requestFocus()
+                binding.textInput.performClick()
 
                 val inputMethodManager = activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputMethodManager.showSoftInput(binding.etAddComment, 0)
+                inputMethodManager.showSoftInput(binding.textInput, 0)
             }
-        })
+        }
     }
 
     private fun scrollToCommentsSection() {
         // Posting waits for layout so that the comment container's y is measured before it is used
         // as the scroll target.
         binding.scrollView.post {
-            binding.scrollView.N(0, binding.frameSingleFeedCommentContainer.y.toInt())
+            binding.scrollView.smoothScrollTo(0, binding.frameTop.y.toInt())
         }
     }
 
@@ -102,19 +102,19 @@ class SingleFeedFragment : BindingFragment<ImageFormBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding.imageView.setOnClickListener {
             val text =
-                    TextViewHelper.getText(binding.etAddComment)
+                    TextViewHelper.getText(binding.textInput)
             if (!TextUtils.isEmpty(text)) {
                 // The input is cleared only when addComment2 reports success.
                 if (commentsFragment.addComment2(text)) {
-                    binding.etAddComment.setText("")
+                    binding.textInput.setText("")
                 }
             }
         }
 
         // Lets long text scroll inside the field rather than growing it.
-        binding.etAddComment.movementMethod = ScrollingMovementMethod()
+        binding.textInput.movementMethod = ScrollingMovementMethod()
         // keep the scroll view from stealing touches while the comment box is scrolled
-        binding.etAddComment.setOnTouchListener { v, event ->
+        binding.textInput.setOnTouchListener { v, event ->
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> binding.scrollView .requestDisallowInterceptTouchEvent(true)
                 MotionEvent.ACTION_UP -> binding.scrollView.requestDisallowInterceptTouchEvent(false)

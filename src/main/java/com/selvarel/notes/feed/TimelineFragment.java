@@ -49,17 +49,17 @@ public final class TimelineFragment extends BindingFragment<TabbedPagerBinding> 
 
             FloatingActionButton newPostButton;
             if(show) {
-                newPostButton = ((TabbedPagerBinding)TimelineFragment.this.getBinding()).ivNewPost;
-                if(!newPostButton.p()) {
-                    ((TabbedPagerBinding)TimelineFragment.this.getBinding()).ivNewPost.t();
+                newPostButton = ((TabbedPagerBinding)TimelineFragment.this.getBinding()).addButton;
+                if(!newPostButton.isOrWillBeShown()) {
+                    ((TabbedPagerBinding)TimelineFragment.this.getBinding()).addButton.show();
                     return;
                 }
             }
 
             if(!show) {
-                newPostButton = ((TabbedPagerBinding)TimelineFragment.this.getBinding()).ivNewPost;
-                if(newPostButton.p()) {
-                    ((TabbedPagerBinding)TimelineFragment.this.getBinding()).ivNewPost.l();
+                newPostButton = ((TabbedPagerBinding)TimelineFragment.this.getBinding()).addButton;
+                if(newPostButton.isOrWillBeShown()) {
+                    ((TabbedPagerBinding)TimelineFragment.this.getBinding()).addButton.hide();
                     return;
                 }
             }
@@ -90,22 +90,22 @@ public final class TimelineFragment extends BindingFragment<TabbedPagerBinding> 
 
     @Override
     protected void initViews(View view) {
-        ((TabbedPagerBinding)this.getBinding()).tabLayout.b(new TabLayout.OnTabSelectedListener() {
-            // The position from f() picks that tab's FeedFragment. A null tab falls back to
-            // position 0.
+        ((TabbedPagerBinding)this.getBinding()).tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            // The position from getPosition() picks that tab's FeedFragment. A null tab falls back
+            // to position 0.
             @Override
-            public void a(TabLayout.Tab tab) {
-                ((FeedFragment)TimelineFragment.getFeedTabs(TimelineFragment.this).get(tab != null ? tab.f() : 0)).scrollToTop();
+            public void onTabSelected(TabLayout.Tab tab) {
+                ((FeedFragment)TimelineFragment.getFeedTabs(TimelineFragment.this).get(tab != null ? tab.getPosition() : 0)).scrollToTop();
             }
 
             // Posts a FeedRefreshEvent to whatever is subscribed on the default EventBus.
             @Override
-            public void b(TabLayout.Tab tab) {
-                EventBus.getDefault().k(new FeedRefreshEvent());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                EventBus.getDefault().post(new FeedRefreshEvent());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -135,10 +135,10 @@ public final class TimelineFragment extends BindingFragment<TabbedPagerBinding> 
         (new TabLayoutMediator(((TabbedPagerBinding)this.getBinding()).tabLayout, ((TabbedPagerBinding)this.getBinding()).viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int position) {
-                tab.q(((FeedFragment)TimelineFragment.getFeedTabs(TimelineFragment.this).get(position)).getTitle());
+                tab.setText(((FeedFragment)TimelineFragment.getFeedTabs(TimelineFragment.this).get(position)).getTitle());
             }
-        })).a();
-        ((TabbedPagerBinding)this.getBinding()).ivNewPost.setOnClickListener(new View.OnClickListener() {
+        })).attach();
+        ((TabbedPagerBinding)this.getBinding()).addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 TimelineFragment.this.showFragment(new AddTimelineFragment(), R.id.fragment_container, true);
@@ -150,12 +150,12 @@ public final class TimelineFragment extends BindingFragment<TabbedPagerBinding> 
             ((TabbedPagerBinding)this.getBinding()).viewPager.setCurrentItem(this.getDefaultTabPosition(), false);
         }
 
-        ((TabbedPagerBinding)this.getBinding()).swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        ((TabbedPagerBinding)this.getBinding()).refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 // The spinner stops at once, and only the page on screen is refreshed. The pager
                 // position doubles as the feedTabs index.
-                SwipeRefreshLayout refreshLayout = ((TabbedPagerBinding)TimelineFragment.this.getBinding()).swipeRefreshLayout;
+                SwipeRefreshLayout refreshLayout = ((TabbedPagerBinding)TimelineFragment.this.getBinding()).refreshLayout;
                 refreshLayout.setRefreshing(false);
                 ArrayList tabs = TimelineFragment.getFeedTabs(TimelineFragment.this);
                 ViewPager2 currentPager = ((TabbedPagerBinding)TimelineFragment.this.getBinding()).viewPager;
@@ -184,11 +184,10 @@ public final class TimelineFragment extends BindingFragment<TabbedPagerBinding> 
         super.onCreate(savedInstanceState);
         // The order of these adds is the page order. getDefaultTabPosition relies on "Friends"
         // staying second.
-        FeedFragment.Factory factory = FeedFragment.factory;
-        this.feedTabs.add(FeedFragment.Factory.createWithDefaults(factory, "My Post", 1, null, 4, null));
-        this.feedTabs.add(FeedFragment.Factory.createWithDefaults(factory, "Friends", 2, null, 4, null));
-        this.feedTabs.add(FeedFragment.Factory.createWithDefaults(factory, "Trending", 3, null, 4, null));
-        this.feedTabs.add(FeedFragment.Factory.createWithDefaults(factory, "All", 4, null, 4, null));
+        this.feedTabs.add(FeedFragment.FACTORY.create("My Post", 1, ""));
+        this.feedTabs.add(FeedFragment.FACTORY.create("Friends", 2, ""));
+        this.feedTabs.add(FeedFragment.FACTORY.create("Trending", 3, ""));
+        this.feedTabs.add(FeedFragment.FACTORY.create("All", 4, ""));
         // The receiver stays registered from onCreate to onDestroy, not just while the view
         // exists. onDestroy unregisters it from the same activity.
         Activity activity = this.getActivity();

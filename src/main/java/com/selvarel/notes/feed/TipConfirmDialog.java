@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.selvarel.notes.databinding.FeedTipConfirmationBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.jaychang.st.h_2;
+import com.jaychang.st.SimpleText;
 
 import java.util.HashMap;
 
@@ -108,12 +108,12 @@ public final class TipConfirmDialog extends BottomSheetDialogFragment {
 
         // For example, amount "10" and name "user1" give "Are you sure you want to send 10 Notes
         // as tip to user1".
-        h_2 message = h_2.d("Are you sure you want to send " + this.amount + " Notes as " +
+        SimpleText message = SimpleText.from("Are you sure you want to send " + this.amount + " Notes as " +
                 "tip to " + this.name);
-        message.a(String.valueOf(this.amount));
-        message.c();
-        message.a(String.valueOf(this.name));
-        message.c();
+        message.first(String.valueOf(this.amount));
+        message.bold();
+        message.first(String.valueOf(this.name));
+        message.bold();
         if (binding != null && binding.detailText != null) {
             binding.detailText.setText(message);
         }

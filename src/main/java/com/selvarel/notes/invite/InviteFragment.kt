@@ -52,14 +52,14 @@ class InviteFragment : BindingFragment<FragmentInviteBinding>() {
     }
 
     override fun setStatusBarColor() {
-        baseActivity.setStatusBarColor(Color.BLACK, false)
+        activity.setStatusBarColor(Color.BLACK, false)
     }
 
     override fun setupListeners(view: View) {
         setupHeader(0, R.string.nav_invite, 0, true)
         // The tag must be set before the invite button can be tapped; this holds because the
         // callback runs synchronously before the click listener below is attached.
-        fetchReferralCode(myUserId) {
+        fetchReferralCode(storedUserName) {
             binding.etInviteCode.setText(BaseApplication.formatCode(it))
             binding.btnInvite.tag = it
         }
@@ -67,7 +67,7 @@ class InviteFragment : BindingFragment<FragmentInviteBinding>() {
         // This copies the formatted code as displayed, not the raw code kept in the tag.
         binding.ivCopy.setOnClickListener {
             AppUtils.copyToClipboard(
-                baseActivity,
+                activity,
                 binding.etInviteCode.text.toString()
             )
         }
@@ -82,10 +82,10 @@ class InviteFragment : BindingFragment<FragmentInviteBinding>() {
         val signupAmount = PreferenceUtils.getString(activity, "signup_user_amount", "50.0")
         // Each a(...) picks a substring of the formatted text, so these values must appear
         // verbatim in how Invite_text renders them.
-        binding.tvTitle.text = SimpleText.d(getString(R.string.Invite_text, inviteAmount, signupAmount))
-            .a(inviteAmount).c().a(signupAmount).c().a("Notes").c()
+        binding.tvTitle.text = SimpleText.from(getString(R.string.Invite_text, inviteAmount, signupAmount))
+            .first(inviteAmount).bold().first(signupAmount).bold().first("Notes").bold()
         binding.tvTermsAndCondition.text =
-            SimpleText.d("Terms & Conditions Apply").a("Apply").k(R.color.med_black_text)
+            SimpleText.from("Terms & Conditions Apply").first("Apply").textColor(R.color.med_black_text)
     }
 
     override fun onCreateView(

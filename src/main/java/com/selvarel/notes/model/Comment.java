@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 /**
  * Post comment as sent by the server. Counts are kept as strings and parsed on read. tipTotal has
@@ -80,7 +81,7 @@ public final class Comment implements Serializable {
         try {
             Date parse = simpleDateFormat.parse(this.addedDate);
             // 1000 ms is the minimum resolution, so spans shorter than a second are not shown.
-            return k.a0.g_2.t(DateUtils.getRelativeTimeSpanString(parse.getTime(), System.currentTimeMillis(), 1000).toString(), " ago", "", false, 4, null);
+            return StringsKt.replace(DateUtils.getRelativeTimeSpanString(parse.getTime(), System.currentTimeMillis(), 1000).toString(), " ago", "", false);
         } catch (ParseException e) {
             e.printStackTrace();
             // An unparseable date is shown as the raw stored string.
@@ -101,7 +102,7 @@ public final class Comment implements Serializable {
         boolean empty = TextUtils.isEmpty(this.likeCount);
         int count = 0;
         if (!empty) {
-            Integer parsed = k.a0.g_2.g(this.likeCount);
+            Integer parsed = StringsKt.toIntOrNull(this.likeCount);
             if (parsed != null) {
                 count = parsed;
             }
@@ -131,7 +132,7 @@ public final class Comment implements Serializable {
         boolean empty = TextUtils.isEmpty(this.tipCount);
         int count = 0;
         if (!empty) {
-            Integer parsed = k.a0.g_2.g(this.tipCount);
+            Integer parsed = StringsKt.toIntOrNull(this.tipCount);
             if (parsed != null) {
                 count = parsed;
             }
@@ -179,7 +180,7 @@ public final class Comment implements Serializable {
                 authorId = author.getUserId();
             }
         }
-        if (k.a0.g_2.k(userId, authorId, true)) {
+        if (StringsKt.equals(userId, authorId, true)) {
             isOwn = true;
         } else {
             isOwn = false;

@@ -142,14 +142,14 @@ public class Feed implements Serializable {
         }
         String label = "Reposted by " + firstName + separator + otherNames;
         if (!TextUtils.isEmpty(label)) {
-            com.jaychang.st.h_2 span = com.jaychang.st.h_2.d(label);
+            com.jaychang.st.SimpleText span = com.jaychang.st.SimpleText.from(label);
             if (!TextUtils.isEmpty(firstName)) {
-                span.a(firstName);
-                span.c();
+                span.first(firstName);
+                span.bold();
             }
             if (!TextUtils.isEmpty(otherNames)) {
-                span.a(otherNames);
-                span.c();
+                span.first(otherNames);
+                span.bold();
             }
             return span;
         }
@@ -179,18 +179,18 @@ public class Feed implements Serializable {
     }
 
     // Styles the fractional part of the total tip and the appended suffix with their own colors
-    public com.jaychang.st.h_2 getTotalTipText(int decimalColor, int suffixColor, String suffix) {
-        com.jaychang.st.h_2 span = com.jaychang.st.h_2.d(this.totalTip + suffix);
+    public com.jaychang.st.SimpleText getTotalTipText(int decimalColor, int suffixColor, String suffix) {
+        com.jaychang.st.SimpleText span = com.jaychang.st.SimpleText.from(this.totalTip + suffix);
         if (this.totalTip.contains(".")) {
             // "12.34" splits into "12" and "34", and only "34" gets decimalColor.
             String[] parts = this.totalTip.split("\\.");
             if (!TextUtils.isEmpty(parts[1])) {
-                span.e(parts[1]);
-                span.i(decimalColor);
+                span.last(parts[1]);
+                span.size(decimalColor);
             }
         }
-        span.e(suffix);
-        span.i(suffixColor);
+        span.last(suffix);
+        span.size(suffixColor);
         return span;
     }
 
@@ -222,14 +222,14 @@ public class Feed implements Serializable {
         }
         String label = "Tipped by " + firstName + separator + otherNames;
         if (!TextUtils.isEmpty(label)) {
-            com.jaychang.st.h_2 span = com.jaychang.st.h_2.d(label);
+            com.jaychang.st.SimpleText span = com.jaychang.st.SimpleText.from(label);
             if (!TextUtils.isEmpty(firstName)) {
-                span.a(firstName);
-                span.c();
+                span.first(firstName);
+                span.bold();
             }
             if (!TextUtils.isEmpty(otherNames)) {
-                span.a(otherNames);
-                span.c();
+                span.first(otherNames);
+                span.bold();
             }
             return span;
         }

@@ -27,7 +27,7 @@ public final class NotificationData {
     private String notificationStatus;
 
     @SerializedName("other")
-    private com.google.gson.j_2 jsonObject;
+    private com.google.gson.JsonObject jsonObject;
 
     /**
      * Shared accessor for the static type lists below. The marker argument is unused, so null is
@@ -89,7 +89,7 @@ public final class NotificationData {
     }
 
 
-    public final com.google.gson.j_2 getJsonObject() {
+    public final com.google.gson.JsonObject getJsonObject() {
         return jsonObject;
     }
 

@@ -264,8 +264,7 @@ public class TransactionData implements Parcelable {
         if (asHtml) {
             UserProfile up = new UserProfile();
             up.setBalance((isPositive ? "+ " : "- ") +
-                    AppUtils.formatAmount(amount) +
-                    MyApp.getCurrencySuffix());
+                    AppUtils.formatAmount(amount));
             return up.formatBalanceWithOptions(false,false);
         }
         else {

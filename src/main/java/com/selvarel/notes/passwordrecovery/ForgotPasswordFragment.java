@@ -46,7 +46,7 @@ public class ForgotPasswordFragment extends BindingFragment<ActionButtonsBinding
     }
 
     private void requestPasswordReset() {
-        final String mobile = validateField(getBinding().inclCountryPicker.editMobile, getBinding().inclCountryPicker.inputMobile, "mobile");
+        final String mobile = validateField(getBinding().inclCountryPicker.phoneInput, getBinding().inclCountryPicker.phoneLayout, "mobile");
         if (mobile == null)
             return;
 
@@ -67,7 +67,7 @@ public class ForgotPasswordFragment extends BindingFragment<ActionButtonsBinding
             public void onResponse(@NonNull Call<SingleResponse<LoginData>> call, @NonNull Response<SingleResponse<LoginData>> response) {
                 hideLoading();
 
-                if (response.body().getSettings().isSuccess()) {
+                if (response.body() != null && response.body().getSettings().isSuccess()) {
                     LoginData data = response.body().getData();
                     if (data != null) {
                         // get(0) throws on an empty user list and the cast throws on another
@@ -96,21 +96,21 @@ public class ForgotPasswordFragment extends BindingFragment<ActionButtonsBinding
     }
 
     @Override
-    protected void afterInject(View view) {
+    protected void initViews(View view) {
         getBinding().btnVerify.setOnClickListener(this);
         // DONE makes the keyboard send the action that isImeDoneAction submits on.
-        getBinding().inclCountryPicker.editMobile.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        getBinding().inclCountryPicker.editMobile.setOnEditorActionListener((textView, actionId, keyEvent) -> isImeDoneAction(textView, actionId, keyEvent));
+        getBinding().inclCountryPicker.phoneInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        getBinding().inclCountryPicker.phoneInput.setOnEditorActionListener((textView, actionId, keyEvent) -> isImeDoneAction(textView, actionId, keyEvent));
     }
 
     @Override
-    public void setupStatusBar() {
-        activity.setStatusBarDrawable(getResources().getDrawable(R.drawable.side_nav_bar), true);
+    public void setStatusBarColor() {
+        activity.setWindowBackground(getResources().getDrawable(R.drawable.side_nav_bar), true);
     }
 
     @Override
-    protected void afterViews(View view) {
-        TextViewHelper.showKeyboard(activity, getBinding().inclCountryPicker.editMobile);
+    protected void setupListeners(View view) {
+        TextViewHelper.showKeyboard(activity, getBinding().inclCountryPicker.phoneInput);
         setHeaderTitle(R.string.title_forgot_password, true);
     }
 
@@ -127,7 +127,7 @@ public class ForgotPasswordFragment extends BindingFragment<ActionButtonsBinding
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        return inflateLayout(R.layout.fragment_forgot_password, inflater, group);
+        return inflateBindingView(R.layout.fragment_forgot_password, inflater, group);
     }
 
     @Override

@@ -45,17 +45,17 @@ public class ResetPasswordFragment extends BindingFragment<ScanFragmentBaseBindi
 
     private void submitNewPassword() {
         // Stops at the first invalid field so only one error shows at a time.
-        String password = validateField(getBinding().inclPassword.editPassword, getBinding().inclPassword.inputPassword, "password");
+        String password = validateField(getBinding().passwordSection.inputField, getBinding().passwordSection.inputLayout, "password");
         if (password == null)
             return;
 
-        String cpassword = validateField(getBinding().inclConfirmPassword.editConfirmPassword, getBinding().inclConfirmPassword.inputConfirmPassword, "password");
+        String cpassword = validateField(getBinding().scanBody.inputField, getBinding().scanBody.inputLayout, "password");
         if (cpassword == null)
             return;
 
         // The confirmation is compared only on the device, and only the new password is sent.
         if (!cpassword.equals(password)) {
-            InputValidator.showValidationError(activity, getBinding().inclConfirmPassword.editConfirmPassword, getBinding().inclConfirmPassword.inputConfirmPassword,
+            InputValidator.showValidationError(activity, getBinding().scanBody.inputField, getBinding().scanBody.inputLayout,
                     getResourceString(R.string.error_pass_and_cpass));
             return;
         }
@@ -76,7 +76,7 @@ public class ResetPasswordFragment extends BindingFragment<ScanFragmentBaseBindi
             public void onResponse(@NonNull Call<BaseResponse> call, @NonNull Response<BaseResponse> response) {
                 hideLoading();
 
-                if (response.body().getSettings().isSuccess()) {
+                if (response.body() != null && response.body().getSettings().isSuccess()) {
                     DialogUtils.showToast(activity, response.body().getSettings().getMessage());
                     // Pops the back stack before login is shown.
                     activity.popBackStack();
@@ -87,20 +87,20 @@ public class ResetPasswordFragment extends BindingFragment<ScanFragmentBaseBindi
     }
 
     @Override
-    protected void afterInject(View view) {
-        getBinding().btnVerify.setOnClickListener(this);
+    protected void initViews(View view) {
+        getBinding().actionButton.setOnClickListener(this);
         // NEXT moves from the password field to the confirmation field, whose DONE action submits
         // the form.
-        getBinding().inclPassword.editPassword.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        getBinding().inclConfirmPassword.editConfirmPassword.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        getBinding().passwordSection.inputField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        getBinding().scanBody.inputField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // The password layout is shared with other forms, so its hint is replaced here.
-        getBinding().inclPassword.inputPassword.setHint(getString(R.string.new_password));
-        getBinding().inclConfirmPassword.editConfirmPassword.setOnEditorActionListener((textView, actionId, keyEvent) -> isImeDoneAction(textView, actionId, keyEvent));
+        getBinding().passwordSection.inputLayout.setHint(getString(R.string.new_password));
+        getBinding().scanBody.inputField.setOnEditorActionListener((textView, actionId, keyEvent) -> isImeDoneAction(textView, actionId, keyEvent));
     }
 
     @Override
-    protected void afterViews(View view) {
-        TextViewHelper.showKeyboard(activity, getBinding().inclPassword.editPassword);
+    protected void setupListeners(View view) {
+        TextViewHelper.showKeyboard(activity, getBinding().passwordSection.inputField);
         setHeaderTitle(R.string.title_reset_password, true);
     }
 
@@ -117,6 +117,6 @@ public class ResetPasswordFragment extends BindingFragment<ScanFragmentBaseBindi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        return inflateLayout(R.layout.fragment_reset_pwd, inflater, group);
+        return inflateBindingView(R.layout.fragment_reset_pwd, inflater, group);
     }
 }

@@ -50,11 +50,11 @@ import retrofit2.Response;
 public final class SignUpFragment extends BindingFragment<ProfileFormBinding> {
 
     @Override
-    protected void afterInject(View v) {
-        getBinding().btnLogin.setOnClickListener(this);
-        getBinding().labelSignUp.setOnClickListener(this);
+    protected void initViews(View v) {
+        getBinding().saveButton.setOnClickListener(this);
+        getBinding().titleText.setOnClickListener(this);
 
-        TextView label = getBinding().labelTnc;
+        TextView label = getBinding().subtitleText;
         label.setText(AppUtils.htmlToSpanned(getString(R.string.tnc)));
         label.setMovementMethod(new ClickableLinkMovementMethod(new ClickableLinkMovementMethod.LinkListener() {
             @Override
@@ -83,15 +83,15 @@ public final class SignUpFragment extends BindingFragment<ProfileFormBinding> {
             }
         }, activity));
 
-        EditText passwordInput = getBinding().inclPassword.editPassword;
+        EditText passwordInput = getBinding().cityField.inputField;
 
         passwordInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
         // Pre-filled from the app's stored referral code; the user can edit it, and whatever the
         // field holds when submitted is sent.
-        getBinding().editReferral.setText(activity.app.getReferralCode());
+        getBinding().emailInput.setText(activity.app.getReferralCode());
 
-        EditText usernameEdit = getBinding().editUsername;
+        EditText usernameEdit = getBinding().bioInput;
 
         // setFilters replaces every existing filter, so UsernameFilter comes first and the other
         // filters are appended after it.
@@ -110,12 +110,12 @@ public final class SignUpFragment extends BindingFragment<ProfileFormBinding> {
     }
 
     @Override
-    public void setupStatusBar() {
+    public void setStatusBarColor() {
         activity.setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.app_bg), true);
     }
 
     @Override
-    protected void afterViews(View v) {
+    protected void setupListeners(View v) {
         setHeaderTitle(0, true);
     }
 
@@ -138,7 +138,7 @@ public final class SignUpFragment extends BindingFragment<ProfileFormBinding> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        return inflateLayout(R.layout.fragment_signup, inflater, group);
+        return inflateBindingView(R.layout.fragment_signup, inflater, group);
     }
 
 
@@ -147,29 +147,29 @@ public final class SignUpFragment extends BindingFragment<ProfileFormBinding> {
      * time; validateField returns null for an invalid field.
      */
     private void validateForm() {
-        final String firstname = validateField(getBinding().editFirstName, getBinding().inputFirstName, getResourceString(R.string.empty_firstname));
+        final String firstname = validateField(getBinding().lastNameInput, getBinding().emailLayout, getResourceString(R.string.empty_firstname));
         if (firstname != null) {
-            final String lastname = validateField(getBinding().editLastName, getBinding().inputLastName, getResourceString(R.string.empty_lastname));
+            final String lastname = validateField(getBinding().usernameInput, getBinding().phoneLayout, getResourceString(R.string.empty_lastname));
             if (lastname != null) {
-                final String email = validateField(getBinding().editEmail, getBinding().inputEmail, "email");
+                final String email = validateField(getBinding().firstNameInput, getBinding().nameLayout, "email");
                 if (email != null) {
-                    final String username = validateField(getBinding().editUsername, getBinding().inputUsername, getResourceString(R.string.enter_username));
+                    final String username = validateField(getBinding().bioInput, getBinding().bioLayout, getResourceString(R.string.enter_username));
                     if (username != null) {
-                        final String mobile = validateField(getBinding().inclCountryPicker.editMobile, getBinding().inclCountryPicker.inputMobile, "mobile");
+                        final String mobile = validateField(getBinding().stateField.phoneInput, getBinding().stateField.phoneLayout, "mobile");
                         if (mobile != null) {
-                            final String password = validateField(getBinding().inclPassword.editPassword, getBinding().inclPassword.inputPassword, "password");
+                            final String password = validateField(getBinding().cityField.inputField, getBinding().cityField.inputLayout, "password");
                             if (password != null) {
-                                String confirmPassword = validateField(getBinding().inclConfirmPassword.editConfirmPassword, getBinding().inclConfirmPassword.inputConfirmPassword, "password");
+                                String confirmPassword = validateField(getBinding().countryField.inputField, getBinding().countryField.inputLayout, "password");
                                 if (confirmPassword != null) {
                                     if (!confirmPassword.equals(password)) {
-                                        InputValidator.showValidationError(activity, getBinding().inclConfirmPassword.editConfirmPassword, getBinding().inclConfirmPassword.inputConfirmPassword,
+                                        InputValidator.showValidationError(activity, getBinding().countryField.inputField, getBinding().countryField.inputLayout,
                                                 getResourceString(R.string.error_pass_and_cpass));
                                         return;
                                     }
 
                                     // Terms acceptance has no input field, so the error is shown
                                     // without a field.
-                                    if (!getBinding().chkTnc.isChecked()) {
+                                    if (!getBinding().agreeCheckBox.isChecked()) {
                                         InputValidator.showValidationError(activity, null, null,
                                                 getResourceString(R.string.error_tnc));
                                         return;
@@ -217,7 +217,7 @@ public final class SignUpFragment extends BindingFragment<ProfileFormBinding> {
 
         showProgress();
         // The username sent here is read from the field again at call time.
-        ApiClient.getService().checkUsernameOnSignup(String.valueOf(getBinding().editUsername.getText())).enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().checkUsernameOnSignup(String.valueOf(getBinding().bioInput.getText())).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onFailure(@NonNull Call<BaseResponse> call, @NonNull Throwable t) {
                 hideLoading();
@@ -239,8 +239,8 @@ public final class SignUpFragment extends BindingFragment<ProfileFormBinding> {
                 // as "username not available".
                 InputValidator.showValidationError(
                         getHostActivity(SignUpFragment.this),
-                        getBinding().editUsername,
-                        getBinding().inputUsername,
+                        getBinding().bioInput,
+                        getBinding().bioLayout,
                         getStringById(SignUpFragment.this, R.string.username_not_available)
                 );
             }
@@ -266,8 +266,8 @@ public final class SignUpFragment extends BindingFragment<ProfileFormBinding> {
         showProgress();
         ApiService service = ApiClient.getService();
         Call<SingleResponse<LoginData>> call = service.signUp(firstName, lastName, email, mobile,
-                "+" + getBinding().inclCountryPicker.countryCodePicker.getSelectedCountryCode(), username, password,
-                String.valueOf(getBinding().editReferral.getText()));
+                "+" + getBinding().stateField.countryCodePicker.getSelectedCountryCode(), username, password,
+                String.valueOf(getBinding().emailInput.getText()));
         call.enqueue(new Callback<SingleResponse<LoginData>>() {
             @Override
             public void onFailure(@NonNull Call<SingleResponse<LoginData>> call, @NonNull Throwable t) {
@@ -280,7 +280,7 @@ public final class SignUpFragment extends BindingFragment<ProfileFormBinding> {
                 // stored even when sign-up fails.
                 PreferenceUtils.putInt(getHostActivity(SignUpFragment.this), "dailyStepGoal", 1000);
                 hideLoading();
-                if (response.body().getSettings().isSuccess()) {
+                if (response.body() != null && response.body().getSettings().isSuccess()) {
                     // The user is saved before the verification screen opens.
                     UserSession.saveUser(getHostActivity(SignUpFragment.this), response.body().getData());
                     showFragment(new MobileVerificationFragment(), R.id.fragment_container, false);

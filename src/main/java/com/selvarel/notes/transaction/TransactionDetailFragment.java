@@ -13,9 +13,10 @@ import androidx.annotation.Nullable;
 import com.selvarel.notes.R;
 import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.databinding.FragmentTransactionBinding;
-import com.selvarel.notes.databinding.SheetAddressActionsBinding;
-import com.selvarel.notes.model.api.Transaction;
-import com.selvarel.notes.model.api.WalletInfo;
+import com.selvarel.notes.databinding.PopupTransactionBinding;
+import com.selvarel.notes.model.TransactionData;
+import com.selvarel.notes.model.UserProfile;
+import com.selvarel.notes.model.response.SingleResponse;
 
 import com.selvarel.notes.e.browser.WebViewFragment;
 import com.selvarel.notes.contacts.AddContactFragment;
@@ -36,7 +37,7 @@ import retrofit2.Response;
  */
 public class TransactionDetailFragment extends BindingFragment<FragmentTransactionBinding> {
 
-    private Transaction transaction;
+    private TransactionData transaction;
 
     private String transactionId;
 
@@ -45,7 +46,7 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
      * transaction may be null, in which case only the id is stored. The "value" and "id" keys must
      * match the ones read in initViews.
      */
-    public static TransactionDetailFragment newInstance(Transaction transaction, String transactionId) {
+    public static TransactionDetailFragment newInstance(TransactionData transaction, String transactionId) {
 
         Bundle args = new Bundle();
 
@@ -73,22 +74,22 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
             // A mining reward raises it to 100 below.
             int confirmationNumber = MyApp.getPageCount(activity);
 
-            getBinding().walletNameText.setText(transaction.getWalletName());
+            getBinding().walletNameText.setText(transaction.getUserName());
 
-            switch (transaction.getDirection()) {
+            switch (transaction.getTransactionType()) {
 
                 case "CR":
 
                     getBinding().directionText.setText(getString(R.string.receive));
                     getBinding().directionText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_receive_yellow, 0, 0, 0);
 
-                    getBinding().amountText.setText(Transaction.formatAmount(transaction.getAmount(), true, true));
+                    getBinding().amountText.setText(TransactionData.formatSignedAmount(transaction.getAmount(), true, true));
                     getBinding().amountText.setTextColor(activity.getResources().getColor(R.color.cr));
 
-                    if (!TextUtils.isEmpty(transaction.getWalletName())) {
-                        getBinding().fromLabel.setText(transaction.getWalletName());
+                    if (!TextUtils.isEmpty(transaction.getUserName())) {
+                        getBinding().walletNameText.setText(transaction.getUserName());
                     } else {
-                        getBinding().fromLabel.setText(R.string.web_wallet);
+                        getBinding().walletNameText.setText(R.string.web_wallet);
                     }
 
                     getBinding().fromLabel.setText(R.string.from);
@@ -134,19 +135,12 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
 
                     }
 
-                    if (!TextUtils.isEmpty(transaction.getCreditDetail())) {
-                        getBinding().detailText.setText(AppUtils.formatText(transaction.getCreditDetail()));
-                    } else {
-                        getBinding().detailText.setText(AppUtils.formatText(transaction.getDebitDetail()));
-                    }
-
-                    getBinding().recipientLayout.setVisibility(View.GONE);
                     break;
                 case "DR":
                     getBinding().directionText.setText(getString(R.string.sent));
                     getBinding().directionText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_sent_yellow, 0, 0, 0);
 
-                    getBinding().amountText.setText(Transaction.formatAmount(transaction.getAmount(), false, true));
+                    getBinding().amountText.setText(TransactionData.formatSignedAmount(transaction.getAmount(), false, true));
                     getBinding().amountText.setTextColor(activity.getResources().getColor(R.color.dr));
 
                     getBinding().walletNameText.setText(R.string.my_wallet);
@@ -155,44 +149,37 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
                     // Sent transactions show the address as it is, even when it is empty.
                     getBinding().addressText.setText(transaction.getAddress());
 
-                    if (TextUtils.isEmpty(transaction.getDebitDetail())) {
-                        getBinding().detailText.setText(AppUtils.formatText(transaction.getCreditDetail()));
-                    } else {
-                        getBinding().detailText.setText(AppUtils.formatText(transaction.getDebitDetail()));
-                    }
-
                     break;
             }
 
-            if (TextUtils.isEmpty(transaction.getMessage())) {
-                getBinding().messageText.setVisibility(View.GONE);
+            // The transaction's comment is its detail text; date and fee have their own rows.
+            getBinding().detailText.setText(AppUtils.formatText(transaction.getComment()));
+            getBinding().transactionDate.setText(AppUtils.toLocalDateFromUtc(transaction.getTransactionDate()));
+            if (TextUtils.isEmpty(transaction.getTxnFees())) {
+                getBinding().feesContainer.setVisibility(View.GONE);
             } else {
-                getBinding().messageText.setVisibility(View.VISIBLE);
-                getBinding().messageText.setText(transaction.getMessage());
+                UserProfile fee = new UserProfile();
+                fee.setBalance(transaction.getTxnFees());
+                getBinding().feesContainer.setVisibility(View.VISIBLE);
+                getBinding().transactionFees.setText(fee.formatBalance());
             }
 
             // This is the same rule as the list row. For example, a mining reward with 40
             // confirmations shows "40 of 100".
-            if (transaction.getConfirmations() < confirmationNumber) {
-                getBinding().statusText.setText(getString(R.string.s_s_s_confirmed, transaction.getStatusText(activity), transaction.getConfirmations() + "", confirmationNumber + ""));
+            if (transaction.getConfirmCount() < confirmationNumber) {
+                getBinding().statusText.setText(getString(R.string.s_s_s_confirmed, transaction.getStatusText(activity), transaction.getConfirmCount() + "", confirmationNumber + ""));
             } else {
                 getBinding().statusText.setText(transaction.getStatusText(activity));
             }
 
-            WalletInfo wallet = new WalletInfo();
-            wallet.parse(transaction.getWallet());
-
-            getBinding().walletText.setText(wallet.getName());
-
             // This runs after the direction switch so that, for a mining reward, it overrides the
-            // wallet name and hides the address and recipient rows, whatever the direction set.
+            // wallet name and hides the address row, whatever the direction set.
             if (!TextUtils.isEmpty(transaction.getProcessType())) {
 
                 String processType = transaction.getProcessType();
 
                 switch (processType) {
                     case "MineReward":
-                        getBinding().recipientLayout.setVisibility(View.GONE);
                         getBinding().walletNameText.setText(R.string.mining_reward);
                         getBinding().addressLayout.setVisibility(View.GONE);
                         break;
@@ -233,9 +220,9 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
 
         // Both overrides clear the progress indicator and the swipe spinner, so neither is left
         // running. Only a response whose settings report success replaces transaction and rebinds.
-        ApiClient.getService().getTransactionDetail(transactionId).enqueue(new Callback<ApiResponse<Transaction>>() {
+        ApiClient.getService().getTransactionDetail(transactionId).enqueue(new Callback<SingleResponse<TransactionData>>() {
             @Override
-            public void onFailure(Call<ApiResponse<Transaction>> call, Throwable t) {
+            public void onFailure(Call<SingleResponse<TransactionData>> call, Throwable t) {
 
                 hideLoading();
 
@@ -243,7 +230,7 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
             }
 
             @Override
-            public void onResponse(Call<ApiResponse<Transaction>> call, Response<ApiResponse<Transaction>> response) {
+            public void onResponse(Call<SingleResponse<TransactionData>> call, Response<SingleResponse<TransactionData>> response) {
 
                 hideLoading();
 
@@ -271,7 +258,7 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
             @Override
             public void onAddressSelected(String address) {
 
-                showFragment(AddContactFragment.AddressFragmentBuilder.newInstance(address), R.id.fragment_container, false);
+                showFragment(AddContactFragment.companion.newInstance(address), R.id.fragment_container, false);
             }
         });
 
@@ -331,7 +318,7 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
                 break;
             case R.id.transaction_note_explorer:
 
-                showFragment(WebViewFragment.newCustomInstance(activity.getString(R.string.note_explorer), transaction.getExplorerUrl()), R.id.fragment_container, true);
+                showFragment(WebViewFragment.newCustomInstance(activity.getString(R.string.note_explorer), transaction.getNoteExpUrl()), R.id.fragment_container, true);
 
                 break;
         }
@@ -349,7 +336,7 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
      */
     public static class AddressActionSheet extends BottomSheetDialogFragment {
 
-        private SheetAddressActionsBinding binding;
+        private PopupTransactionBinding binding;
 
         private String address;
 
@@ -364,7 +351,7 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-            binding = SheetAddressActionsBinding.inflate(LayoutInflater.from(BaseApplication.instance), null, false);
+            binding = PopupTransactionBinding.inflate(LayoutInflater.from(BaseApplication.instance), null, false);
 
             return binding.getRoot();
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.selvarel.notes.R;
-import com.selvarel.notes.databinding.FragmentTransactionHistoryBaseBinding;
+import com.selvarel.notes.databinding.TabsBinding;
 import com.selvarel.notes.claims.DataBindingFragment;
 import com.selvarel.notes.ui.core.BindingFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Hosts the transactions and unclaimed-notes pages in a ViewPager linked to the TabLayout.
  */
-public class TransactionHistoryFragment extends BindingFragment<FragmentTransactionHistoryBaseBinding> {
+public class TransactionHistoryFragment extends BindingFragment<TabsBinding> {
 
     @Override
     protected void initViews(View view) {
@@ -33,19 +33,19 @@ public class TransactionHistoryFragment extends BindingFragment<FragmentTransact
 
         // The first override resets the page fragment for the given tab. The cast requires every
         // page returned by the adapter to be a DataBindingFragment.
-        binding.tabLayout.b(new TabLayout.e_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.h_2 tab) {
-                ((DataBindingFragment) adapter.t(tab.f())).resetState();
+            public void onTabSelected(TabLayout.Tab tab) {
+                ((DataBindingFragment) adapter.getItem(tab.getPosition())).resetState();
             }
 
             @Override
-            public void b(TabLayout.h_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.h_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvarel.notes.R;
 import com.selvarel.notes.databinding.ItemTransactionBinding;
-import com.selvarel.notes.model.api.Transaction;
-import com.selvarel.notes.model.api.WalletInfo;
+import com.selvarel.notes.model.TransactionData;
+import com.selvarel.notes.model.UserProfile;
 import com.selvarel.notes.ui.core.BaseActivity;
 import com.selvarel.notes.ui.core.BaseRecyclerAdapter;
 import com.selvarel.notes.ui.core.MyApp;
@@ -22,12 +22,12 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Binds Transaction rows for the history list. The rows shown are whatever MyApp.getItems returned
+ * Binds TransactionData rows for the history list. The rows shown are whatever MyApp.getItems returned
  * at construction, or the list passed to the last setItems or reloadItems call.
  */
-public class TransactionListAdapter extends BaseRecyclerAdapter<Transaction> {
+public class TransactionListAdapter extends BaseRecyclerAdapter<TransactionData> {
 
-    private List<Transaction> items;
+    private List<TransactionData> items;
 
     private int requiredConfirmations;
 
@@ -46,12 +46,12 @@ public class TransactionListAdapter extends BaseRecyclerAdapter<Transaction> {
 
 
     @Override
-    public List<Transaction> getItems() {
+    public List<TransactionData> getItems() {
         return items;
     }
 
     @Override
-    public void setItems(List<Transaction> items) {
+    public void setItems(List<TransactionData> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -63,7 +63,7 @@ public class TransactionListAdapter extends BaseRecyclerAdapter<Transaction> {
 
             TransactionViewHolder viewHolder = (TransactionViewHolder) holder;
 
-            Transaction item = items.get(position);
+            TransactionData item = items.get(position);
 
             // Start from the shared threshold. The switch below may raise it for this row only,
             // which is why it is a local and not the field.
@@ -72,16 +72,16 @@ public class TransactionListAdapter extends BaseRecyclerAdapter<Transaction> {
             // Only "CR" and "DR" are handled. Any other direction leaves the title, icon, amount
             // and address as the recycled holder last had them. A null direction throws
             // NullPointerException, because a String switch calls hashCode.
-            switch (item.getDirection()) {
+            switch (item.getTransactionType()) {
                 case "CR":
 
-                    viewHolder.binding.titleText.setText(R.string.received_notes);
+                    viewHolder.binding.itemTextTitle.setText(R.string.received_notes);
 
-                    viewHolder.binding.typeIcon.setImageResource(R.drawable.icon_receive_yellow);
+                    viewHolder.binding.itemImgArrow.setImageResource(R.drawable.icon_receive_yellow);
 
-                    viewHolder.binding.amountText.setTextColor(context.get().getResources().getColor(R.color.cr));
+                    viewHolder.binding.itemTextAmount.setTextColor(context.get().getResources().getColor(R.color.cr));
 
-                    viewHolder.binding.amountText.setText(Transaction.formatAmount(item.getAmount(), true, true));
+                    viewHolder.binding.itemTextAmount.setText(TransactionData.formatSignedAmount(item.getAmount(), true, true));
 
                     // For received rows the process type wins over the address. The address is
                     // used only when the process type is empty or unrecognised, and the web wallet
@@ -92,81 +92,68 @@ public class TransactionListAdapter extends BaseRecyclerAdapter<Transaction> {
 
                         switch (processType) {
                             case "Claim":
-                                viewHolder.binding.addressText.setText(
+                                viewHolder.binding.itemTextTo.setText(
                                         String.format(context.get().getString(R.string.from_s), item.getProcessType())
                                 );
                                 break;
                             case "MineReward":
-                                viewHolder.binding.addressText.setText(R.string.mining_reward);
+                                viewHolder.binding.itemTextTo.setText(R.string.mining_reward);
 
                                 // mining rewards require 100 confirmations
                                 confirmationNumber = 100;
                                 break;
                             default:
                                 if (TextUtils.isEmpty(item.getAddress())) {
-                                    viewHolder.binding.addressText.setText(String.format(context.get().getString(R.string.from_s), context.get().getString(R.string.web_wallet)));
+                                    viewHolder.binding.itemTextTo.setText(String.format(context.get().getString(R.string.from_s), context.get().getString(R.string.web_wallet)));
                                 } else {
-                                    viewHolder.binding.addressText.setText(String.format(context.get().getString(R.string.from_s), item.getAddress()));
+                                    viewHolder.binding.itemTextTo.setText(String.format(context.get().getString(R.string.from_s), item.getAddress()));
                                 }
                                 break;
                         }
 
                     } else {
                         if (TextUtils.isEmpty(item.getAddress())) {
-                            viewHolder.binding.addressText.setText(String.format(context.get().getString(R.string.from_s), context.get().getString(R.string.web_wallet)));
+                            viewHolder.binding.itemTextTo.setText(String.format(context.get().getString(R.string.from_s), context.get().getString(R.string.web_wallet)));
                         } else {
-                            viewHolder.binding.addressText.setText(String.format(context.get().getString(R.string.from_s), item.getAddress()));
+                            viewHolder.binding.itemTextTo.setText(String.format(context.get().getString(R.string.from_s), item.getAddress()));
                         }
-                    }
-
-                    // Received rows prefer the credit detail and fall back to the debit detail,
-                    // even if that is empty too.
-                    if (!TextUtils.isEmpty(item.getCreditDetail())) {
-                        viewHolder.binding.detailText.setText(AppUtils.formatText(item.getCreditDetail()));
-                    } else {
-                        viewHolder.binding.detailText.setText(AppUtils.formatText(item.getDebitDetail()));
                     }
 
                     break;
                 case "DR":
 
-                    viewHolder.binding.titleText.setText(R.string.send_notes);
-                    viewHolder.binding.typeIcon.setImageResource(R.drawable.icon_sent_yellow);
-                    viewHolder.binding.amountText.setTextColor(context.get().getResources().getColor(R.color.dr));
-                    viewHolder.binding.amountText.setText(Transaction.formatAmount(item.getAmount(), false, true));
-                    viewHolder.binding.addressText.setText(String.format(context.get().getString(R.string.to_s), item.getAddress()));
-
-                    // Sent rows mirror this: debit detail first, then credit detail.
-                    if (TextUtils.isEmpty(item.getDebitDetail())) {
-                        viewHolder.binding.detailText.setText(AppUtils.formatText(item.getCreditDetail()));
-                    } else {
-                        viewHolder.binding.detailText.setText(AppUtils.formatText(item.getDebitDetail()));
-                    }
+                    viewHolder.binding.itemTextTitle.setText(R.string.send_notes);
+                    viewHolder.binding.itemImgArrow.setImageResource(R.drawable.icon_sent_yellow);
+                    viewHolder.binding.itemTextAmount.setTextColor(context.get().getResources().getColor(R.color.dr));
+                    viewHolder.binding.itemTextAmount.setText(TransactionData.formatSignedAmount(item.getAmount(), false, true));
+                    viewHolder.binding.itemTextTo.setText(String.format(context.get().getString(R.string.to_s), item.getAddress()));
 
                     break;
             }
 
-            // Holders are recycled, so the recipient line is cleared before every bind. Otherwise
-            // a row rebound to a transaction without a recipient would keep the old one.
-            viewHolder.binding.recipientText.setVisibility(View.GONE);
+            viewHolder.binding.itemTextTime.setText(AppUtils.toLocalDateFromUtc(item.getTransactionDate()));
 
-            viewHolder.binding.recipientText.setText("");
+            // Holders are recycled, so the balance line is cleared before every bind. Otherwise
+            // a row rebound to a transaction without a balance would keep the old one.
+            viewHolder.binding.itemTextBalance.setVisibility(View.GONE);
+
+            viewHolder.binding.itemTextBalance.setText("");
 
             // Example: with a threshold of 6 and 2 confirmations, the status shows the "2 of 6"
-            // form. From 6 on, only the plain status shows, and only then can a recipient appear.
-            if (item.getConfirmations() < confirmationNumber) {
-                viewHolder.binding.statusText.setText(context.get().getString(R.string.s_s_s_confirmed, item.getStatusText(context.get()), item.getConfirmations() + "", confirmationNumber + ""));
+            // form. From 6 on, only the plain status shows, and only then can the balance appear.
+            if (item.getConfirmCount() < confirmationNumber) {
+                viewHolder.binding.itemTextStatus.setText(context.get().getString(R.string.s_s_s_confirmed, item.getStatusText(context.get()), item.getConfirmCount() + "", confirmationNumber + ""));
             } else {
-                viewHolder.binding.statusText.setText(item.getStatusText(context.get()));
+                viewHolder.binding.itemTextStatus.setText(item.getStatusText(context.get()));
 
-                if (!TextUtils.isEmpty(item.getRecipient())) {
+                if (!TextUtils.isEmpty(item.getCurrentBalance())) {
 
-                    WalletInfo recipient = new WalletInfo();
-                    recipient.parse(item.getRecipient());
+                    UserProfile balance = new UserProfile();
+                    balance.setBalance(item.getCurrentBalance());
 
-                    viewHolder.binding.recipientText.setVisibility(View.VISIBLE);
+                    viewHolder.binding.itemTextBalance.setVisibility(View.VISIBLE);
 
-                    viewHolder.binding.recipientText.setText(recipient.formatName(false, true));
+                    viewHolder.binding.itemTextBalance.setText(balance.formatBalanceWithOptions(false, true));
                 }
             }
 
@@ -223,7 +210,7 @@ public class TransactionListAdapter extends BaseRecyclerAdapter<Transaction> {
 
                 // Both the object and its id are passed, so the detail screen can draw this copy
                 // at once and then refresh it by id.
-                Transaction transaction = items.get(getAdapterPosition());
+                TransactionData transaction = items.get(getAdapterPosition());
 
                 ((BaseActivity) context.get()).replaceFragment(
 

@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.selvarel.notes.R;
 import com.selvarel.notes.data.remote.ApiClient;
-import com.selvarel.notes.databinding.FragmentTransactionListBinding;
-import com.selvarel.notes.model.api.Transaction;
-import com.selvarel.notes.model.api.TransactionHistory;
+import com.selvarel.notes.databinding.RefreshableListBinding;
+import com.selvarel.notes.model.RecentTransactions;
+import com.selvarel.notes.model.TransactionData;
+import com.selvarel.notes.model.response.SingleResponse;
 
 import com.selvarel.notes.claims.DataBindingFragment;
 import com.selvarel.notes.ui.core.MyApp;
@@ -30,7 +31,7 @@ import retrofit2.Response;
  * Paged transaction list with swipe refresh and endless scroll. Pages start at 1 and hold 20 items
  * each.
  */
-public class TransactionListFragment extends DataBindingFragment<FragmentTransactionListBinding> {
+public class TransactionListFragment extends DataBindingFragment<RefreshableListBinding> {
 
     private TransactionListAdapter adapter;
 
@@ -61,9 +62,9 @@ public class TransactionListFragment extends DataBindingFragment<FragmentTransac
     private void updateEmptyState() {
 
         if (adapter.getItems() == null || adapter.getItems().size() == 0) {
-            getBinding().emptyView.emptyContainer.setVisibility(View.VISIBLE);
+            getBinding().noDataLayout.rootLayout.setVisibility(View.VISIBLE);
         } else {
-            getBinding().emptyView.emptyContainer.setVisibility(View.GONE);
+            getBinding().noDataLayout.rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -93,21 +94,21 @@ public class TransactionListFragment extends DataBindingFragment<FragmentTransac
 
         loading = true;
 
-        ApiClient.getService().getTransactionHistory(String.valueOf(page), String.valueOf(20)).enqueue(new Callback<ApiResponse<TransactionHistory>>() {
+        ApiClient.getService().getTransactionHistory(String.valueOf(page), String.valueOf(20)).enqueue(new Callback<SingleResponse<RecentTransactions>>() {
             @Override
-            public void onFailure(Call<ApiResponse<TransactionHistory>> call, Throwable t) {
+            public void onFailure(Call<SingleResponse<RecentTransactions>> call, Throwable t) {
 
                 loading = false;
 
-                getBinding().swipeRefresh.setRefreshing(false);
+                getBinding().swipeRefreshLayout.setRefreshing(false);
 
                 updateEmptyState();
             }
 
             @Override
-            public void onResponse(Call<ApiResponse<TransactionHistory>> call, Response<ApiResponse<TransactionHistory>> response) {
+            public void onResponse(Call<SingleResponse<RecentTransactions>> call, Response<SingleResponse<RecentTransactions>> response) {
 
-                getBinding().swipeRefresh.setRefreshing(false);
+                getBinding().swipeRefreshLayout.setRefreshing(false);
 
                 loading = false;
 
@@ -141,7 +142,7 @@ public class TransactionListFragment extends DataBindingFragment<FragmentTransac
      * After that, page 1 replaces the list and later pages are appended. A null or empty page ends
      * paging.
      */
-    private void showTransactions(List<Transaction> transactions) {
+    private void showTransactions(List<TransactionData> transactions) {
 
         if (!isAdded() || getActivity() == null) {
             return;
@@ -187,7 +188,7 @@ public class TransactionListFragment extends DataBindingFragment<FragmentTransac
     @Override
     protected void initViews(View view) {
 
-        getBinding().emptyView.emptyContainer.setVisibility(View.GONE);
+        getBinding().noDataLayout.rootLayout.setVisibility(View.GONE);
 
         layoutManager = new LinearLayoutManager(activity);
         getBinding().recyclerView.setLayoutManager(layoutManager);
@@ -214,7 +215,7 @@ public class TransactionListFragment extends DataBindingFragment<FragmentTransac
             }
         });
 
-        getBinding().swipeRefresh.setOnRefreshListener(() -> reloadFromStart());
+        getBinding().swipeRefreshLayout.setOnRefreshListener(() -> reloadFromStart());
 
         setHasMore(true);
         page = 1;

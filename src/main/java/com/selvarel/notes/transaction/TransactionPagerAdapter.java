@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.selvarel.notes.R;
 import com.selvarel.notes.claims.ClaimedNotesFragment;
@@ -14,7 +14,7 @@ import com.selvarel.notes.claims.ClaimedNotesFragment;
  * Both pages are built once in the constructor and the same instances are returned every time, so
  * their state survives tab switches.
  */
-public class TransactionPagerAdapter extends q {
+public class TransactionPagerAdapter extends FragmentPagerAdapter {
 
     private TransactionListFragment transactionsFragment;
 
@@ -34,16 +34,16 @@ public class TransactionPagerAdapter extends q {
     }
 
     /**
-     * Must agree with the positions handled in t and f. Any index outside 0 and 1 gets null from
-     * t.
+     * Must agree with the positions handled in getItem and getPageTitle. Any index outside 0 and 1
+     * gets null from getItem.
      */
     @Override
-    public int d() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
 
         switch (position) {
             case 0:
@@ -51,12 +51,12 @@ public class TransactionPagerAdapter extends q {
             case 1:
                 return context.getString(R.string.unclaimed_notes);
             default:
-                return super.f(position);
+                return super.getPageTitle(position);
         }
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
 
         switch (position) {
             case 0:

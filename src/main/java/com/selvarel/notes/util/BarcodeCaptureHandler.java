@@ -8,21 +8,21 @@ import android.os.Message;
 
 import androidx.core.content.ContextCompat;
 
-import com.configureit.barcode.CompoundBarcodeView;
-import com.configureit.barcode.f_2;
-import com.configureit.barcode.g_2;
-import com.configureit.barcode.p;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import com.selvarel.notes.ui.core.BaseActivity;
 
-import permission.b;
-import f.d.c.s;
+import permission.DialogListener;
 
 import java.util.List;
 
 /**
  * Barcode capture helper that handles camera permission and scan results
  */
-public class BarcodeCaptureHandler extends p {
+public class BarcodeCaptureHandler extends CaptureManager {
 
     /**
      * Whether a scan result is currently being handled
@@ -44,15 +44,15 @@ public class BarcodeCaptureHandler extends p {
             return false;
         }
     });
-    private f_2 barcodeCallback = new f_2() {
+    private BarcodeCallback barcodeCallback = new BarcodeCallback() {
         @Override
-        public void a(List<s> resultPoints) {
+        public void possibleResultPoints(List<ResultPoint> resultPoints) {
         }
 
         @Override
-        public void b(g_2 result) {
-            // Every result goes through y(), which applies the debounce.
-            BarcodeCaptureHandler.this.y(result);
+        public void barcodeResult(BarcodeResult result) {
+            // Every result goes through returnResult(), which applies the debounce.
+            BarcodeCaptureHandler.this.returnResult(result);
         }
     };
 
@@ -77,20 +77,20 @@ public class BarcodeCaptureHandler extends p {
         // non-empty, only the denied message shows.
         if (isGranted) {
             //Camera permission granted
-            barcodeView.k();
+            barcodeView.resume();
         } else if (deniedPermission != null && deniedPermission.length > 0) {
             //Permission denied
             activity.getController().showPermissionDeniedMessage();
         } else if (deniedForeverList != null && deniedForeverList.length > 0) {
             //Permission denied forever by user
-            activity.getController().showPermissionSettingsDialog(new b() {
+            activity.getController().requestWithListener(new DialogListener() {
                 @Override
-                public void a(Activity activity, Dialog dialog) {
+                public void onConfirm(Activity activity, Dialog dialog) {
 
                 }
 
                 @Override
-                public void b(Activity activity, Dialog dialog) {
+                public void onCancel(Activity activity, Dialog dialog) {
 
                 }
             });
@@ -99,17 +99,26 @@ public class BarcodeCaptureHandler extends p {
 
 
     @Override
-    public void i() {
-        barcodeView.d(barcodeCallback);
+    public void decode() {
+        barcodeView.decodeContinuous(barcodeCallback);
     }
 
 
+    /**
+     * CaptureManager's own camera-permission request is private; resuming goes through the app's
+     * permission controller instead.
+     */
     @Override
-    protected void w() {
+    public void onResume() {
+        openCameraWithPermission();
+    }
+
+
+    protected void openCameraWithPermission() {
         // checkSelfPermission returns 0 (PERMISSION_GRANTED) when the camera is already allowed,
-        // so barcodeView.k() runs at once, just as after a granted request.
+        // so barcodeView.resume() runs at once, just as after a granted request.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == 0) {
-            barcodeView.k();
+            barcodeView.resume();
         } else {
             activity.startRequest("CAMERA", (name, granted, permitted, denied, deniedForever) -> onPermissionResult(name, granted, permitted, denied, deniedForever));
         }
@@ -118,7 +127,7 @@ public class BarcodeCaptureHandler extends p {
 
 
     @Override
-    protected void y(g_2 result) {
+    protected void returnResult(BarcodeResult result) {
         // scanPending is set before the callback, so a result arriving during it is also dropped.
         // Every result within 2000 ms of an accepted one is dropped, and a null callback drops all
         // results.
@@ -141,6 +150,6 @@ public class BarcodeCaptureHandler extends p {
          *
          * @param result , the barcode result
          */
-        void onScanned(g_2 result);
+        void onScanned(BarcodeResult result);
     }
 }

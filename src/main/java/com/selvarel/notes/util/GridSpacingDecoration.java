@@ -39,7 +39,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         } else {
 
             if (position % 2 == 0) {
-                outRect.set(0, spacing / 2, spacing, spacing / 2);
+                outRect.set(0, spacing / 2, spacing / 2, spacing / 2);
             } else if (position % 2 == 1) {
                 outRect.set(spacing / 2, spacing / 2, 0, spacing / 2);
             } else if (position % 2 == 0) {

@@ -10,7 +10,7 @@ import android.view.Window;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
 
-import com.selvarel.notes.databinding.DialogImagePickerBinding;
+import com.selvarel.notes.databinding.ImagePickerDialogBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import org.jetbrains.annotations.NotNull;
@@ -57,7 +57,7 @@ public final class ImagePickerDialog extends BottomSheetDialogFragment {
         removeListener = listener;
     }
 
-    public DialogImagePickerBinding binding;
+    public ImagePickerDialogBinding binding;
 
     public ImagePickerDialog(boolean showRemoveButton) {
         this.showRemoveButton = showRemoveButton;
@@ -67,7 +67,7 @@ public final class ImagePickerDialog extends BottomSheetDialogFragment {
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToParent is false because the fragment attaches the returned root itself.
-        binding = DialogImagePickerBinding.inflate(inflater, container, false);
+        binding = ImagePickerDialogBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

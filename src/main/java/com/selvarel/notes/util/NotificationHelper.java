@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.selvarel.notes.R;
 import com.selvarel.notes.ui.core.MyApp;
-import com.google.firebase.messaging.t;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class NotificationHelper {
      */
     private static NotificationManager notificationManager;
 
-    public static void showRemoteMessage(Context context, Class<?> activityClass, t remoteMessage) {
+    public static void showRemoteMessage(Context context, Class<?> activityClass, RemoteMessage remoteMessage) {
         String channelName = "NCR";
         String message = "No message";
         String channelId = "12";
@@ -98,12 +98,12 @@ public class NotificationHelper {
                 }
             }
         }
-        // When remoteMessage.C0() is non-null, its c() and a() replace the title and message read
+        // When remoteMessage.getNotification() is non-null, its title and body replace the title and message read
         // from data, even when data set them.
-        t.b notification = remoteMessage.C0();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
-            title = notification.c();
-            message = notification.a();
+            title = notification.getTitle();
+            message = notification.getBody();
         }
         buildAndPostNotification(context, notificationId, title, message, intent, channelId, channelName);
     }

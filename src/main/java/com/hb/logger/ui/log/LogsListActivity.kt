@@ -16,10 +16,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.PopupMenu
 import androidx.databinding.DataBindingUtil
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-
-import c.s.x
 
 import com.hb.logger.R
 import com.hb.logger.data.model.CrashLog
@@ -71,7 +70,7 @@ class LogsListActivity: AppCompatActivity(), AdapterView.OnItemSelectedListener 
     }
 
     private fun observeLogs() {
-        viewModel.getLogs().observe(this) { logs: x<LogListItem> ->
+        viewModel.getLogs().observe(this) { logs: PagedList<LogListItem> ->
             binding.tvNoData.visibility = if (logs.size > 0) View.GONE else View.VISIBLE
             logsListAdapter.submitList(logs)
         }
@@ -232,8 +231,10 @@ class LogsListActivity: AppCompatActivity(), AdapterView.OnItemSelectedListener 
                 } else if(dialogFilterBinding.tvDate.text.toString() == getString(R.string.dateThisWeek)) {
                     // Moves to the day after firstDayOfWeek in the current week. For example, with
                     // a firstDayOfWeek of 1 (Sunday), DAY_OF_WEEK becomes 2 (Monday), and the time
-                    // is then set to midnight.
-                    instance[Calendar.DAY_OF_WEEK] = 1 + instance.firstDayOfWeek
+                    // is then set to midnight. The week is made to start on that day, so that on a
+                    // Sunday it is the Monday before, not the one after.
+                    instance.firstDayOfWeek = 1 + instance.firstDayOfWeek
+                    instance[Calendar.DAY_OF_WEEK] = instance.firstDayOfWeek
                     instance[Calendar.HOUR_OF_DAY] = 0
                     instance[Calendar.MINUTE] = 0
                     instance[Calendar.SECOND] = 0

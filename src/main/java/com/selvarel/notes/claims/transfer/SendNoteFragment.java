@@ -78,11 +78,9 @@ public class SendNoteFragment extends BindingFragment<InputFormBinding> {
                 enqueue(new Callback<ListResponse<BalanceInfo>>() {
                     @Override
                     public void onResponse(Call<ListResponse<BalanceInfo>> call, Response<ListResponse<BalanceInfo>> response) {
-                        // When a send follows, the dialog stays open until the send request
-                        // finishes.
-                        if (!submitAfter) {
-                            hideLoading();
-                        }
+                        // Closed here even when a send follows: submitNote opens it again for the
+                        // send request, and its early returns must not leave it open.
+                        hideLoading();
                         if (response.body().getSettings().isSuccess()) {
                             if (amountEdited) {
                                 getBinding().contentLayout.setVisibility(View.VISIBLE);
@@ -286,7 +284,7 @@ public class SendNoteFragment extends BindingFragment<InputFormBinding> {
         if (getArguments() != null) {
             UserProfile account = MyApp.getFirstAccount();
             if (account != null) {
-                getBinding().footerBinding.labelFirst.setText(account.formatBalanceWithOptions(false, true));
+                getBinding().footerBinding.barTitle.setText(account.formatBalanceWithOptions(false, true));
                 try {
                     balance = Double.parseDouble(account.getBalance());
                 } catch (NumberFormatException e) {

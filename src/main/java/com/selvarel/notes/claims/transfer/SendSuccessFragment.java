@@ -54,7 +54,7 @@ public class SendSuccessFragment extends BindingFragment<SuccessBinding> {
             if (getArguments().containsKey("amount")) {
                 UserProfile profile = new UserProfile();
                 profile.setBalance(getArguments().getString("amount", "0"));
-                getBinding().moneyLayout.amountText.setText(profile.formatBalanceWithOptions(false, true));
+                getBinding().moneyLayout.barTitle.setText(profile.formatBalanceWithOptions(false, true));
             }
 
             String addr = "";
@@ -65,15 +65,15 @@ public class SendSuccessFragment extends BindingFragment<SuccessBinding> {
             // A missing "isSent" key falls through to the received texts, even though the
             // getBoolean default is true.
             if (getArguments().containsKey("isSent") && getArguments().getBoolean("isSent", true)) {
-                getBinding().successDescriptionText.setText(getString(R.string.sent_success));
-                getBinding().successFromText.setText(getString(R.string.to_s, addr));
+                getBinding().successDescription.setText(getString(R.string.sent_success));
+                getBinding().successFrom.setText(getString(R.string.to_s, addr));
             } else {
-                getBinding().successDescriptionText.setText(getString(R.string.received_success));
-                getBinding().successFromText.setText(getString(R.string.from_s, addr));
+                getBinding().successDescription.setText(getString(R.string.received_success));
+                getBinding().successFrom.setText(getString(R.string.from_s, addr));
             }
         }
 
-        getBinding().continueButton.setOnClickListener(this);
+        getBinding().btnContinue.setOnClickListener(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.selvarel.notes.databinding.FragmentEditCommentBinding;
+import com.selvarel.notes.databinding.EditCommentBinding;
 import com.selvarel.notes.util.DialogUtils;
 import com.selvarel.notes.util.TextViewHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -19,14 +19,14 @@ public final class CommentEditFragment
   public static final  Factory                FACTORY               = new Factory();
   private              HashMap                cache;
   public               String                 preFilledComment;
-  public               FragmentEditCommentBinding binding;
+  public               EditCommentBinding binding;
   private              Listener               listener;
 
   public void releaseResources() {
     if (cache != null) cache.clear();
   }
 
-  public final FragmentEditCommentBinding getBinding() {
+  public final EditCommentBinding getBinding() {
     return this.binding;
   }
 
@@ -50,7 +50,7 @@ public final class CommentEditFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
-    FragmentEditCommentBinding inflated = FragmentEditCommentBinding.inflate(inflater, container, false);
+    EditCommentBinding inflated = EditCommentBinding.inflate(inflater, container, false);
     this.binding = inflated;
     return inflated.getRoot();
   }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.recycler.adapter.BindingListAdapter;
 
-import com.selvarel.notes.databinding.ItemCommentBinding;
+import com.selvarel.notes.databinding.UserInfoBinding;
 
  /**
   * Turns a long press into a click on buttonLayout through the holder's click listener.
@@ -12,9 +12,9 @@ import com.selvarel.notes.databinding.ItemCommentBinding;
  final class CommentLongClickListener implements View.OnLongClickListener {
 
           final BindingListAdapter.BindingViewHolder holder;
-          final ItemCommentBinding binding;
+          final UserInfoBinding binding;
 
-          CommentLongClickListener(BindingListAdapter.BindingViewHolder holder, ItemCommentBinding binding) {
+          CommentLongClickListener(BindingListAdapter.BindingViewHolder holder, UserInfoBinding binding) {
             this.holder = holder;
             this.binding = binding;
           }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.selvarel.notes.R
 import com.selvarel.notes.contacts.ProfileFragment
 import com.selvarel.notes.data.remote.ApiClient
-import com.selvarel.notes.databinding.FragmentCommentsBinding
+import com.selvarel.notes.databinding.ChatListBinding2
 import com.selvarel.notes.feed.FeedOptionsSheet
 import com.selvarel.notes.feed.TipConfirmDialog
-import com.selvarel.notes.data.model.Comment
+import com.selvarel.notes.model.Comment
 import com.selvarel.notes.model.response.ListResponse
 import com.selvarel.notes.ui.core.BindingFragment
 import com.selvarel.notes.util.AppUtils
@@ -31,7 +31,7 @@ import retrofit2.Response
  * Shows the comments of one post with paging, editing, deleting, likes and tips. When built with a
  * comment, it shows only that comment and never loads the list.
  */
-class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
+class CommentsFragment : BindingFragment<ChatListBinding2>() {
 
     /**
      * Read from the arguments in onCreate; stays empty when none was passed. Every request except
@@ -75,7 +75,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
             val fragment = CommentsFragment()
             val bundle = Bundle()
             bundle.putSerializable(Keys.POST_ID, postId)
-            bundle.putSerializable(Comment.KEY, comment)
+            bundle.putSerializable(Comment.getCommentType(), comment)
             fragment.setArguments(bundle)
             return fragment
         }
@@ -99,7 +99,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
      * The no-data view is shown only while the adapter holds zero items. Call this after every
      * insert, removal or reload.
      */
-    private fun updateEmptyView() = binding.clNoDataView.root.setVisible(adapter.data.size <= 0)
+    private fun updateEmptyView() = binding.noDataLayout.root.setVisible(adapter.items.size <= 0)
 
 
     fun getListener(): com.selvarel.notes.comment.ui.CommentsFragment.CommentsListener? {
@@ -112,8 +112,8 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
         adapter.setItemClickListener(CommentClickListener())
         // The comment is added to the adapter here, before any view exists, so it is already in
         // place when the RecyclerView gets the adapter.
-        if(arguments?.get(Comment.KEY) != null){
-            comment = arguments?.getSerializable(Comment.KEY) as Comment
+        if(arguments?.get(Comment.getCommentType()) != null){
+            comment = arguments?.getSerializable(Comment.getCommentType()) as Comment
             adapter.addItem(comment)
         }
     }
@@ -136,12 +136,12 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.adapter = adapter
         // Hidden until a load reports a further page. Tapping it requests the page stored in page.
-        binding.tvLoadMoreComment.setVisible(false)
-        binding.tvLoadMoreComment.setOnClickListener {
+        binding.title.setVisible(false)
+        binding.title.setOnClickListener {
             loadComments()
         }
-        binding.clNoDataView.noDataDescription.text = getString(R.string.no_comments_found)
-        binding.clNoDataView.root.setVisible(false)
+        binding.noDataLayout.titleText.text = getString(R.string.no_comments_found)
+        binding.noDataLayout.root.setVisible(false)
     }
 
     private fun deleteCommentRequest(comment: Comment){
@@ -169,6 +169,8 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
                         updateEmptyView()
                     }
                 })
+            }
+            false -> {
             }
         }
     }
@@ -240,7 +242,8 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
                     }
                 })
             }
-
+            false -> {
+            }
         }
     }
     /**
@@ -265,7 +268,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
                     ) {
                         hideLoading()
                         if(response.body()?.settings?.isSuccess == true){
-                            adapter.data.add(0, response.body()?.data?.get(0)!!)
+                            adapter.items.add(0, response.body()?.data?.get(0)!!)
                             adapter.notifyItemInserted(0)
                         }
                         updateEmptyView()
@@ -300,16 +303,15 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
                         hideLoading()
                         tipSheet?.dismiss()
                         comment.clearTip()
-                        // A missing body or settings counts as failure. The pending tip is still
-                        // cleared, but the row is not refreshed.
-                        if (response.body()?.settings?.isSuccess ?: false) {
-                            adapter.notifyItemChanged(adapter.data.indexOf(comment))
-                            DialogUtils.showToast(
-                                activity,
-                                getString(
-                                    if (response.body()?.settings?.isSuccess == true) R.string.tip_sent else R.string.tip_failure
-                                )
+                        // A missing body or settings counts as failure.
+                        adapter.notifyItemChanged(adapter.items.indexOf(comment))
+                        DialogUtils.showToast(
+                            activity,
+                            getString(
+                                if (response.body()?.settings?.isSuccess == true) R.string.tip_sent else R.string.tip_failure
                             )
+                        )
+                        if (response.body()?.settings?.isSuccess ?: false) {
                             val updatedComment = response.body()?.data?.get(0)!!
                             val index = replaceCommentInList(updatedComment)
                             if(index != -1){
@@ -326,7 +328,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
                         tipSheet?.dismiss()
                         DialogUtils.showToast(activity, getString(R.string.tip_failure))
                         comment.clearTip()
-                        adapter.notifyItemChanged(adapter.data.indexOf(comment))
+                        adapter.notifyItemChanged(adapter.items.indexOf(comment))
                     }
                 })
             }
@@ -360,19 +362,19 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
                         // Opening the profile of the user's own comment is refused with a toast.
                         // Either way the method returns here without showing a sheet.
                         comment.isOwnComment(activity!!).not() -> {
-                            val user = comment.users?.get(0)!!
-                            showFragment(ProfileFragment.instance(user), R.id.fragment_container, true)
+                            val user = comment.userInfo?.get(0)!!
+                            showFragment(ProfileFragment.newInstance(user), R.id.fragment_container, true)
                         }
                         else -> DialogUtils.showToast(activity, getString(R.string.you_cant_visit_your_profile))
                     }
                     return
                 }
                 R.id.ivLikeCount -> {
-                    fragment = LikeUsersFragment.FACTORY.newInstance(id = comment.postCommentId!!, postId = comment.postId!!)
+                    fragment = LikeUsersFragment.FACTORY.newInstance(comment.postCommentId!!, comment.postId!!)
                     tag = "t"
                 }
                 R.id.ivTipCount -> {
-                    fragment = TipUsersFragment.FACTORY.newInstance(id = comment.postCommentId!!, postId = comment.postId!!)
+                    fragment = TipUsersFragment.FACTORY.newInstance(comment.postCommentId!!, comment.postId!!)
                     tag = "tx"
                 }
 
@@ -398,7 +400,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
                             collapseOtherComments(comment)
                             val tipAmount = UserSession.getTipAmount(activity)
                             comment.addTip(tipAmount.toDouble())
-                            adapter.notifyItemChanged(adapter.data.indexOf(comment))
+                            adapter.notifyItemChanged(adapter.items.indexOf(comment))
                             // Wait a second after the last tap before offering to send the added tips
                             handler.removeCallbacksAndMessages(null)
                             handler.postDelayed(TipRefreshRunnable(comment), 1000)
@@ -429,7 +431,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
             override fun onEditClicked(view: BottomSheetDialogFragment) {
                 view.dismiss()
                 if(comment.isOwnComment(activity!!)){
-                    val fragment = CommentEditFragment.FACTORY.newInstance(comment = comment.comment!!)
+                    val fragment = CommentEditFragment.FACTORY.newInstance(comment.comment!!)
                     fragment.listener = EditCommentCallback()
                     fragment.show(childFragmentManager, "editCommentBottomSheet")
                 } else {
@@ -439,7 +441,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
 
             override fun onCopyClicked(view: BottomSheetDialogFragment) {
                 view.dismiss()
-                AppUtils.copyToClipboard(baseActivity, comment.comment)
+                AppUtils.copyToClipboard(activity, comment.comment)
             }
 
             override fun onDeleteClicked(view: BottomSheetDialogFragment) {
@@ -469,11 +471,12 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
     }
 
     private fun collapseOtherComments(comment: Comment?){
-        adapter.data.forEach { com ->
+        adapter.items.forEach { com ->
             if(com != comment){
                 com.clearTip()
             }
         }
+        adapter.notifyDataSetChanged()
     }
 
 
@@ -482,10 +485,10 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
      * index, or -1 when no row matches so the caller skips the refresh.
      */
     private fun replaceCommentInList(newComment: Comment): Int {
-        adapter.data.forEachIndexed { index, feed ->
+        adapter.items.forEachIndexed { index, feed ->
             when (feed.postCommentId == newComment.postCommentId) {
                 true -> {
-                    adapter.data[index] = newComment
+                    adapter.items[index] = newComment
                     return index
                 }
                 false -> return@forEachIndexed
@@ -519,11 +522,11 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
                         // Reloading page 1 replaces the list instead of appending to it. currPage
                         // is compared as a string.
                         if(response.body()?.settings?.currPage == "1"){
-                            adapter.clear(true)
+                            adapter.clearItems(true)
                         }
                         // Both the cleared and the appended rows are shown by the full
                         // notifyDataSetChanged below.
-                        adapter.addAll(response.body()?.data!!, false)
+                        adapter.addItems(response.body()?.data!!, false)
                         adapter.notifyDataSetChanged()
                         updateLoadMoreButton()
                         updateEmptyView()
@@ -532,6 +535,8 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
                     }
                 })
             }
+            false -> {
+            }
         }
     }
 
@@ -539,7 +544,7 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
      * The button shows only while page is above 1, that is, while a further page is known to
      * exist. The -1 end marker hides it.
      */
-    private fun updateLoadMoreButton() = binding.tvLoadMoreComment.setVisible(page > 1)
+    private fun updateLoadMoreButton() = binding.title.setVisible(page > 1)
 
     private fun showTipSheetFor(comment: Comment){
         // Nothing happens when no tip is pending, for example after it was cleared by a tap on
@@ -550,12 +555,12 @@ class CommentsFragment : BindingFragment<FragmentCommentsBinding>() {
                 // the pending tip. With it off, the tip is sent at once.
                 when(UserSession.isTipConfirmation(activity)){
                     true -> {
-                        val user = comment.users?.get(0)
-                        tipSheet = TipConfirmDialog.FACTORY.newInstance(user?.fullName ?: "", comment.getTipTotalText())
+                        val user = comment.userInfo?.get(0)
+                        tipSheet = TipConfirmDialog.factory.newInstance(user?.fullName ?: "", comment.getTipTotalText())
                         tipSheet?.listener = object : TipConfirmDialog.TipConfirmListener{
                             override fun onDismissed() {
                                 comment.clearTip()
-                                adapter.notifyItemChanged(adapter.data.indexOf(comment))
+                                adapter.notifyItemChanged(adapter.items.indexOf(comment))
                             }
 
                             override fun onConfirm() {

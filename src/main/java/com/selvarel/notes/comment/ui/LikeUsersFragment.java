@@ -12,10 +12,10 @@ import app.recycler.adapter.BindingListAdapter;
 
 import com.selvarel.notes.R;
 import com.selvarel.notes.data.remote.ApiClient;
-import com.selvarel.notes.databinding.BottomSheetContainerBinding;
+import com.selvarel.notes.databinding.FragmentDialogBaseBinding;
 import com.selvarel.notes.model.UserInfo;
 import com.selvarel.notes.model.response.ListResponse;
-import com.selvarel.notes.feature.contact.ContactListCoreFragment;
+import com.selvarel.notes.contacts.ContactListFragment;
 import com.selvarel.notes.ui.core.FullHeightBottomSheet;
 import com.selvarel.notes.util.ViewExtensions;
 
@@ -29,23 +29,23 @@ import retrofit2.Response;
 public final class LikeUsersFragment
     extends FullHeightBottomSheet {
   public static final  Factory                FACTORY               = new Factory();
-  private              ContactListCoreFragment contactListFragment;
+  private              ContactListFragment contactListFragment;
   private              String                 postId, commentId;
-  private              BottomSheetContainerBinding binding;
+  private              FragmentDialogBaseBinding binding;
   /**
    * The next page to request, starting at 1. The value -1 means paging has stopped.
    */
   private              int                    page                  = 1;
   private              HashMap                cache;
 
-  @Override public void releaseResources() {
+  public void releaseResources() {
     if (cache != null) cache.clear();
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     contactListFragment =
-        ContactListCoreFragment.ContactListFactory.createInstance(ContactListCoreFragment.Companion, 6, null,
+        ContactListFragment.Companion.createInstance$default(ContactListFragment.Companion, 6, null,
             null, null, 0, 30, null);
     // init
     postId = getArguments() != null ? getArguments().getString("postId", "") : null;
@@ -64,7 +64,7 @@ public final class LikeUsersFragment
         }
       }
     });
-    contactListFragment.setContactFilter(new ContactListCoreFragment.ContactFilter() {
+    contactListFragment.setContactFilter(new ContactListFragment.ContactFilter() {
       @Override public boolean canOpenProfile(UserInfo contact) {
         // Opening a profile from this list closes the sheet, and false is returned for every
         // contact.
@@ -89,10 +89,10 @@ public final class LikeUsersFragment
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // load contacts
-    FragmentTransaction transaction = getChildFragmentManager().i();
-    transaction.q(R.id.frame_bottom_sheet, contactListFragment);
-    transaction.h();
-    binding.tvTitle.setText(getString(R.string.all_likes));
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+    transaction.replace(R.id.frame_bottom_sheet, contactListFragment);
+    transaction.commit();
+    binding.titleText.setText(getString(R.string.all_likes));
     // update list from api
     loadUsers(true);
   }
@@ -129,13 +129,13 @@ public final class LikeUsersFragment
 
 
   public void showLoading() {
-    View view = binding.clCustomDialog.getRoot();
+    View view = binding.dialogContent.getRoot();
     ViewExtensions.setVisible(view, true);
   }
 
 
   public void hideLoading() {
-    View view = binding.clCustomDialog.getRoot();
+    View view = binding.dialogContent.getRoot();
     ViewExtensions.setVisible(view, false);
   }
 

@@ -12,10 +12,10 @@ import app.recycler.adapter.BindingListAdapter;
 
 import com.selvarel.notes.R;
 import com.selvarel.notes.data.remote.ApiClient;
-import com.selvarel.notes.databinding.BottomSheetContainerBinding;
+import com.selvarel.notes.databinding.FragmentDialogBaseBinding;
 import com.selvarel.notes.model.UserInfo;
 import com.selvarel.notes.model.response.ListResponse;
-import com.selvarel.notes.feature.contact.ContactListCoreFragment;
+import com.selvarel.notes.contacts.ContactListFragment;
 import com.selvarel.notes.ui.core.FullHeightBottomSheet;
 import com.selvarel.notes.util.ViewExtensions;
 
@@ -29,23 +29,23 @@ import retrofit2.Response;
 public final class TipUsersFragment
     extends FullHeightBottomSheet {
   public static final  Factory                FACTORY               = new Factory();
-  private              ContactListCoreFragment contactListFragment;
+  private              ContactListFragment contactListFragment;
   private              String                 postId, commentId;
-  private              BottomSheetContainerBinding binding;
+  private              FragmentDialogBaseBinding binding;
   /**
    * The next page to request, starting at 1. The value -1 means no further page will be requested.
    */
   private              int                    page                  = 1;
   private              HashMap                cache;
 
-  @Override public void releaseResources() {
+  public void releaseResources() {
     if (cache != null) cache.clear();
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.contactListFragment =
-        ContactListCoreFragment.ContactListFactory.createInstance(ContactListCoreFragment.Companion, 6, null,
+        ContactListFragment.Companion.createInstance$default(ContactListFragment.Companion, 6, null,
             null, null, 0, 30, null);
     // A missing key gives "", so requireNonNull fails only when there is no arguments Bundle.
     this.postId = this.getArguments() != null ? this.getArguments().getString("postId", "") :
@@ -83,10 +83,10 @@ public final class TipUsersFragment
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    FragmentTransaction transaction = this.getChildFragmentManager().i();
-    transaction.q(R.id.frame_bottom_sheet, this.contactListFragment);
-    transaction.h();
-    this.binding.tvTitle.setText(this.getString(R.string.all_tip));
+    FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+    transaction.replace(R.id.frame_bottom_sheet, this.contactListFragment);
+    transaction.commit();
+    this.binding.titleText.setText(this.getString(R.string.all_tip));
     loadUsers(true);
   }
 
@@ -107,7 +107,7 @@ public final class TipUsersFragment
                 response.body().getSettings().hasNextPage()) TipUsersFragment.this.page++;
             else TipUsersFragment.this.page = -1;
             TipUsersFragment.this.hideLoading();
-            ContactListCoreFragment contactList = TipUsersFragment.this.contactListFragment;
+            ContactListFragment contactList = TipUsersFragment.this.contactListFragment;
 
             // The second argument is true only for a response whose current page is "1". A null
             // body passes null data and false.
@@ -127,13 +127,13 @@ public final class TipUsersFragment
 
 
   public void showLoading() {
-    View view = this.binding.clCustomDialog.getRoot();
+    View view = this.binding.dialogContent.getRoot();
     ViewExtensions.setVisible(view, true);
   }
 
 
   public void hideLoading() {
-    View view = this.binding.clCustomDialog.getRoot();
+    View view = this.binding.dialogContent.getRoot();
     ViewExtensions.setVisible(view, false);
   }
 

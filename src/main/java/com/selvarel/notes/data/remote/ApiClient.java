@@ -144,7 +144,8 @@ public class ApiClient {
                         // stays true. There is no return here, so the checks below still run.
                         if ((meta.getAppUpdateCode().equalsIgnoreCase("427")) && BaseApplication.instance.getForeground()) {
                             BaseApplication.instance.handler.post(() -> {
-                                if (!BaseApplication.instance.getStarted()) {
+                                if (!BaseApplication.instance.getStarted() && BaseApplication.instance.getCurrentActivity() != null
+                                        && BaseApplication.instance.getCurrentActivity().get() != null) {
                                     DialogUtils.showUpgradeDialog((Activity) BaseApplication.instance.getCurrentActivity().get(), false);
                                     BaseApplication.instance.setStarted(true);
                                 }

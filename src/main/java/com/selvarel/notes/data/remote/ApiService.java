@@ -441,6 +441,13 @@ public interface ApiService {
     Call<ListResponse<Comment>> tipOnComment(@Field("post_id") String postId, @Field("post_comment_id") String commentId,
                                                          @Field("tip_amount") String tipAmount);
 
+    //tip on chat message
+    @MethodMarkerA
+    @FormUrlEncoded
+    @POST("tip_message")
+    Call<ListResponse<Comment>> tipOnMessage(@Field("other_user_id") String otherUserId, @Field("message_id") String messageId,
+                                                         @Field("tip_amount") String tipAmount);
+
     // report_feed
     @FormUrlEncoded
     @POST("post_report")

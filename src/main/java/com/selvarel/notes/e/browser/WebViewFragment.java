@@ -64,12 +64,12 @@ public class WebViewFragment extends BindingFragment<WebViewBinding> {
         // The empty state starts hidden and is shown only after a static-page response yields
         // nothing usable.
         setEmptyStateVisible(false);
-        getBinding().emptyStateBinding.noDataLabel.setText(R.string.no_data_label_browser);
-        getBinding().emptyStateBinding.noDataDescription.setText(R.string.reload_page);
-        getBinding().emptyStateBinding.noDataDescription.setTextColor(activity.getResources().getColor(R.drawable.color_black_yellow));
-        getBinding().emptyStateBinding.noDataDescription.setPaintFlags(getBinding().emptyStateBinding.noDataDescription.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        getBinding().emptyStateBinding.descriptionText.setText(R.string.no_data_label_browser);
+        getBinding().emptyStateBinding.titleText.setText(R.string.reload_page);
+        getBinding().emptyStateBinding.titleText.setTextColor(activity.getResources().getColor(R.drawable.color_black_yellow));
+        getBinding().emptyStateBinding.titleText.setPaintFlags(getBinding().emptyStateBinding.titleText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Tapping the reload text runs loadContent again with the same arguments.
-        getBinding().emptyStateBinding.noDataDescription.setOnClickListener(this);
+        getBinding().emptyStateBinding.titleText.setOnClickListener(this);
         loadContent();
     }
 
@@ -226,7 +226,7 @@ public class WebViewFragment extends BindingFragment<WebViewBinding> {
     }
 
     private void setEmptyStateVisible(boolean visible) {
-        getBinding().emptyStateBinding.noDataLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().emptyStateBinding.rootLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -30,14 +30,14 @@ import com.selvarel.notes.util.LoadingDialog;
 
 import java.io.File;
 
-import permission.c_2;
+import permission.PermissionRequest;
 
 /**
  * Base for the app's screens. It handles the double back press to exit, a refresh broadcast,
  * fragment switching by class name, status bar styling and permission requests.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-   private c_2 controller;
+   private PermissionRequest controller;
    /**
     * The message arrives two seconds after the first back press and ends the exit window.
     */
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
    public void popFragment(Fragment fragment) {
       // The name matches the back-stack name replaceFragment gives, which is the class name.
-      this.getSupportFragmentManager().G0(fragment.getClass().getName(), 1);
+      this.getSupportFragmentManager().popBackStack(fragment.getClass().getName(), 1);
    }
 
    public void replaceFragment(Fragment fragment, int containerId, boolean addToBackStack) {
@@ -156,13 +156,13 @@ public abstract class BaseActivity extends AppCompatActivity {
       fragmentTag.append(fragment.getClass().getName());
       // The tag and the back-stack name are both the class name. isFragmentVisible and popFragment
       // look up that name.
-      transaction.r(containerId, fragment, fragmentTag.toString());
+      transaction.replace(containerId, fragment, fragmentTag.toString());
       transaction.setCustomAnimations(17432576, 17432577);
       if (addToBackStack) {
          transaction.addToBackStack(fragment.getClass().getName());
       }
 
-      transaction.i();
+      transaction.commit();
    }
 
    public final void shareImage(String path) {
@@ -219,10 +219,10 @@ public abstract class BaseActivity extends AppCompatActivity {
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      c_2 current = this.controller;
+      PermissionRequest current = this.controller;
       // Results reach the controller only after startRequest has created one.
       if (current != null) {
-         current.h(requestCode, resultCode, data);
+         current.onActivityResult(requestCode, resultCode, data);
       }
 
    }
@@ -277,9 +277,9 @@ public abstract class BaseActivity extends AppCompatActivity {
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      c_2 current = this.controller;
+      PermissionRequest current = this.controller;
       if (current != null) {
-         current.i(requestCode, permissions, grantResults);
+         current.onRequestPermissionsResult(requestCode, permissions, grantResults);
       }
 
    }
@@ -291,7 +291,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public void popBackStack() {
-      this.getSupportFragmentManager().G0((String)null, 1);
+      this.getSupportFragmentManager().popBackStack((String)null, 1);
    }
 
    public Fragment getContainerFragment() {
@@ -313,7 +313,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       return current;
    }
 
-   public c_2 getController() {
+   public PermissionRequest getController() {
       return this.controller;
    }
 
@@ -321,26 +321,26 @@ public abstract class BaseActivity extends AppCompatActivity {
       return this.profileImageFile;
    }
 
-   public void startRequest(String permissionText, c_2.c_3 callback) {
-      // An empty text, or a null result from c_2.g, creates no controller. Otherwise the new
-      // controller replaces the previous one.
+   public void startRequest(String permissionText, PermissionRequest.PermissionCallback callback) {
+      // An empty text, or a null result from parsePermissions, creates no controller. Otherwise
+      // the new controller replaces the previous one.
       if (!TextUtils.isEmpty(permissionText)) {
-         String[] permissions = c_2.g(permissionText);
+         String[] permissions = PermissionRequest.parsePermissions(permissionText);
          if (permissions != null) {
-            c_2.b builder = new c_2.b(this, "11");
-            builder.b(permissions);
-            builder.c(new c_2.c_3() {
+            PermissionRequest.PermissionRequestBuilder builder = new PermissionRequest.PermissionRequestBuilder(this, "11");
+            builder.permissions(permissions);
+            builder.callback(new PermissionRequest.PermissionCallback() {
                @Override
-               public void a(String requestId, boolean allGranted, String[] granted, String[] denied, String[] permanentlyDenied) {
-                  c_2.c_3 listener = callback;
+               public void onResult(String requestId, boolean allGranted, String[] granted, String[] denied, String[] permanentlyDenied) {
+                  PermissionRequest.PermissionCallback listener = callback;
                   if (listener != null) {
-                     listener.a(requestId, allGranted, granted, denied, permanentlyDenied);
+                     listener.onResult(requestId, allGranted, granted, denied, permanentlyDenied);
                   }
 
                }
             });
-            this.controller = builder.a();
-            this.controller.e();
+            this.controller = builder.build();
+            this.controller.request();
          }
       }
 

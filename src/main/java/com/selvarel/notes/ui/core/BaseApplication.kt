@@ -15,7 +15,7 @@ import com.selvarel.notes.R
 import com.selvarel.notes.data.model.chat.ChatDatabase
 import com.selvarel.notes.data.model.chat.ChatIdUtils
 import com.selvarel.notes.data.model.chat.ChatMessage
-import com.selvarel.notes.data.model.chat.GroupChat
+import com.selvarel.notes.data.model.chat.Conversation
 import com.selvarel.notes.data.model.chat.optBool
 import com.selvarel.notes.data.model.chat.optLong
 import com.selvarel.notes.data.model.chat.optString
@@ -44,6 +44,10 @@ import com.google.firebase.database.ValueEventListener
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import io.branch.referral.Branch
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Supplier
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
@@ -110,12 +114,12 @@ class BaseApplication : MultiDexApplication() {
         rootRef = FirebaseDatabase.getInstance().reference
         rootRef?.child("users")?.child(loadUserId())?.child("OnlineStatus")?.onDisconnect()?.setValue("offline")
 
-        storageRef = FirebaseStorage.getInstance().l(user.uid)
+        storageRef = FirebaseStorage.getInstance().getReference(user.uid)
 
         markOnline()
 
         rootRef?.child("conversations")?.child(loadUserId())?.apply {
-            a(object : ChildEventListener {
+            addChildEventListener(object : ChildEventListener {
                 override fun onChildAdded(dataSnapshot: DataSnapshot, prevKey: String?) {}
                 override fun onChildChanged(dataSnapshot: DataSnapshot, prevKey: String?) {
                     handleConversationChanged(dataSnapshot)
@@ -124,7 +128,7 @@ class BaseApplication : MultiDexApplication() {
                 override fun onChildMoved(dataSnapshot: DataSnapshot, prevKey: String?) {}
                 override fun onCancelled(databaseError: DatabaseError) {}
             })
-            j()?.c(object : ValueEventListener {
+            orderByKey()?.addListenerForSingleValueEvent(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     handleConversationsSnapshot(dataSnapshot)
                 }
@@ -141,10 +145,10 @@ class BaseApplication : MultiDexApplication() {
         val updates = mutableMapOf<String, Any>(
             "OnlineStatus" to "online",
             "phoneNumber"  to getPhoneKey(),
-            "token"        to MyApp.getFirebaseToken(application),
+            "token"        to MyApp.getToken(instance),
             "lastSeen"     to ServerValue.TIMESTAMP
         )
-        rootRef?.child("users")?.child(loadUserId())?.B(updates)
+        rootRef?.child("users")?.child(loadUserId())?.setValue(updates)
     }
 
     private fun markOffline() {
@@ -156,14 +160,14 @@ class BaseApplication : MultiDexApplication() {
             "lastSeen"     to ServerValue.TIMESTAMP
         )
         if (!TextUtils.isEmpty(userId)) {
-            rootRef?.child("users")?.child(userId)?.B(updates)
+            rootRef?.child("users")?.child(userId)?.setValue(updates)
         }
     }
 
     private fun writeOnlineStatus(status: String) {
         val userId = loadUserId()
         if (!TextUtils.isEmpty(userId)) {
-            rootRef?.child("users")?.child(userId)?.child("OnlineStatus")?.B(status)
+            rootRef?.child("users")?.child(userId)?.child("OnlineStatus")?.setValue(status)
         }
     }
 
@@ -173,25 +177,25 @@ class BaseApplication : MultiDexApplication() {
         val root = FirebaseDatabase.getInstance().reference
         val androidListener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                val value = snapshot.f()
+                val value = snapshot.value
                 if (value is Long) {
                     if (value == 1L) {
                         maintenanceActive = true
                         if (foreground) navigateToMaintenance()
                     } else {
+                        if (foreground && maintenanceActive) navigateToLogin()
                         maintenanceActive = false
-                        if (foreground) navigateToLogin()
                     }
                 }
             }
             override fun onCancelled(databaseError: DatabaseError) {}
         }
-        root.child("maintenanceMode").child("Android").d(androidListener)
+        root.child("maintenanceMode").child("Android").addValueEventListener(androidListener)
 
         val root1 = FirebaseDatabase.getInstance().reference
         val messagingListener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                val value = snapshot.f()
+                val value = snapshot.value
                 if (value is Long) {
                     messagingMaintenance = value == 1L
                     postConnectionEvent(messagingMaintenance)
@@ -199,7 +203,7 @@ class BaseApplication : MultiDexApplication() {
             }
             override fun onCancelled(databaseError: DatabaseError) {}
         }
-        root1.child("maintenanceMode").child("Messaging").d(messagingListener)
+        root1.child("maintenanceMode").child("Messaging").addValueEventListener(messagingListener)
     }
 
     // ==================== Navigation ====================
@@ -211,7 +215,7 @@ class BaseApplication : MultiDexApplication() {
     }
 
     fun navigateToMaintenance() {
-        application.startActivity(Intent(application, MaintenanceActivity::class.java).apply {
+        instance.startActivity(Intent(instance, MaintenanceActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         })
     }
@@ -233,7 +237,7 @@ class BaseApplication : MultiDexApplication() {
     }
 
     fun postConnectionEvent(inMaintenance: Boolean) {
-        EventBus.getDefault().k(MaintenanceEvent(inMaintenance))
+        EventBus.getDefault().post(MaintenanceEvent(inMaintenance))
     }
 
     fun checkNetwork(): Boolean {
@@ -249,10 +253,10 @@ class BaseApplication : MultiDexApplication() {
         val auth  = FirebaseAuth.getInstance()
         var user  = auth.currentUser
         if (user == null) {
-            auth.d("$email@mail.example").addOnCompleteListener { task ->
+            auth.fetchSignInMethodsForEmail("$email@mail.example").addOnCompleteListener { task ->
                 val result: List<String> = task.result?.signInMethods ?: emptyList()
                 if (result.size > 0) {
-                    auth.i("$email@mail.example", "YOUR_FIREBASE_PASSWORD")
+                    auth.signInWithEmailAndPassword("$email@mail.example", "YOUR_FIREBASE_PASSWORD")
                         .addOnSuccessListener {
                             user = it.user
                             setupUserData(user!!)
@@ -261,7 +265,7 @@ class BaseApplication : MultiDexApplication() {
                         .addOnFailureListener {}
                         .addOnCompleteListener {}
                 } else {
-                    auth.c("$email@mail.example", "YOUR_FIREBASE_PASSWORD")
+                    auth.createUserWithEmailAndPassword("$email@mail.example", "YOUR_FIREBASE_PASSWORD")
                         .addOnSuccessListener {
                             user = it.user
                             setupUserData(user!!)
@@ -276,10 +280,10 @@ class BaseApplication : MultiDexApplication() {
     }
 
     fun logout2() {
-        FirebaseAuth.getInstance().j()
+        FirebaseAuth.getInstance().signOut()
         markOffline()
         UserSession.initDefaults(this)
-        chatDatabase.d()
+        chatDatabase.clearAllTables()
         startActivity(Intent(this, LoginActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         })
@@ -289,7 +293,7 @@ class BaseApplication : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        application = this
+        instance = this
         chatDatabase = Room.databaseBuilder(
             this, ChatDatabase::class.java, "note-chat-database"
         ).allowMainThreadQueries().build()
@@ -298,12 +302,12 @@ class BaseApplication : MultiDexApplication() {
         registerLifecycleCallbacks()
         observeMaintenanceMode()
         PreferenceUtils.putBoolean(this, "AppUpdateDialogShow", false)
-        Branch.U(this)
+        Branch.getAutoInstance(this)
     }
 
     private fun registerLifecycleCallbacks() {
         val observer = AppLifecycleObserver(this)
-        ProcessLifecycleOwner.get().lifecycle.a(observer)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {}
@@ -335,18 +339,18 @@ class BaseApplication : MultiDexApplication() {
      * Handles a changed conversation entry: fetches its last message unless it is already stored.
      */
     private fun handleConversationChanged(dataSnapshot: DataSnapshot) {
-        val change    = dataSnapshot.f() as HashMap<String, Any>
+        val change    = dataSnapshot.value as HashMap<String, Any?>
         val messageId = dataSnapshot.key!!
-        optLong(change, "badge")
-        val lastMsgId      = optString(change, "last_message_id")
-        optString(change, "last_message")
-        val timestamp      = optLong(change, "timestamp")
+        change.optLong("badge")
+        val lastMsgId      = change.optString("last_message_id")
+        change.optString("last_message")
+        val timestamp      = change.optLong("timestamp")
 
-        if (chatDatabase.chatMessageDao().countMessages(lastMsgId) > 0) return
+        if (chatDatabase.chatMessageDao().countByMessageId(lastMsgId) > 0) return
 
         val chatRef = rootRef?.child("messages")?.child(lastMsgId)
         val listener = MessageSnapshotListener(this, messageId, timestamp)
-        chatRef?.c(listener)
+        chatRef?.addListenerForSingleValueEvent(listener)
     }
 
     /**
@@ -354,45 +358,45 @@ class BaseApplication : MultiDexApplication() {
      * and attaches a single-value listener to load its group details.
      */
     private fun handleConversationsSnapshot(dataSnapshot: DataSnapshot) {
-        if (dataSnapshot.f() == null) return
+        if (dataSnapshot.value == null) return
 
-        val map = dataSnapshot.f() as HashMap<String, HashMap<String, Any>>
+        val map = dataSnapshot.value as HashMap<String, HashMap<String, Any?>>
         for (key in map.keys) {
             val item = map[key]!!
-            val conversation = GroupChat().apply {
-                groupId      = key
-                imageUrl     = optString(item, "last_message")
-                unreadCount  = optLong(item, "badge").toInt()
-                lastActivity = optLong(item, "timestamp")
+            val conversation = Conversation().apply {
+                chatId        = key
+                lastMessage   = item.optString("last_message")
+                badgeCount    = item.optLong("badge").toInt()
+                lastTimeStamp = item.optLong("timestamp")
             }
 
             val group = rootRef?.child("groups")?.child(key)
             val listener = GroupConversationListener(this, conversation, key)
-            group?.c(listener)
+            group?.addListenerForSingleValueEvent(listener)
         }
     }
 
     // ==================== Helper Methods ====================
 
-    /** Populates a [GroupChat] from a group snapshot. */
-    private fun populateConversation(conversation: GroupChat, dataSnapshot: DataSnapshot) {
-        val data = dataSnapshot.f() as HashMap<String, Any>
-        conversation.participantsCsv = optString(data, "participants")
-        conversation.adminId         = optString(data, "group_picture")
-        conversation.memberIds       = optString(data, "adminids")
-        conversation.muted           = optBool(data, "is_group_chat")
-        conversation.chatName        = optString(data, "chat_name")
-        conversation.photoUrl        = optString(data, "created_by")
-        conversation.muteIds         = optString(data, "mute_ids")
+    /** Populates a [Conversation] from a group snapshot. */
+    private fun populateConversation(conversation: Conversation, dataSnapshot: DataSnapshot) {
+        val data = dataSnapshot.value as HashMap<String, Any?>
+        conversation.participantsCsv = data.optString("participants")
+        conversation.groupPicture    = data.optString("group_picture")
+        conversation.admin           = data.optString("adminids")
+        conversation.isGroupChat     = data.optBool("is_group_chat")
+        conversation.chatName        = data.optString("chat_name")
+        conversation.createdBy       = data.optString("created_by")
+        conversation.muteIds         = data.optString("mute_ids")
 
         if (!TextUtils.isEmpty(conversation.muteIds)) {
             val muteArr = TextUtils.split(conversation.muteIds, ",")
-            conversation.blocked = ArrayList(listOf(*muteArr)).contains(loadUserId())
+            conversation.isMuted = ArrayList(listOf(*muteArr)).contains(loadUserId())
         } else {
-            conversation.blocked = false
+            conversation.isMuted = false
         }
-        conversation.archived = false
-        conversation.deleted = false
+        conversation.isArchived = false
+        conversation.isLocalDelete = false
     }
 
     /**
@@ -400,15 +404,15 @@ class BaseApplication : MultiDexApplication() {
      * Returns null if snapshot has no data.
      */
     private fun parseMessage(snapshot: DataSnapshot, chatId: String): ChatMessage? {
-        if (snapshot.f() == null) return null
-        val data        = snapshot.f() as HashMap<String, Any>
-        val from        = optString(data, "from")
-        val message     = optString(data, "message")
-        val messageType = optString(data, "message_type")
-        val timestamp   = optLong(data, "timestamp")
-        val tipBy       = optLong(data, "tip_by")
-        val to          = optString(data, "to")
-        val url         = optString(data, "url")
+        if (snapshot.value == null) return null
+        val data        = snapshot.value as HashMap<String, Any?>
+        val from        = data.optString("from")
+        val message     = data.optString("message")
+        val messageType = data.optString("message_type")
+        val timestamp   = data.optLong("timestamp")
+        val tipBy       = data.optLong("tip_by")
+        val to          = data.optString("to")
+        val url         = data.optString("url")
 
         return ChatMessage().apply {
             chatMessageId = snapshot.key ?: ""
@@ -429,7 +433,7 @@ class BaseApplication : MultiDexApplication() {
         greaterThan: Boolean,
         onSuccess: (UserInfo?) -> Unit
     ) {
-        if (chatDatabase.chatUserDao().countUser(userId) <= 0) {
+        if (chatDatabase.chatUserDao().countByUserId(userId) <= 0) {
             ApiClient.getService().userDetailOnId(userId)
                 .enqueue(object : Callback<ListResponse<UserInfo>> {
                     override fun onResponse(
@@ -441,14 +445,14 @@ class BaseApplication : MultiDexApplication() {
                             && response.body()!!.settings!!.isSuccess
                         ) {
                             val user = response.body()?.data?.get(0)
-                            chatDatabase.chatUserDao().insertUsers(listOf(user))
+                            chatDatabase.chatUserDao().insertContacts(listOf(user))
                             if (greaterThan) onSuccess(user)
                         }
                     }
                     override fun onFailure(call: Call<ListResponse<UserInfo>>, t: Throwable) {}
                 })
         } else if (greaterThan) {
-            onSuccess(chatDatabase.chatUserDao().getUserById(userId))
+            onSuccess(chatDatabase.chatUserDao().getContactByUserId(userId))
         }
     }
 
@@ -465,28 +469,28 @@ class BaseApplication : MultiDexApplication() {
     // ==================== Chat Cleanup ====================
 
     private fun deleteStaleChats() {
-        val oneWeekAgo = ChatIdUtils.getWeekAgoMillis()
-        val stale: List<ChatMessage>? = chatDatabase.chatMessageDao().getStaleMessages(oneWeekAgo)
+        val oneWeekAgo = ChatIdUtils.companion.getWeekAgoMillis()
+        val stale: List<ChatMessage>? = chatDatabase.chatMessageDao().getMessagesOlderThan(oneWeekAgo)
         if (stale != null && stale.size > 0) {
             for (message in stale) {
                 if (TextUtils.isEmpty(message.chatMessageId)) continue
-                chatDatabase.chatMessageDao().deleteMessage(message.chatMessageId)
-                rootRef?.child("messages")?.child(message.chatMessageId)?.A()
-                rootRef?.child("groups")?.child(message.chatId)?.child("messages")?.child(message.chatMessageId)?.A()
+                chatDatabase.chatMessageDao().deleteMessageById(message.chatMessageId)
+                rootRef?.child("messages")?.child(message.chatMessageId)?.removeValue()
+                rootRef?.child("groups")?.child(message.chatId)?.child("messages")?.child(message.chatMessageId)?.removeValue()
                 if (message.messageType == "image") {
-                    storageRef?.child(message.fileUrl)?.d()
+                    storageRef?.child(message.fileUrl)?.delete()
                 }
             }
         }
     }
 
     private fun scheduleChatCleanup() {
-        i.c.a.b.b.e(object : i.c.a.e.f_2<i.c.a.b.c_2<out Unit>> {
-            override fun get(): i.c.a.b.c_2<out Unit> {
+        Observable.defer(object : Supplier<ObservableSource<out Unit>> {
+            override fun get(): ObservableSource<out Unit> {
                 deleteStaleChats()
-                return i.c.a.b.b.g(Unit)
+                return Observable.just(Unit)
             }
-        }).o(i.c.a.i.a.b()).i(i.c.a.i.a.b()).k()
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe()
     }
 
     // ==================== Inner classes ====================
@@ -496,19 +500,19 @@ class BaseApplication : MultiDexApplication() {
      */
     private class GroupConversationListener(
         private val app: BaseApplication,
-        private val conversation: GroupChat,
+        private val conversation: Conversation,
         private val chatId: String
     ) : ValueEventListener {
 
         override fun onDataChange(dataSnapshot: DataSnapshot) {
-            if (dataSnapshot.f() != null) {
+            if (dataSnapshot.value != null) {
                 app.populateConversation(conversation, dataSnapshot)
                 app.loadParticipants(conversation.participantsCsv)
                 val existing = app.chatDatabase.conversationDao().getConversation(chatId)
-                val fetchFrom = if (existing != null) existing.currentUser.lastActivity!! + 1 else ChatIdUtils.getWeekAgoMillis()
-                app.rootRef?.child("groups")?.child(chatId)?.child("messages")?.k()
-                    ?.o(fetchFrom)
-                    ?.c(GroupMessagesListener(app, conversation, chatId))
+                val fetchFrom = if (existing != null) existing.conversation.lastTimeStamp!! + 1 else ChatIdUtils.companion.getWeekAgoMillis()
+                app.rootRef?.child("groups")?.child(chatId)?.child("messages")?.orderByValue()
+                    ?.startAt(fetchFrom.toDouble())
+                    ?.addListenerForSingleValueEvent(GroupMessagesListener(app, conversation, chatId))
             }
         }
 
@@ -519,19 +523,19 @@ class BaseApplication : MultiDexApplication() {
          */
         private class GroupMessagesListener(
             private val app: BaseApplication,
-            private val conversation: GroupChat,
+            private val conversation: Conversation,
             private val chatId: String
         ) : ValueEventListener {
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                if (dataSnapshot.f() == null) return
-                val map = dataSnapshot.f() as HashMap<String, Any>
+                if (dataSnapshot.value == null) return
+                val map = dataSnapshot.value as HashMap<String, Any>
                 for (key in map.keys) {
                     val messageId = key
-                    if (app.chatDatabase.chatMessageDao().countMessages(messageId) > 0) return
-                    app.rootRef?.child("messages")?.child(messageId)?.c(GroupMessageListener(app, chatId))
+                    if (app.chatDatabase.chatMessageDao().countByMessageId(messageId) > 0) continue
+                    app.rootRef?.child("messages")?.child(messageId)?.addListenerForSingleValueEvent(GroupMessageListener(app, chatId))
                 }
-                app.chatDatabase.conversationDao().updateConversation(conversation)
+                app.chatDatabase.conversationDao().insertGroup(conversation)
             }
 
             override fun onCancelled(databaseError: DatabaseError) {}
@@ -545,8 +549,8 @@ class BaseApplication : MultiDexApplication() {
                     val message = app.parseMessage(dataSnapshot, chatId)
                     if (message != null) {
                         app.chatDatabase.chatMessageDao().insertMessage(message)
-                        app.chatDatabase.conversationDao().updateLastMessage(
-                            message.chatId, message.message, message.timeInMillis, message.messageType
+                        app.chatDatabase.conversationDao().createGroup(
+                            message.chatId, message.getPreviewText(), message.timeInMillis, message.messageType
                         )
                     }
                 }
@@ -568,23 +572,23 @@ class BaseApplication : MultiDexApplication() {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
             val message = app.parseMessage(dataSnapshot, chatId)
             if (message != null) {
-                if (app.chatDatabase.chatMessageDao().countMessages(message.chatMessageId) > 0) return
+                if (app.chatDatabase.chatMessageDao().countByMessageId(message.chatMessageId) > 0) return
                 app.chatDatabase.chatMessageDao().insertMessage(message)
 
-                val conversation = if (app.chatDatabase.conversationDao().countConversation(chatId) > 0) {
-                    app.chatDatabase.conversationDao().getConversation(chatId).currentUser
+                val conversation = if (app.chatDatabase.conversationDao().getUnreadCount(chatId) > 0) {
+                    app.chatDatabase.conversationDao().getConversation(chatId).conversation
                 } else {
-                    GroupChat()
+                    Conversation()
                 }
                 conversation.apply {
-                    imageUrl     = message.getPreviewText()
-                    groupId      = chatId
-                    pinned       = conversation.pinned
-                    lastActivity = timestamp
-                    lastMessage  = message.messageType
+                    lastMessage     = message.getPreviewText()
+                    chatId          = this@MessageSnapshotListener.chatId
+                    isPinChat       = conversation.isPinChat
+                    lastTimeStamp   = timestamp
+                    lastMessageType = message.messageType
                 }
                 app.rootRef?.child("groups")?.child(chatId)
-                    ?.c(MessageNotifier(app, conversation, message))
+                    ?.addListenerForSingleValueEvent(MessageNotifier(app, conversation, message))
             }
         }
 
@@ -595,7 +599,7 @@ class BaseApplication : MultiDexApplication() {
          */
         private class MessageNotifier(
             private val app: BaseApplication,
-            private val conversation: GroupChat,
+            private val conversation: Conversation,
             private val message: ChatMessage
         ) : ValueEventListener {
 
@@ -604,22 +608,22 @@ class BaseApplication : MultiDexApplication() {
                 app.loadParticipants(conversation.participantsCsv)
                 val notifyId  = Random().nextInt(10000)
 
-                if (app.loadUserId() != message.fromId && conversation.groupId != app.openChatId) {
+                if (app.loadUserId() != message.fromId && conversation.chatId != app.openChatId) {
                     val name: String
-                    if (!conversation.muted) {
-                        val contact = app.chatDatabase.chatUserDao().getUserById(message.fromId)
-                        name = if (contact != null) contact.name else "User"
+                    if (!conversation.isGroupChat) {
+                        val contact = app.chatDatabase.chatUserDao().getContactByUserId(message.fromId)
+                        name = if (contact != null) contact.fullName else "User"
                     } else {
                         name = conversation.chatName
                     }
                     val enabled = PreferenceUtils.getBoolean(app, "enable_notification", true)
-                    if (!conversation.blocked && enabled) {
+                    if (!conversation.isMuted && enabled) {
                         val intent = Intent(app, HomeActivity::class.java).apply {
                             putExtra("others", JSONObject().apply {
                                 put("type", "message")
                             }.toString())
                         }
-                        NotificationHelper.showNotification(
+                        NotificationHelper.buildAndPostNotification(
                             app, notifyId,
                             "Message from $name",
                             message.message,
@@ -628,11 +632,11 @@ class BaseApplication : MultiDexApplication() {
                             "NCHR"
                         )
                     }
-                    conversation.unreadCount++
+                    conversation.badgeCount++
                 } else {
-                    conversation.unreadCount = 0
+                    conversation.badgeCount = 0
                 }
-                app.chatDatabase.conversationDao().updateConversation(conversation)
+                app.chatDatabase.conversationDao().insertGroup(conversation)
             }
 
             override fun onCancelled(databaseError: DatabaseError) {}
@@ -642,9 +646,10 @@ class BaseApplication : MultiDexApplication() {
     // ==================== Companion ====================
 
     companion object {
+        @JvmField
         var isActive = false
 
-        lateinit var application: BaseApplication
+        lateinit var instance: BaseApplication
 
         /**
          * Extracts the last path segment (referral code) from a dynamic link URL.
@@ -656,6 +661,11 @@ class BaseApplication : MultiDexApplication() {
             }
             return code
         }
+
+        /**
+         * Display form of a referral code (upper case). Links and the share text keep the raw code.
+         */
+        fun formatCode(code: String): String = code.uppercase()
     }
 
     // ==================== App State Callback ====================

@@ -19,6 +19,7 @@ import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.model.UserProfile;
 import com.selvarel.notes.model.response.BaseResponse;
 import com.selvarel.notes.ui.home.HomeActivity;
+import com.selvarel.notes.util.AppUtils;
 import com.selvarel.notes.util.DialogUtils;
 import com.selvarel.notes.util.InputValidator;
 import com.selvarel.notes.util.LoadingDialog;
@@ -241,7 +242,7 @@ public abstract class BaseFragment extends Fragment implements
             UserProfile userValue = new UserProfile();
             // Example: headerText "Balance" becomes "Balance" followed by a newline and the
             // account's formatted balance.
-            userValue.setBalance(headerText + "\n" + MyApp.getFirstAccount().formatBalance());
+            userValue.setBalance(headerText + "\n" + AppUtils.formatAmount(MyApp.getFirstAccount().getBalance()));
             tv.setText(userValue.formatBalanceWithOptions(false, false));
         }
     }
@@ -280,7 +281,8 @@ public abstract class BaseFragment extends Fragment implements
                 hideLoading();
                 // Only status "1" counts as success. Any other status just closes the loading
                 // dialog without a message.
-                String status = response.body().getSettings().getSuccess();
+                // A 5xx response reaches here with a null body; it counts as not successful.
+                String status = response.body() != null ? response.body().getSettings().getSuccess() : null;
                 if ("1".equals(status)) {
                     handleImage(imageFile);
                     if (activity instanceof HomeActivity) {

@@ -90,10 +90,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
    public void setLoadMoreEnabled(boolean enabled) {
       if (enabled && !this.isLoadMoreEnabled()) {
          this.loadMoreEnabled = true;
-         this.notifyItemInserted(this.getItemCount());
+         this.notifyItemInserted(this.getItemCount() - 1);
       } else if (this.isLoadMoreEnabled() && !enabled) {
          this.loadMoreEnabled = false;
-         this.notifyItemRemoved(this.getItemCount() + 1);
+         this.notifyItemRemoved(this.getItemCount());
       }
 
    }

@@ -153,7 +153,7 @@ public abstract class BindingFragment<T extends ViewDataBinding> extends BaseFra
 
                 // Then save it
                 String saveImagePath = myNewFolder.toString() + separator + challengeName + ".jpeg";
-                ViewDataBinding root = binding.includeChallengeStatusLayout;
+                ViewDataBinding root = binding.includeChallengeCompleted;
 
                 // Root view of the challenge status layout
                 View mView = root.getRoot();
@@ -185,19 +185,19 @@ public abstract class BindingFragment<T extends ViewDataBinding> extends BaseFra
 
                 // Every path, success or failure, ends with rvWinners visible and the loading
                 // dialog dismissed.
-                binding.includeChallengeStatusLayout.rvWinners.setVisibility(View.VISIBLE);
+                binding.includeChallengeCompleted.rvItems.setVisibility(View.VISIBLE);
                 try {
                   // Finally share new share intent
                   startActivity(Intent.createChooser(shareIntent, "Share Via"));
-                  binding.includeChallengeStatusLayout.rvWinners.setVisibility(View.VISIBLE);
+                  binding.includeChallengeCompleted.rvItems.setVisibility(View.VISIBLE);
                   hideLoading();
                 } catch (ActivityNotFoundException exception) {
-                  binding.includeChallengeStatusLayout.rvWinners.setVisibility(View.VISIBLE);
+                  binding.includeChallengeCompleted.rvItems.setVisibility(View.VISIBLE);
                   hideLoading();
                   exception.printStackTrace();
                 }
               } catch (Throwable error) {
-                ViewDataBinding parent = binding.includeChallengeStatusLayout;
+                ViewDataBinding parent = binding.includeChallengeCompleted;
                 View view = parent.getRoot();
                 // This branch finds rvWinners by ItemIds.itemId rather than through the binding
                 // field.
@@ -207,7 +207,7 @@ public abstract class BindingFragment<T extends ViewDataBinding> extends BaseFra
                 error.printStackTrace();
               }
             } else if (deniedWithRationale == null || deniedWithRationale.length == 0) {
-              activity.getDialogHelper().showDialog(getString(R.string.permission_required),
+              activity.getController().requestWithMessage(getString(R.string.permission_required),
                   getString(R.string.permission_message), new SharePermissionDeniedDialog());
             }
           }

@@ -50,7 +50,7 @@ final class ImageSourcePermissionCallback implements PermissionRequest.Permissio
         BaseActivity baseActivity = fragment.activity;
         String title = fragment.getString(R.string.permission_required);
         String message = fragment.getString(R.string.permission_message);
-        baseActivity.getDialogHelper().showDialog(title, message,
+        baseActivity.getController().requestWithMessage(title, message,
             new ImagePermissionDeniedDialog());
       }
     }

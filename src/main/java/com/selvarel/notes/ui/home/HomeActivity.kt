@@ -27,7 +27,6 @@ import com.selvarel.notes.model.response.ListResponse
 import com.selvarel.notes.affiliate.AffiliatesFragment
 import com.selvarel.notes.challenge.ChallengeDetailFragment
 import com.selvarel.notes.challenge.ChallengeTabsFragment
-import com.selvarel.notes.challenge.CreateChallengeFragment
 import com.selvarel.notes.chat.ChatListFragment2
 import com.selvarel.notes.claims.PrintNotesFragment
 import com.selvarel.notes.claims.QrScanFragment
@@ -82,7 +81,7 @@ class HomeActivity :
     private val downloadReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val mSnackBar = Snackbar.make(
-                findViewById(android.R.id.content),
+                findViewById<View>(android.R.id.content)!!,
                 "Download Completed",
                 Snackbar.LENGTH_LONG,
             )
@@ -129,19 +128,19 @@ class HomeActivity :
             val timelineCount = AppUtils.parseIntOrDefault(intent.getStringExtra("timelineBadgeCount"), -1)
             val notificationCount = AppUtils.parseIntOrDefault(intent.getStringExtra("notificationBadgeCount"), -1)
             if (timelineCount != -1) {
-                val navMenuItem = binding.navView.menu.findItem(R.id.nav_timeline)
+                val navMenuItem = binding.navigationView.menu.findItem(R.id.nav_timeline)
                 val actionView = navMenuItem.actionView
-                actionView.visibility = if (timelineCount > 0) View.VISIBLE else View.GONE
+                actionView!!.visibility = if (timelineCount > 0) View.VISIBLE else View.GONE
             }
             if (contactCount != -1) {
-                val navMenuItem = binding.navView.menu.findItem(R.id.nav_contact)
+                val navMenuItem = binding.navigationView.menu.findItem(R.id.nav_contact)
                 val actionView = navMenuItem.actionView
-                actionView.visibility = if (contactCount > 0) View.VISIBLE else View.GONE
+                actionView!!.visibility = if (contactCount > 0) View.VISIBLE else View.GONE
             }
             if (notificationCount != -1) {
-                val navMenuItem = binding.navView.menu.findItem(R.id.nav_notification)
+                val navMenuItem = binding.navigationView.menu.findItem(R.id.nav_notification)
                 val actionView = navMenuItem.actionView
-                actionView.visibility = if (notificationCount > 0) View.VISIBLE else View.GONE
+                actionView!!.visibility = if (notificationCount > 0) View.VISIBLE else View.GONE
             }
         }
     }
@@ -155,7 +154,7 @@ class HomeActivity :
         commentId: String,
         payload: JSONObject,
     ) {
-        hideKeyboard()
+        showLoading()
         UserSession.getUserId(this)
         ApiClient.getService().getCommentDetail(feed.postId, commentId)
             .enqueue(object : Callback<ListResponse<Comment>> {
@@ -163,17 +162,18 @@ class HomeActivity :
                     call: Call<ListResponse<Comment>>,
                     t: Throwable,
                 ) {
-                    // Dismissed on both outcomes, so the keyboard hidden at the start does not
+                    // Dismissed on both outcomes, so the loading shown at the start does not
                     // stay up after the request ends.
-                    dismissKeyboard()
+                    hideLoading()
                 }
 
                 override fun onResponse(
                     call: Call<ListResponse<Comment>>,
                     response: Response<ListResponse<Comment>>,
                 ) {
-                    dismissKeyboard()
-                    val (meta, data) = response.body()!!
+                    hideLoading()
+                    val meta = response.body()!!.settings
+                    val data = response.body()!!.data
                     if (meta!!.isSuccess) {
                         data?.let {
                             // Only the first comment is used; an empty list opens nothing.
@@ -182,7 +182,7 @@ class HomeActivity :
                                     NotificationDetailFragment.newInstance(
                                         feed,
                                         it[0],
-                                        payload = payload.toString(),
+                                        notificationPayload = payload.toString(),
                                     ),
                                     R.id.fragment_container,
                                     true,
@@ -199,7 +199,7 @@ class HomeActivity :
      * then opens it directly, while a non-empty one makes loadCommentDetail send a second request.
      */
     private fun openPostNotification(payload: JSONObject) {
-        hideKeyboard()
+        showLoading()
         val postId = payload.optString("post_id", "")
         val commentId = payload.optString("comment_id", "")
         UserSession.getUserId(this)
@@ -209,15 +209,16 @@ class HomeActivity :
                     call: Call<ListResponse<Feed>>,
                     t: Throwable,
                 ) {
-                    dismissKeyboard()
+                    hideLoading()
                 }
 
                 override fun onResponse(
                     call: Call<ListResponse<Feed>>,
                     response: Response<ListResponse<Feed>>,
                 ) {
-                    dismissKeyboard()
-                    val (meta, data) = response.body()!!
+                    hideLoading()
+                    val meta = response.body()!!.settings
+                    val data = response.body()!!.data
                     // A non-success meta or null data leaves the current screen as it is.
                     if (meta!!.isSuccess) {
                         data?.let {
@@ -227,7 +228,7 @@ class HomeActivity :
                                         NotificationDetailFragment.newInstance(
                                             it[0],
                                             null,
-                                            payload = payload.toString(),
+                                            notificationPayload = payload.toString(),
                                         ),
                                         R.id.fragment_container,
                                         true,
@@ -246,7 +247,7 @@ class HomeActivity :
      * Fetches the user by id and opens that profile. A non-success meta opens nothing.
      */
     private fun openUserProfile(userId: String) {
-        hideKeyboard()
+        showLoading()
         UserSession.getUserId(this)
         ApiClient.getService().userDetailOnId(userId)
             .enqueue(object : Callback<ListResponse<UserInfo>> {
@@ -254,15 +255,16 @@ class HomeActivity :
                     call: Call<ListResponse<UserInfo>>,
                     t: Throwable,
                 ) {
-                    dismissKeyboard()
+                    hideLoading()
                 }
 
                 override fun onResponse(
                     call: Call<ListResponse<UserInfo>>,
                     response: Response<ListResponse<UserInfo>>,
                 ) {
-                    dismissKeyboard()
-                    val (meta, data) = response.body()!!
+                    hideLoading()
+                    val meta = response.body()!!.settings
+                    val data = response.body()!!.data
                     if (meta!!.isSuccess) {
                         val userInfo = data!![0]
                         replaceFragment(
@@ -296,53 +298,53 @@ class HomeActivity :
                 if (userInfo != null) {
                     if (userInfo.blockUnblockStatus != null) {
                         val userInfo = arrayListOf(userInfo)
-                        (application as BaseApplication).getChatDatabase().contactDao().insertContacts(userInfo)
+                        (application as BaseApplication).chatDatabase.chatUserDao().insertContacts(userInfo)
                     }
                 }
                 val data = response.body()?.data ?: ArrayList()
-                (application as BaseApplication).getChatDatabase().contactDao().insertContacts(data)
+                (application as BaseApplication).chatDatabase.chatUserDao().insertContacts(data)
             }
         })
     }
 
-    fun getDrawerLayout(): DrawerLayout = findViewById(R.id.drawer_layout)
+    fun getDrawerLayout(): DrawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindLayout(R.layout.activity_home)
+        bindContentView(R.layout.activity_home)
         (application as BaseApplication).ensureAuthenticated { Log.e("Firebase auth", "true") }
-        app.setStarted(false)
+        app.started = false
         // Seeded before any navigation, so menuStack.peek() always has a destination to restore.
         menuStack.push(R.id.nav_home)
         replaceFragment(TimelineFragment(), R.id.fragment_container, false)
-        binding.navView.setNavigationItemSelectedListener(this)
-        binding.navView.getHeaderView(0).findViewById<TextView>(R.id.nav_title).text =
+        binding.navigationView.setNavigationItemSelectedListener(this)
+        binding.navigationView.getHeaderView(0).findViewById<TextView>(R.id.nav_title)!!.text =
             UserSession.getFullName(this)
         // Assigned before updateNavImage below and before the async profile image callback, both
         // of which read it.
         navImageView =
-            binding.navView.getHeaderView(0).findViewById(R.id.nav_imageView)!!
-        binding.navView.getHeaderView(0).findViewById<View>(R.id.nav_title).setOnClickListener(this)
+            binding.navigationView.getHeaderView(0).findViewById(R.id.nav_imageView)!!
+        binding.navigationView.getHeaderView(0).findViewById<View>(R.id.nav_title)!!.setOnClickListener(this)
         navImageView.setOnClickListener(this)
         updateNavImage()
         // isActive gates both transitions. While it is false, going to background unloads the
         // wallet, and coming back closes the drawer and shows the PIN screen.
-        app.setAppStateCallback(
+        app.appStateCallback =
             object : BaseApplication.AppStateCallback {
                 override fun onBackground() {
-                    app.setForeground(false)
-                    AppUtils.hideKeyboard(this@HomeActivity, binding.navView)
+                    app.foreground = false
+                    AppUtils.hideKeyboard(this@HomeActivity, binding.navigationView)
                     if (!BaseApplication.isActive) {
                         unloadWallet2()
                     }
                 }
 
                 override fun onForeground() {
-                    app.setForeground(true)
+                    app.foreground = true
                     if (!BaseApplication.isActive) {
                         setDrawerOpen(false)
                         setDrawerLocked(true)
-                        AppUtils.hideKeyboard(this@HomeActivity, binding.navView)
+                        AppUtils.hideKeyboard(this@HomeActivity, binding.navigationView)
                         val fragment = getContainerFragment()
                         // Shows the PIN screen when the container holds no fragment, a different
                         // fragment, or a PinFragment in mode 2. A PinFragment in any other mode is
@@ -350,16 +352,15 @@ class HomeActivity :
                         if (fragment ==
                             null ||
                             fragment !is PinFragment ||
-                            (fragment as PinFragment).getMode() == 2
+                            (fragment as PinFragment).mode == 2
                         ) {
                             openPinFragment()
                         }
                     }
                 }
-            },
-        )
+            }
 
-        binding.navView.findViewById<TextView>(R.id.label_version).text =
+        binding.navigationView.findViewById<TextView>(R.id.label_version)!!.text =
             DeviceInfo.getInfo(this, DeviceInfo.Key.APP_VERSION)
         // Handles a notification payload that launched the activity; payloads that arrive later
         // come through onNewIntent.
@@ -545,7 +546,7 @@ class HomeActivity :
 
     /**
      * Every destination except logout pushes its id first, even when nothing ends up replaced.
-     * Each branch builds an instance only to ask level2FragmentExist. When that returns false, the
+     * Each branch builds an instance only to ask isFragmentVisible. When that returns false, the
      * back stack is popped and the destination replaces the container.
      */
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
@@ -553,7 +554,7 @@ class HomeActivity :
             R.id.nav_affiliate -> {
                 menuStack.push(itemId)
                 val affiliatesFragment = AffiliatesFragment()
-                if (!level2FragmentExist(affiliatesFragment)) {
+                if (!isFragmentVisible(affiliatesFragment)) {
                     popBackStack()
                     replaceFragment(affiliatesFragment, R.id.fragment_container, true)
                 }
@@ -561,19 +562,17 @@ class HomeActivity :
 
             R.id.nav_challenges -> {
                 menuStack.push(itemId)
-                // The check uses CreateChallengeFragment, while ChallengeTabsFragment is what gets
-                // shown.
-                val c = CreateChallengeFragment()
-                if (!level2FragmentExist(c)) {
+                val c = ChallengeTabsFragment()
+                if (!isFragmentVisible(c)) {
                     popBackStack()
-                    replaceFragment(ChallengeTabsFragment(), R.id.fragment_container, false)
+                    replaceFragment(c, R.id.fragment_container, false)
                 }
             }
 
             R.id.nav_contact -> {
                 menuStack.push(itemId)
                 val contactsFragment = ContactPagerFragment()
-                if (!level2FragmentExist(contactsFragment)) {
+                if (!isFragmentVisible(contactsFragment)) {
                     popBackStack()
                     replaceFragment(ContactPagerFragment(), R.id.fragment_container, false)
                 }
@@ -582,7 +581,7 @@ class HomeActivity :
             R.id.nav_history -> {
                 menuStack.push(itemId)
                 val historyFragment = TransactionHistoryFragment()
-                if (!level2FragmentExist(historyFragment)) {
+                if (!isFragmentVisible(historyFragment)) {
                     popBackStack()
                     replaceFragment(TransactionHistoryFragment(), R.id.fragment_container, false)
                 }
@@ -591,7 +590,7 @@ class HomeActivity :
             R.id.nav_home -> {
                 menuStack.push(itemId)
                 val homeFragment = HomeFragment()
-                if (!level2FragmentExist(homeFragment)) {
+                if (!isFragmentVisible(homeFragment)) {
                     popBackStack()
                     replaceFragment(HomeFragment(), R.id.fragment_container, false)
                 }
@@ -607,12 +606,12 @@ class HomeActivity :
                     getString(R.string.cancel),
                     object : DialogUtils.DialogCallback {
                         override fun onSuccess() {
-                            binding.navView.setCheckedItem(menuStack.peek())
-                            BaseApplication.getInstance().requestLogout()
+                            binding.navigationView.setCheckedItem(menuStack.peek())
+                            BaseApplication.instance.requestLogout()
                         }
 
                         override fun onResult(success: Boolean) {
-                            binding.navView.setCheckedItem(menuStack.peek())
+                            binding.navigationView.setCheckedItem(menuStack.peek())
                         }
                     },
                 )
@@ -621,7 +620,7 @@ class HomeActivity :
             R.id.nav_messages -> {
                 menuStack.push(itemId)
                 val chatListFragment = ChatListFragment2()
-                if (!level2FragmentExist(chatListFragment)) {
+                if (!isFragmentVisible(chatListFragment)) {
                     popBackStack()
                     replaceFragment(ChatListFragment2(), R.id.fragment_container, false)
                 }
@@ -630,7 +629,7 @@ class HomeActivity :
             R.id.nav_notification -> {
                 menuStack.push(itemId)
                 val notificationFragment = NotificationFragment()
-                if (!level2FragmentExist(notificationFragment)) {
+                if (!isFragmentVisible(notificationFragment)) {
                     popBackStack()
                     replaceFragment(notificationFragment, R.id.fragment_container, false)
                 }
@@ -639,7 +638,7 @@ class HomeActivity :
             R.id.nav_print_note -> {
                 menuStack.push(itemId)
                 val printnotesfragment = PrintNotesFragment()
-                if (!level2FragmentExist(printnotesfragment)) {
+                if (!isFragmentVisible(printnotesfragment)) {
                     popBackStack()
                     replaceFragment(
                         PrintNotesFragment.newInstance(true),
@@ -652,7 +651,7 @@ class HomeActivity :
             R.id.nav_receive_note -> {
                 menuStack.push(itemId)
                 val receiveFragment = ReceiveFragment()
-                if (!level2FragmentExist(receiveFragment)) {
+                if (!isFragmentVisible(receiveFragment)) {
                     popBackStack()
                     replaceFragment(
                         ReceiveFragment.newInstance(true),
@@ -669,7 +668,7 @@ class HomeActivity :
                 val account = MyApp.getFirstAccount()
                 if (account != null) {
                     if (account.hasPositiveBalance()) {
-                        if (!level2FragmentExist(QrScanFragment())) {
+                        if (!isFragmentVisible(QrScanFragment())) {
                             popBackStack()
                             replaceFragment(
                                 QrScanFragment.newInstance(true, 2),
@@ -678,7 +677,7 @@ class HomeActivity :
                             )
                         }
                     } else {
-                        if (!level2FragmentExist(WalletBalanceFragment())) {
+                        if (!isFragmentVisible(WalletBalanceFragment())) {
                             popBackStack()
                             replaceFragment(WalletBalanceFragment.newInstance(true), R.id.fragment_container, true)
                         }
@@ -689,7 +688,7 @@ class HomeActivity :
             R.id.nav_settings -> {
                 menuStack.push(itemId)
                 val settingsFragment = SettingsFragment()
-                if (!level2FragmentExist(settingsFragment)) {
+                if (!isFragmentVisible(settingsFragment)) {
                     popBackStack()
                     replaceFragment(SettingsFragment(), R.id.fragment_container, false)
                 }
@@ -698,14 +697,14 @@ class HomeActivity :
             R.id.nav_timeline -> {
                 menuStack.push(itemId)
                 val timelineFragment = TimelineFragment()
-                if (!level2FragmentExist(timelineFragment)) {
+                if (!isFragmentVisible(timelineFragment)) {
                     popBackStack()
                     replaceFragment(TimelineFragment(), R.id.fragment_container, true)
                 }
             }
         }
         // Closed for every item, including logout and unmatched ids.
-        findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
+        findViewById<DrawerLayout>(R.id.drawer_layout)!!.closeDrawer(GravityCompat.START)
         return true
     }
 
@@ -717,29 +716,29 @@ class HomeActivity :
         try {
             val type = otherNotificationPayload.optString("type")
             when {
-                NotificationData.getPostNotificationTypes().contains(type) -> {
+                NotificationData.lookup.postNotificationTypes.contains(type) -> {
                     openPostNotification(otherNotificationPayload)
                 }
 
-                NotificationData.getContactNotificationTypes().contains(type) -> {
+                NotificationData.lookup.contactNotificationTypes.contains(type) -> {
                     val opp_user_id = otherNotificationPayload.optString("opp_user_id")
                     openUserProfile(opp_user_id)
                 }
 
-                NotificationData.getTransactionNotificationTypes().contains(type) -> {
+                NotificationData.lookup.transactionNotificationTypes.contains(type) -> {
                     val transactionId = otherNotificationPayload.optString("transaction_id", "")
                     openTransactionFragment(transactionId)
                 }
 
-                NotificationData.getChallengeNotificationTypes().contains(type) -> {
+                NotificationData.lookup.challengeNotificationTypes.contains(type) -> {
                     val challengeId = otherNotificationPayload.optString("challenge_id", "")
                     openChallengeFragment(challengeId)
                 }
 
                 // Opens the chat list without popping the back stack, unlike the drawer entry.
-                NotificationData.getMessageNotificationTypes().contains(type) -> {
+                NotificationData.lookup.messageNotificationTypes.contains(type) -> {
                     val c = ChatListFragment2()
-                    if (!level2FragmentExist(c)) {
+                    if (!isFragmentVisible(c)) {
                         replaceFragment(c, R.id.fragment_container, true)
                     }
                 }
@@ -757,15 +756,15 @@ class HomeActivity :
         resId: Int,
         performClick: Boolean,
     ) {
-        binding.navView.setCheckedItem(resId)
+        binding.navigationView.setCheckedItem(resId)
         if (performClick) {
-            val menuItem = binding.navView.menu.findItem(resId)
+            val menuItem = binding.navigationView.menu.findItem(resId)
             onNavigationItemSelected(menuItem)
         }
     }
 
     fun setDrawerOpen(open: Boolean) {
-        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)
+        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)!!
         if (open) {
             drawerLayout.openDrawer(GravityCompat.START)
         } else {
@@ -780,7 +779,7 @@ class HomeActivity :
     private fun unloadWallet2() {
         val userProfile = MyApp.getFirstAccount()
         if (userProfile != null) {
-            if (!TextUtils.isEmpty(SessionUtils.getSession(BaseApplication.getInstance()))) {
+            if (!TextUtils.isEmpty(SessionUtils.getSession(BaseApplication.instance))) {
                 ApiClient.getService().unloadWallet(userProfile.accountName).enqueue(UnloadWalletCallback())
             }
         }
@@ -795,7 +794,7 @@ class HomeActivity :
      * fragments.
      */
     override fun onBackPressed() {
-        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)
+        val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)!!
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START)
         } else {

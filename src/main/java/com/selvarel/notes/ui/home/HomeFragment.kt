@@ -43,24 +43,24 @@ class HomeFragment : BindingFragment<HomeBinding>() {
         if (currentActivity != null) {
             val bindAccount: UserProfile? = MyApp.getFirstAccount()
             if (bindAccount != null) {
-                loadImageInto(binding.inclTopHeader.imageProfile)
+                loadImageInto(binding.topHeader.imageProfile)
 
-                binding.inclTopHeader.inclMoney.topHeaderAmount.gravity = Gravity.START
-                binding.inclTopHeader.inclMoney.topHeaderAmount.text =
+                binding.topHeader.amountHeader.barTitle.gravity = Gravity.START
+                binding.topHeader.amountHeader.barTitle.text =
                     bindAccount.formatBalanceWithOptions(true, true)
-                binding.inclTopHeader.inclMoney.topHeaderAmount.invalidate()
+                binding.topHeader.amountHeader.barTitle.invalidate()
             }
 
             if (MyApp.getItems().size == 0) {
-                binding.inclNoDataContainer.noDataContainer.visibility = View.VISIBLE
+                binding.noDataLayout.rootLayout.visibility = View.VISIBLE
             } else {
-                binding.inclNoDataContainer.noDataContainer.visibility = View.GONE
+                binding.noDataLayout.rootLayout.visibility = View.GONE
             }
 
             // The adapter is created once and set on the list. Later calls reload its items
             // instead of replacing it.
             if (transactionAdapter == null) {
-                transactionAdapter = TransactionListAdapter(hostActivity)
+                transactionAdapter = TransactionListAdapter(activity)
                 binding.transactionList.setAdapter(transactionAdapter)
             } else {
                 transactionAdapter!!.reloadItems()
@@ -87,7 +87,7 @@ class HomeFragment : BindingFragment<HomeBinding>() {
                 ) {
                     hideLoading()
                     // Stops the swipe spinner on failure as well, so it does not keep spinning.
-                    binding.homeSwipe.setRefreshing(false)
+                    binding.swipeRefreshLayout.setRefreshing(false)
                 }
 
                 override fun onResponse(
@@ -95,18 +95,18 @@ class HomeFragment : BindingFragment<HomeBinding>() {
                     response: Response<SingleResponse<LoginData?>>
                 ) {
                     hideLoading()
-                    binding.homeSwipe.setRefreshing(false)
+                    binding.swipeRefreshLayout.setRefreshing(false)
                     // Success is taken from the settings flag in the body, not from the HTTP
                     // status.
                     val metadata: ResponseMeta = response.body()!!.settings!!
                     if (metadata.isSuccess) {
                         // The response can arrive after the fragment is detached. The binding and
-                        // hostActivity are touched only while it is added.
+                        // activity are touched only while it is added.
                         if (activity != null && isAdded) {
                             // The data is stored before bindDashboard runs, because bindDashboard
                             // reads the account and items from MyApp.
                             MyApp.setDataProvider(response.body()!!.data)
-                            UserSession.saveUser(hostActivity, response.body()!!.data)
+                            UserSession.saveUser(activity, response.body()!!.data)
                             bindDashboard()
                         }
                     }
@@ -126,21 +126,21 @@ class HomeFragment : BindingFragment<HomeBinding>() {
         } else {
             setEmptyViewVisible(false)
         }
-        binding.inclTopHeader.btnBack.setOnClickListener(this)
-
-        binding.inclTopHeader.btnRight.setOnClickListener(this)
-        binding.homeSwipe.setOnRefreshListener(object :
+        // btn_back and btn_right are wired by setupHeader; Send and Receive are the header card's own.
+        binding.topHeader.btnSend.setOnClickListener(this)
+        binding.topHeader.btnReceiver.setOnClickListener(this)
+        binding.swipeRefreshLayout.setOnRefreshListener(object :
             SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // A swipe passes false because the swipe spinner already shows progress.
                 loadDashboard(false)
             }
         })
-        layoutManager = LinearLayoutManager(hostActivity)
+        layoutManager = LinearLayoutManager(activity)
         binding.transactionList.setLayoutManager(layoutManager)
         binding.transactionList.addItemDecoration(SpacingItemDecoration())
-        binding.inclTopHeader.imageProfile.setOnClickListener(this)
-        binding.inclTopHeader.imageEdit.setOnClickListener(this)
+        binding.topHeader.imageProfile.setOnClickListener(this)
+        binding.topHeader.imageEdit.setOnClickListener(this)
         binding.transactionList.addOnScrollListener(object : EndlessScrollListener(
             20,
             layoutManager
@@ -153,15 +153,15 @@ class HomeFragment : BindingFragment<HomeBinding>() {
     }
 
     override fun setStatusBarColor() {
-        hostActivity.setWindowBackground(
+        activity.setWindowBackground(
             resources.getDrawable(R.drawable.side_nav_bar),
             true
         )
     }
 
     override fun setupListeners(view: View?) {
-        if(hostActivity is HomeActivity)
-            (hostActivity as HomeActivity).selectNavItem(R.id.nav_home, false)
+        if(activity is HomeActivity)
+            (activity as HomeActivity).selectNavItem(R.id.nav_home, false)
         // Binds from the data already cached in MyApp, before the network load finishes.
         bindDashboard()
         setupHeader(R.drawable.nav_bar_button_selector, 0, R.drawable.notes_button_selector, false)
@@ -197,7 +197,7 @@ class HomeFragment : BindingFragment<HomeBinding>() {
                 val newFile = File(mPaths[0])
                 // The header shows the new image right away, before the upload finishes.
                 handleImage(newFile)
-                loadImageInto(binding.inclTopHeader.imageProfile)
+                loadImageInto(binding.topHeader.imageProfile)
                 uploadProfilePicture(newFile)
             }
         }

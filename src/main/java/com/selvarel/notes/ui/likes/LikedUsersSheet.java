@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.selvarel.notes.R;
 import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.data.remote.ApiService;
-import com.selvarel.notes.databinding.BottomSheetContainerBinding;
-import com.selvarel.notes.model.entity.Contact;
+import com.selvarel.notes.databinding.FragmentDialogBaseBinding;
+import com.selvarel.notes.model.UserInfo;
 import com.selvarel.notes.model.response.BaseResponse;
 import com.selvarel.notes.model.response.ListResponse;
 import com.selvarel.notes.model.response.ResponseMeta;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import h.a.a.a.a.j_2;
+import app.recycler.adapter.BindingListAdapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -46,7 +46,7 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
      */
     public static final LikedUsersFactory factory = new LikedUsersFactory(null);
 
-    private BottomSheetContainerBinding binding;
+    private FragmentDialogBaseBinding binding;
 
     private ContactListFragment contactList;
 
@@ -95,16 +95,16 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
             showLoading();
         }
         ApiService service = ApiClient.getService();
-        Callback<ListResponse<Contact>> callback = new Callback<ListResponse<Contact>>() {
+        Callback<ListResponse<UserInfo>> callback = new Callback<ListResponse<UserInfo>>() {
             @Override
-            public void onFailure(Call<ListResponse<Contact>> call, Throwable t) {
+            public void onFailure(Call<ListResponse<UserInfo>> call, Throwable t) {
                 // A failed call leaves page unchanged, so the next load-more asks for the same
                 // page again.
                 hideLoading();
             }
 
             @Override
-            public void onResponse(Call<ListResponse<Contact>> call, Response<ListResponse<Contact>> response) {
+            public void onResponse(Call<ListResponse<UserInfo>> call, Response<ListResponse<UserInfo>> response) {
                 BaseResponse listResponse = response.body();
                 ResponseMeta settings;
                 // page -1 marks that no further page can be loaded
@@ -117,7 +117,7 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
                 }
                 hideLoading();
                 ContactListFragment contactListFragment = LikedUsersSheet.access$getContactList$p(LikedUsersSheet.this);
-                ListResponse<Contact> listResponse2 = response.body();
+                ListResponse<UserInfo> listResponse2 = response.body();
                 String currPage = null;
                 ArrayList data = listResponse2 != null ? listResponse2.getData() : null;
                 BaseResponse listResponse3 = response.body();
@@ -143,7 +143,6 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
         return this.page == -1;
     }
 
-    @Override
     public void releaseResources() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -158,7 +157,7 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
         Log.e("OnCreateCalled", "Here");
         // Created here, before any view exists, so the listeners below and onViewCreated always
         // find it.
-        this.contactList = ContactListFragment.ContactListFactory.createInstance(ContactListFragment.Companion, 6, null, null, null, 0, 30, null);
+        this.contactList = ContactListFragment.Companion.createInstance$default(ContactListFragment.Companion, 6, null, null, null, 0, 30, null);
         Bundle arguments = getArguments();
         if (arguments != null) {
             str = arguments.getString("postId", "");
@@ -172,9 +171,9 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
         ContactListFragment contactListFragment = this.contactList;
         // Load-more fetches the next page without the overlay and reports true. Once page is -1 it
         // does nothing and reports false.
-        contactListFragment.setLoadMoreListener(new j_2() {
+        contactListFragment.setLoadMoreListener(new BindingListAdapter.LoadMoreCondition() {
             @Override
-            public boolean a() {
+            public boolean hasMore() {
                 if (!LikedUsersSheet.access$isInErrorState(LikedUsersSheet.this)) {
                     LikedUsersSheet.access$refreshLikes(LikedUsersSheet.this, false);
                     return true;
@@ -185,7 +184,7 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
         ContactListFragment contactListFragment2 = this.contactList;
         contactListFragment2.setContactFilter(new ContactListFragment.ContactFilter() {
             @Override
-            public boolean canOpenProfile(Contact contact) {
+            public boolean canOpenProfile(UserInfo contact) {
                 // Tapping any contact closes the sheet, and this method always returns false.
                 LikedUsersSheet.this.dismiss();
                 return false;
@@ -197,9 +196,9 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_container, container, false);
         // showLoading and hideLoading read binding, so neither may run before this assignment.
-        this.binding = (BottomSheetContainerBinding) inflated;
+        this.binding = (FragmentDialogBaseBinding) inflated;
         Log.e("OnCreateViewCalled", "Here");
-        BottomSheetContainerBinding sheetBinding = this.binding;
+        FragmentDialogBaseBinding sheetBinding = this.binding;
         return sheetBinding.getRoot();
     }
 
@@ -214,27 +213,27 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         Log.e("OnViewCreatedCalled", "Here");
-        u transaction = getChildFragmentManager().i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         ContactListFragment contactListFragment = this.contactList;
-        transaction.q(R.id.frame_bottom_sheet, contactListFragment);
-        transaction.h();
-        BottomSheetContainerBinding sheetBinding = this.binding;
-        TextView textView = sheetBinding.tvTitle;
+        transaction.replace(R.id.frame_bottom_sheet, contactListFragment);
+        transaction.commit();
+        FragmentDialogBaseBinding sheetBinding = this.binding;
+        TextView textView = sheetBinding.titleText;
         textView.setText(getString(R.string.all_likes));
         // The first fetch shows the overlay; binding is already set by onCreateView.
         fetchLikes(true);
     }
 
     public void hideLoading() {
-        BottomSheetContainerBinding sheetBinding = this.binding;
-        ViewDataBinding viewDataBinding = sheetBinding.clCustomDialog;
+        FragmentDialogBaseBinding sheetBinding = this.binding;
+        ViewDataBinding viewDataBinding = sheetBinding.dialogContent;
         View root = viewDataBinding.getRoot();
         ViewExtensions.setVisible(root, false);
     }
 
     public void showLoading() {
-        BottomSheetContainerBinding sheetBinding = this.binding;
-        ViewDataBinding viewDataBinding = sheetBinding.clCustomDialog;
+        FragmentDialogBaseBinding sheetBinding = this.binding;
+        ViewDataBinding viewDataBinding = sheetBinding.dialogContent;
         View root = viewDataBinding.getRoot();
         ViewExtensions.setVisible(root, true);
     }

@@ -30,14 +30,14 @@ class NotificationFragment : BindingFragment<ListRefreshBinding>() {
         val intent = Intent("badgeBroadcast").apply {
             putExtra("notificationBadgeCount", "0")
         }
-        baseActivity.sendBroadcast(intent)
+        activity.sendBroadcast(intent)
     }
 
     private fun loadNotificationsOf(page: Int, showLoading: Boolean) {
         // Scroll-triggered loads pass false, since the footer already shows progress.
         if (showLoading) showProgress()
 
-        ApiClient.service.getUserNotifications(page.toString()).enqueue(object :
+        ApiClient.getService().getUserNotifications(page.toString()).enqueue(object :
             Callback<ListResponse<NotificationData>> {
             override fun onResponse(call: Call<ListResponse<NotificationData>>, response: Response<ListResponse<NotificationData>>) {
                 val data = response.body()
@@ -74,13 +74,13 @@ class NotificationFragment : BindingFragment<ListRefreshBinding>() {
     }
 
     private fun updateEmptyView() {
-        binding.clNoDataView.root.setVisible(adapter.items.size <= 0)
+        binding.toolbar.root.setVisible(adapter.items.size <= 0)
     }
 
     override fun hideLoading() {
         super.hideLoading()
         // Success and failure both pass through here, which stops the pull-to-refresh spinner.
-        binding.swipeRefreshLayout.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,7 +95,7 @@ class NotificationFragment : BindingFragment<ListRefreshBinding>() {
     override fun initViews(view: View) {
         adapter.setItemClickListener(object : BindingListAdapter.ItemClickListener<NotificationData> {
             override fun onItemClick(view: View, notification: NotificationData) {
-                notification.notificationStatus = NotificationData.readStatus()
+                notification.notificationStatus = NotificationData.lookup.readStatus
                 adapter.notifyItemChanged(adapter.items.indexOf(notification))
 
                 // Parsed again from its text, so the handler gets its own JSONObject.
@@ -109,12 +109,12 @@ class NotificationFragment : BindingFragment<ListRefreshBinding>() {
 
     override fun setupListeners(view: View) {
         setupHeader(R.drawable.nav_bar_button_selector, R.string.nav_notification, 0, false)
-        binding.clNoDataView.noDataDescription.text = getString(R.string.no_notification_desc)
+        binding.toolbar.titleText.text = getString(R.string.no_notification_desc)
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.adapter = adapter
 
         // Resetting to page 1 makes the response clear the old list.
-        binding.swipeRefreshLayout.setOnRefreshListener { resetPage(); loadNotificationsOf(pageNumber, true) }
+        binding.refreshLayout.setOnRefreshListener { resetPage(); loadNotificationsOf(pageNumber, true) }
         adapter.attachLoadMore(binding.recyclerView, object : BindingListAdapter.LoadMoreCondition {
             override fun hasMore(): Boolean {
                 // Asking the condition starts the next page load as a side effect. Returning true
@@ -130,7 +130,7 @@ class NotificationFragment : BindingFragment<ListRefreshBinding>() {
         })
 
         // Stays hidden until a response shows whether any items exist.
-        binding.clNoDataView.root.setVisible(false)
+        binding.toolbar.root.setVisible(false)
     }
 
     override fun onClick(view: View?) {

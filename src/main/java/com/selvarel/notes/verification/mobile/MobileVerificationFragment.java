@@ -141,7 +141,7 @@ public class MobileVerificationFragment extends BindingFragment<PinEntryBinding>
                             AppUtils.hideKeyboard(activity, getBinding().pinView.getChildAt(3));
                             // Without a success status, the screen stays as it is so the code can
                             // be entered again.
-                            if (response.body().getSettings().isSuccess()) {
+                            if (response.body() != null && response.body().getSettings().isSuccess()) {
                                 BindingFragment baseFragment = forgotPassword ? new ResetPasswordFragment() :
                                         PinFragment.newInstance(1);
                                 showFragment(baseFragment, R.id.fragment_container, false);

@@ -11,15 +11,15 @@ public interface ChatMessageDao {
     /**
      * Pages are keyed by integer position within one chat's messages.
      */
-    DataSource.Factory<Integer, ChatMessage> getMessagesPaged(String chatId);
+    DataSource.Factory<Integer, ChatMessage> getMessagesByChatId(String chatId);
 
     void insertMessage(ChatMessage chatMessage);
 
-    void deleteMessagesForChat(String chatId);
+    void deleteMessagesByChatId(String chatId);
 
-    void deleteMessage(String id);
+    void deleteMessageById(String messageId);
 
-    List<ChatMessage> getMessagesSince(long lastUpdateAt);
+    List<ChatMessage> getMessagesOlderThan(long timeInMillis);
 
-    int countMessages(String chatId);
+    int countByMessageId(String id);
 }

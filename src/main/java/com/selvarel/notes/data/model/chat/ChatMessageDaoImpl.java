@@ -16,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room DAO for the ChatMessage table. Each write runs between __db.c() and __db.h(). __db.u() is
- * reached only when the statement returned without throwing.
+ * Room DAO for the ChatMessage table. Each write runs between __db.beginTransaction() and
+ * __db.endTransaction(). __db.setTransactionSuccessful() is reached only when the statement
+ * returned without throwing.
  */
 public final class ChatMessageDaoImpl implements ChatMessageDao {
   private final RoomDatabase __db;
@@ -32,7 +33,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     this.__db = __db;
     this.__insertionAdapterOfChatMessage = new EntityInsertionAdapter<ChatMessage>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row that clashes with an existing unique key is replaced, so inserting the same
         // message twice leaves one row. The column order here sets the bind indexes 1 to 9 in
         // bind() below.
@@ -84,21 +85,21 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     };
     this.__preparedStmtOfDeleteByChat = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from ChatMessage where chatId=?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByMessageId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from ChatMessage where chatMessageId=?";
         return _query;
       }
     };
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "delete from ChatMessage where chatMessageId in (?)";
         return _query;
       }
@@ -107,33 +108,34 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
 
   @Override
   public void insertMessage(final ChatMessage chatMessage) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // This is a single-row write. The finally block runs __db.h() even when the insert throws.
-      __insertionAdapterOfChatMessage.i(chatMessage);
-      __db.u();
+      // This is a single-row write. The finally block runs __db.endTransaction() even when the
+      // insert throws.
+      __insertionAdapterOfChatMessage.insert(chatMessage);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteMessagesByChatId(final String chatId) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByChat.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByChat.acquire();
     // A null chatId is bound as NULL. In SQL "chatId=NULL" is never true, so nothing is deleted.
     if (chatId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, chatId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.q();
-      __db.u();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
       // The statement is handed back in finally so the shared statement stays reusable after an
       // exception.
       __preparedStmtOfDeleteByChat.release(_stmt);
@@ -142,20 +144,20 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
 
   @Override
   public void deleteMessageById(final String messageId) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMessageId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMessageId.acquire();
     // As in deleteMessagesByChatId, a null id deletes nothing.
     if (messageId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, messageId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.q();
-      __db.u();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
       __preparedStmtOfDeleteByMessageId.release(_stmt);
     }
   }
@@ -181,15 +183,15 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
           protected List<ChatMessage> convertRows(final Cursor cursor) {
             // Indexes are looked up by column name once per page, so the loop does not rely on the
             // column order of select *.
-            final int _cursorIndexOfChatMessageId = CursorUtil.c(cursor, "chatMessageId");
-            final int _cursorIndexOfChatId = CursorUtil.c(cursor, "chatId");
-            final int _cursorIndexOfFromId = CursorUtil.c(cursor, "fromId");
-            final int _cursorIndexOfToId = CursorUtil.c(cursor, "toId");
-            final int _cursorIndexOfMessage = CursorUtil.c(cursor, "message");
-            final int _cursorIndexOfTimeInMillis = CursorUtil.c(cursor, "timeInMillis");
-            final int _cursorIndexOfMessageType = CursorUtil.c(cursor, "messageType");
-            final int _cursorIndexOfFileUrl = CursorUtil.c(cursor, "fileUrl");
-            final int _cursorIndexOfTipCount = CursorUtil.c(cursor, "tipCount");
+            final int _cursorIndexOfChatMessageId = CursorUtil.getColumnIndexOrThrow(cursor, "chatMessageId");
+            final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+            final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(cursor, "fromId");
+            final int _cursorIndexOfToId = CursorUtil.getColumnIndexOrThrow(cursor, "toId");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+            final int _cursorIndexOfTimeInMillis = CursorUtil.getColumnIndexOrThrow(cursor, "timeInMillis");
+            final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(cursor, "messageType");
+            final int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(cursor, "fileUrl");
+            final int _cursorIndexOfTipCount = CursorUtil.getColumnIndexOrThrow(cursor, "tipCount");
             final List<ChatMessage> _result = new ArrayList<ChatMessage>(cursor.getCount());
             while (cursor.moveToNext()) {
               final ChatMessage _item;
@@ -238,18 +240,18 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, timeInMillis);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfChatMessageId = CursorUtil.c(_cursor, "chatMessageId");
-      final int _cursorIndexOfChatId = CursorUtil.c(_cursor, "chatId");
-      final int _cursorIndexOfFromId = CursorUtil.c(_cursor, "fromId");
-      final int _cursorIndexOfToId = CursorUtil.c(_cursor, "toId");
-      final int _cursorIndexOfMessage = CursorUtil.c(_cursor, "message");
-      final int _cursorIndexOfTimeInMillis = CursorUtil.c(_cursor, "timeInMillis");
-      final int _cursorIndexOfMessageType = CursorUtil.c(_cursor, "messageType");
-      final int _cursorIndexOfFileUrl = CursorUtil.c(_cursor, "fileUrl");
-      final int _cursorIndexOfTipCount = CursorUtil.c(_cursor, "tipCount");
+      final int _cursorIndexOfChatMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatMessageId");
+      final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+      final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromId");
+      final int _cursorIndexOfToId = CursorUtil.getColumnIndexOrThrow(_cursor, "toId");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfTimeInMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "timeInMillis");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+      final int _cursorIndexOfFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "fileUrl");
+      final int _cursorIndexOfTipCount = CursorUtil.getColumnIndexOrThrow(_cursor, "tipCount");
       final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChatMessage _item;
@@ -303,7 +305,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;

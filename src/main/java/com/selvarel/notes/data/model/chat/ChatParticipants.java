@@ -5,11 +5,11 @@ import com.selvarel.notes.model.UserInfo;
 import java.util.List;
 
 /**
- * Participants of a chat; every method requires currentUser to be non-null because isEnabled()
+ * Participants of a chat; every method requires conversation to be non-null because isEnabled()
  * reads it.
  */
 public class ChatParticipants {
-    public GroupChat currentUser;
+    public Conversation conversation;
     public List<UserInfo> participants;
 
     // Placeholder shown when no other participant is found
@@ -23,21 +23,21 @@ public class ChatParticipants {
     }
 
     /**
-     * When isEnabled() is false the name is the other participant's username; otherwise it is read
-     * from currentUser.
+     * When isEnabled() is false the name is the other participant's username; otherwise it is the
+     * group's chatName.
      */
-    public String getDisplayName(String currentUserId) {
+    public String getChatName(String currentUserId) {
         if (!isEnabled())
             return findParticipant(currentUserId).getUsername();
         else
-            return currentUser.adminId;
+            return conversation.chatName;
     }
 
-    public String getUserImage(String currentUserId) {
+    public String getChatImage(String currentUserId) {
         if (!isEnabled())
             return findParticipant(currentUserId).getProfileImage();
         else
-            return currentUser.groupName;
+            return conversation.groupPicture;
     }
 
     /**
@@ -57,9 +57,9 @@ public class ChatParticipants {
     }
 
     /**
-     * Throws NullPointerException when currentUser is null.
+     * True for a group chat. Throws NullPointerException when conversation is null.
      */
     public boolean isEnabled() {
-        return currentUser.muted;
+        return conversation.isGroupChat;
     }
 }

@@ -28,7 +28,7 @@ public final class ContactDaoImpl implements ContactDao {
     this.__db = __db;
     this.__insertionAdapterOfUserInfo = new EntityInsertionAdapter<UserInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // An existing row with a clashing unique key is replaced, so re-inserting a contact
         // refreshes it instead of failing. These 28 columns set bind indexes 1 to 28 in bind().
         // Adding a column means changing this list, bind(), and the reader in getContactByUserId
@@ -104,10 +104,10 @@ public final class ContactDaoImpl implements ContactDao {
         } else {
           stmt.bindString(11, value.getProfileImage());
         }
-        if (value.getAddressHash() == null) {
+        if (value.getWalletAddress() == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, value.getAddressHash());
+          stmt.bindString(12, value.getWalletAddress());
         }
         if (value.getEmail() == null) {
           stmt.bindNull(13);
@@ -149,15 +149,15 @@ public final class ContactDaoImpl implements ContactDao {
         } else {
           stmt.bindString(20, value.getOtpId());
         }
-        if (value.getCountry() == null) {
+        if (value.getMcCountry() == null) {
           stmt.bindNull(21);
         } else {
-          stmt.bindString(21, value.getCountry());
+          stmt.bindString(21, value.getMcCountry());
         }
-        if (value.getState() == null) {
+        if (value.getMsState() == null) {
           stmt.bindNull(22);
         } else {
-          stmt.bindString(22, value.getState());
+          stmt.bindString(22, value.getMsState());
         }
         if (value.getCountryId() == null) {
           stmt.bindNull(23);
@@ -179,10 +179,10 @@ public final class ContactDaoImpl implements ContactDao {
         } else {
           stmt.bindString(26, value.getCoverImage());
         }
-        if (value.getBio() == null) {
+        if (value.getAboutMe() == null) {
           stmt.bindNull(27);
         } else {
-          stmt.bindString(27, value.getBio());
+          stmt.bindString(27, value.getAboutMe());
         }
         if (value.getUsername() == null) {
           stmt.bindNull(28);
@@ -193,7 +193,7 @@ public final class ContactDaoImpl implements ContactDao {
     };
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete from Contact";
         return _query;
       }
@@ -202,15 +202,15 @@ public final class ContactDaoImpl implements ContactDao {
 
   @Override
   public void insertContacts(final List<UserInfo> userCards) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // The whole list is written between one pair of __db.c() and __db.h() calls. __db.u() is
-      // skipped if any row throws.
-      __insertionAdapterOfUserInfo.h(userCards);
-      __db.u();
+      // The whole list is written between one pair of __db.beginTransaction() and
+      // __db.endTransaction() calls. __db.setTransactionSuccessful() is skipped if any row throws.
+      __insertionAdapterOfUserInfo.insert(userCards);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -227,7 +227,7 @@ public final class ContactDaoImpl implements ContactDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -255,39 +255,39 @@ public final class ContactDaoImpl implements ContactDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfFollowerCount = CursorUtil.c(_cursor, "followerCount");
-      final int _cursorIndexOfIsSelected = CursorUtil.c(_cursor, "isSelected");
+      final int _cursorIndexOfFollowerCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followerCount");
+      final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
       // The reader must look up the stored column names contactStatus, contactType and
       // blockedStatus, not the field names.
-      final int _cursorIndexOfIsFriend = CursorUtil.c(_cursor, "contactStatus");
-      final int _cursorIndexOfIsFollowing = CursorUtil.c(_cursor, "isFollowing");
-      final int _cursorIndexOfType = CursorUtil.c(_cursor, "contactType");
-      final int _cursorIndexOfBlockUnblockStatus = CursorUtil.c(_cursor, "blockedStatus");
-      final int _cursorIndexOfReminderText = CursorUtil.c(_cursor, "reminderText");
-      final int _cursorIndexOfUserId = CursorUtil.c(_cursor, "userId");
-      final int _cursorIndexOfFirstName = CursorUtil.c(_cursor, "firstName");
-      final int _cursorIndexOfLastName = CursorUtil.c(_cursor, "lastName");
-      final int _cursorIndexOfProfileImage = CursorUtil.c(_cursor, "profileImage");
-      final int _cursorIndexOfAddressHash = CursorUtil.c(_cursor, "addressHash");
-      final int _cursorIndexOfEmail = CursorUtil.c(_cursor, "email");
-      final int _cursorIndexOfMobile = CursorUtil.c(_cursor, "mobile");
-      final int _cursorIndexOfCountryCode = CursorUtil.c(_cursor, "countryCode");
-      final int _cursorIndexOfUseTouchId = CursorUtil.c(_cursor, "useTouchId");
-      final int _cursorIndexOfStatus = CursorUtil.c(_cursor, "status");
-      final int _cursorIndexOfAccountName = CursorUtil.c(_cursor, "accountName");
-      final int _cursorIndexOfBalance = CursorUtil.c(_cursor, "balance");
-      final int _cursorIndexOfOtpId = CursorUtil.c(_cursor, "otpId");
-      final int _cursorIndexOfCountry = CursorUtil.c(_cursor, "country");
-      final int _cursorIndexOfState = CursorUtil.c(_cursor, "state");
-      final int _cursorIndexOfCountryId = CursorUtil.c(_cursor, "countryId");
-      final int _cursorIndexOfStateId = CursorUtil.c(_cursor, "stateId");
-      final int _cursorIndexOfCity = CursorUtil.c(_cursor, "city");
-      final int _cursorIndexOfCoverImage = CursorUtil.c(_cursor, "coverImage");
-      final int _cursorIndexOfBio = CursorUtil.c(_cursor, "bio");
-      final int _cursorIndexOfUsername = CursorUtil.c(_cursor, "username");
+      final int _cursorIndexOfIsFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "contactStatus");
+      final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowing");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+      final int _cursorIndexOfBlockUnblockStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "blockedStatus");
+      final int _cursorIndexOfReminderText = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderText");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfProfileImage = CursorUtil.getColumnIndexOrThrow(_cursor, "profileImage");
+      final int _cursorIndexOfAddressHash = CursorUtil.getColumnIndexOrThrow(_cursor, "addressHash");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfUseTouchId = CursorUtil.getColumnIndexOrThrow(_cursor, "useTouchId");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountName");
+      final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+      final int _cursorIndexOfOtpId = CursorUtil.getColumnIndexOrThrow(_cursor, "otpId");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "countryId");
+      final int _cursorIndexOfStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "stateId");
+      final int _cursorIndexOfCity = CursorUtil.getColumnIndexOrThrow(_cursor, "city");
+      final int _cursorIndexOfCoverImage = CursorUtil.getColumnIndexOrThrow(_cursor, "coverImage");
+      final int _cursorIndexOfBio = CursorUtil.getColumnIndexOrThrow(_cursor, "bio");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
       final UserInfo _result;
       if (_cursor.moveToFirst()) {
         _result = new UserInfo();
@@ -334,7 +334,7 @@ public final class ContactDaoImpl implements ContactDao {
         _result.setProfileImage(_tmpProfileImage);
         final String _tmpAddressHash;
         _tmpAddressHash = _cursor.getString(_cursorIndexOfAddressHash);
-        _result.setAddressHash(_tmpAddressHash);
+        _result.setWalletAddress(_tmpAddressHash);
         final String _tmpEmail;
         _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
         _result.setEmail(_tmpEmail);
@@ -361,10 +361,10 @@ public final class ContactDaoImpl implements ContactDao {
         _result.setOtpId(_tmpOtpId);
         final String _tmpCountry;
         _tmpCountry = _cursor.getString(_cursorIndexOfCountry);
-        _result.setCountry(_tmpCountry);
+        _result.setMcCountry(_tmpCountry);
         final String _tmpState;
         _tmpState = _cursor.getString(_cursorIndexOfState);
-        _result.setState(_tmpState);
+        _result.setMsState(_tmpState);
         final String _tmpCountryId;
         _tmpCountryId = _cursor.getString(_cursorIndexOfCountryId);
         _result.setCountryId(_tmpCountryId);
@@ -379,7 +379,7 @@ public final class ContactDaoImpl implements ContactDao {
         _result.setCoverImage(_tmpCoverImage);
         final String _tmpBio;
         _tmpBio = _cursor.getString(_cursorIndexOfBio);
-        _result.setBio(_tmpBio);
+        _result.setAboutMe(_tmpBio);
         final String _tmpUsername;
         _tmpUsername = _cursor.getString(_cursorIndexOfUsername);
         _result.setUsername(_tmpUsername);

@@ -21,16 +21,16 @@ import java.util.concurrent.Callable;
 
 /**
  * Room data access for the `Conversation` table. Every write checks that it is not on the main
- * thread, then runs inside its own transaction. Every read rebuilds `GroupChat` from the cursor by
+ * thread, then runs inside its own transaction. Every read rebuilds `Conversation` from the cursor by
  * column name. Each read also gathers the `ChatUser` and `ChatMessage` rows for the chat ids it
  * returned.
  */
 public final class ConversationDaoImpl implements GroupChatStore {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<GroupChat> __insertionAdapterOfGroupChat;
+  private final EntityInsertionAdapter<Conversation> __insertionAdapterOfConversation;
 
-  private final EntityDeletionOrUpdateAdapter<GroupChat> __updateAdapterOfGroupChat;
+  private final EntityDeletionOrUpdateAdapter<Conversation> __updateAdapterOfConversation;
 
   /**
    * Each shared statement is compiled once and reused. `acquire` hands out the shared copy, or a
@@ -55,7 +55,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
 
   public ConversationDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGroupChat = new EntityInsertionAdapter<GroupChat>(__db) {
+    this.__insertionAdapterOfConversation = new EntityInsertionAdapter<Conversation>(__db) {
       @Override
       public String createQuery() {
         // `OR REPLACE` means that when the new row hits a uniqueness conflict, SQLite deletes the
@@ -65,7 +65,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
       }
 
       @Override
-      public void bind(final SupportSQLiteStatement statement, final GroupChat entity) {
+      public void bind(final SupportSQLiteStatement statement, final Conversation entity) {
         if (entity.chatId == null) {
           statement.bindNull(1);
         } else {
@@ -141,7 +141,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
         statement.bindLong(16, _tmp_4);
       }
     };
-    this.__updateAdapterOfGroupChat = new EntityDeletionOrUpdateAdapter<GroupChat>(__db) {
+    this.__updateAdapterOfConversation = new EntityDeletionOrUpdateAdapter<Conversation>(__db) {
       @Override
       public String createQuery() {
         // The 17th parameter is the WHERE key and comes from the same `chatId` field as the SET
@@ -152,7 +152,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
       }
 
       @Override
-      public void bind(final SupportSQLiteStatement statement, final GroupChat entity) {
+      public void bind(final SupportSQLiteStatement statement, final Conversation entity) {
         if (entity.chatId == null) {
           statement.bindNull(1);
         } else {
@@ -297,13 +297,13 @@ public final class ConversationDaoImpl implements GroupChatStore {
    * Inserts or fully overwrites one conversation row in a single transaction.
    */
   @Override
-  public void insertGroup(final GroupChat conversation) {
+  public void insertGroup(final Conversation conversation) {
     // Room rejects this call on the main thread unless the database was built to allow main-thread
     // queries.
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfGroupChat.insert(conversation);
+      __insertionAdapterOfConversation.insert(conversation);
       // This is reached only if the insert did not throw. Otherwise `endTransaction` in the
       // finally block rolls the write back.
       __db.setTransactionSuccessful();
@@ -317,11 +317,11 @@ public final class ConversationDaoImpl implements GroupChatStore {
    * exists, nothing happens.
    */
   @Override
-  public void updateGroup(final GroupChat conversation) {
+  public void updateGroup(final Conversation conversation) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      __updateAdapterOfGroupChat.handle(conversation);
+      __updateAdapterOfConversation.handle(conversation);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -581,7 +581,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
             final int _cursorIndexOfIsLocalDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalDelete");
             // Maps from `chatId` to a list that the loaders fill. Using `ArrayMap` keeps keys by
             // index, which the 999-key chunking in the loaders relies on.
-            final ArrayMap<String, ArrayList<ChatTriple>> _collectionChatUsers = new ArrayMap<String, ArrayList<ChatTriple>>();
+            final ArrayMap<String, ArrayList<ChatUser>> _collectionChatUsers = new ArrayMap<String, ArrayList<ChatUser>>();
             final ArrayMap<String, ArrayList<ChatMessage>> _collectionChatMessages = new ArrayMap<String, ArrayList<ChatMessage>>();
             // First pass: record each distinct non-null `chatId` once, with an empty list. This
             // lets each loader fetch the related rows for all chats in one query, not one query
@@ -589,9 +589,9 @@ public final class ConversationDaoImpl implements GroupChatStore {
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfChatId)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfChatId);
-                ArrayList<ChatTriple> _tmpChatUsersCollection = _collectionChatUsers.get(_tmpKey);
+                ArrayList<ChatUser> _tmpChatUsersCollection = _collectionChatUsers.get(_tmpKey);
                 if (_tmpChatUsersCollection == null) {
-                  _tmpChatUsersCollection = new ArrayList<ChatTriple>();
+                  _tmpChatUsersCollection = new ArrayList<ChatUser>();
                   _collectionChatUsers.put(_tmpKey, _tmpChatUsersCollection);
                 }
               }
@@ -614,13 +614,13 @@ public final class ConversationDaoImpl implements GroupChatStore {
             final List<ChatParticipants> _result = new ArrayList<ChatParticipants>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ChatParticipants _item;
-              final GroupChat _tmpCurrentUser;
+              final Conversation _tmpCurrentUser;
               // `currentUser` is null only when every column is NULL. Any row with a non-null
-              // `chatId` always yields a `GroupChat`.
+              // `chatId` always yields a `Conversation`.
               if (_cursor.isNull(_cursorIndexOfChatId) && _cursor.isNull(_cursorIndexOfIsGroupChat) && _cursor.isNull(_cursorIndexOfAdmin) && _cursor.isNull(_cursorIndexOfChatName) && _cursor.isNull(_cursorIndexOfLastMessage) && _cursor.isNull(_cursorIndexOfLastTimeStamp) && _cursor.isNull(_cursorIndexOfLastMessageType) && _cursor.isNull(_cursorIndexOfBadgeCount) && _cursor.isNull(_cursorIndexOfIsPinChat) && _cursor.isNull(_cursorIndexOfParticipantsCsv) && _cursor.isNull(_cursorIndexOfGroupPicture) && _cursor.isNull(_cursorIndexOfCreatedBy) && _cursor.isNull(_cursorIndexOfMuteIds) && _cursor.isNull(_cursorIndexOfIsArchived) && _cursor.isNull(_cursorIndexOfIsMuted) && _cursor.isNull(_cursorIndexOfIsLocalDelete)) {
                 _tmpCurrentUser = null;
               } else {
-                _tmpCurrentUser = new GroupChat();
+                _tmpCurrentUser = new Conversation();
                 _tmpCurrentUser.chatId = _cursor.getString(_cursorIndexOfChatId);
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsGroupChat);
@@ -653,7 +653,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
                 _tmp_4 = _cursor.getInt(_cursorIndexOfIsLocalDelete);
                 _tmpCurrentUser.isLocalDelete = _tmp_4 != 0;
               }
-              final ArrayList<ChatTriple> _tmpChatUsersCollection_1;
+              final ArrayList<ChatUser> _tmpChatUsersCollection_1;
               // A NULL `chatId` was never added to the map, so its lookup is skipped and an empty
               // list is used instead.
               if (!_cursor.isNull(_cursorIndexOfChatId)) {
@@ -662,9 +662,9 @@ public final class ConversationDaoImpl implements GroupChatStore {
               } else {
                 _tmpChatUsersCollection_1 = null;
               }
-              final List<ChatTriple> _tmpOtherUsers;
+              final List<ChatUser> _tmpOtherUsers;
               if (_tmpChatUsersCollection_1 == null) {
-                _tmpOtherUsers = new ArrayList<ChatTriple>();
+                _tmpOtherUsers = new ArrayList<ChatUser>();
               } else {
                 _tmpOtherUsers = _tmpChatUsersCollection_1;
               }
@@ -682,7 +682,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
                 _tmpMessages = _tmpChatMessagesCollection_1;
               }
               _item = new ChatParticipants();
-              _item.currentUser = _tmpCurrentUser;
+              _item.conversation = _tmpCurrentUser;
               _result.add(_item);
             }
             __db.setTransactionSuccessful();
@@ -739,14 +739,14 @@ public final class ConversationDaoImpl implements GroupChatStore {
       final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
       final int _cursorIndexOfIsMuted = CursorUtil.getColumnIndexOrThrow(_cursor, "isMuted");
       final int _cursorIndexOfIsLocalDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalDelete");
-      final ArrayMap<String, ArrayList<ChatTriple>> _collectionChatUsers = new ArrayMap<String, ArrayList<ChatTriple>>();
+      final ArrayMap<String, ArrayList<ChatUser>> _collectionChatUsers = new ArrayMap<String, ArrayList<ChatUser>>();
       final ArrayMap<String, ArrayList<ChatMessage>> _collectionChatMessages = new ArrayMap<String, ArrayList<ChatMessage>>();
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfChatId)) {
           final String _tmpKey = _cursor.getString(_cursorIndexOfChatId);
-          ArrayList<ChatTriple> _tmpChatUsersCollection = _collectionChatUsers.get(_tmpKey);
+          ArrayList<ChatUser> _tmpChatUsersCollection = _collectionChatUsers.get(_tmpKey);
           if (_tmpChatUsersCollection == null) {
-            _tmpChatUsersCollection = new ArrayList<ChatTriple>();
+            _tmpChatUsersCollection = new ArrayList<ChatUser>();
             _collectionChatUsers.put(_tmpKey, _tmpChatUsersCollection);
           }
         }
@@ -767,11 +767,11 @@ public final class ConversationDaoImpl implements GroupChatStore {
       // ignored.
       if (_cursor.moveToFirst()) {
         final ChatParticipants _item;
-        final GroupChat _tmpCurrentUser;
+        final Conversation _tmpCurrentUser;
         if (_cursor.isNull(_cursorIndexOfChatId) && _cursor.isNull(_cursorIndexOfIsGroupChat) && _cursor.isNull(_cursorIndexOfAdmin) && _cursor.isNull(_cursorIndexOfChatName) && _cursor.isNull(_cursorIndexOfLastMessage) && _cursor.isNull(_cursorIndexOfLastTimeStamp) && _cursor.isNull(_cursorIndexOfLastMessageType) && _cursor.isNull(_cursorIndexOfBadgeCount) && _cursor.isNull(_cursorIndexOfIsPinChat) && _cursor.isNull(_cursorIndexOfParticipantsCsv) && _cursor.isNull(_cursorIndexOfGroupPicture) && _cursor.isNull(_cursorIndexOfCreatedBy) && _cursor.isNull(_cursorIndexOfMuteIds) && _cursor.isNull(_cursorIndexOfIsArchived) && _cursor.isNull(_cursorIndexOfIsMuted) && _cursor.isNull(_cursorIndexOfIsLocalDelete)) {
           _tmpCurrentUser = null;
         } else {
-          _tmpCurrentUser = new GroupChat();
+          _tmpCurrentUser = new Conversation();
           _tmpCurrentUser.chatId = _cursor.getString(_cursorIndexOfChatId);
           final int _tmp;
           _tmp = _cursor.getInt(_cursorIndexOfIsGroupChat);
@@ -803,16 +803,16 @@ public final class ConversationDaoImpl implements GroupChatStore {
           _tmp_4 = _cursor.getInt(_cursorIndexOfIsLocalDelete);
           _tmpCurrentUser.isLocalDelete = _tmp_4 != 0;
         }
-        final ArrayList<ChatTriple> _tmpChatUsersCollection_1;
+        final ArrayList<ChatUser> _tmpChatUsersCollection_1;
         if (!_cursor.isNull(_cursorIndexOfChatId)) {
           final String _tmpKey_2 = _cursor.getString(_cursorIndexOfChatId);
           _tmpChatUsersCollection_1 = _collectionChatUsers.get(_tmpKey_2);
         } else {
           _tmpChatUsersCollection_1 = null;
         }
-        final List<ChatTriple> _tmpOtherUsers;
+        final List<ChatUser> _tmpOtherUsers;
         if (_tmpChatUsersCollection_1 == null) {
-          _tmpOtherUsers = new ArrayList<ChatTriple>();
+          _tmpOtherUsers = new ArrayList<ChatUser>();
         } else {
           _tmpOtherUsers = _tmpChatUsersCollection_1;
         }
@@ -830,7 +830,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
           _tmpMessages = _tmpChatMessagesCollection_1;
         }
         _item = new ChatParticipants();
-        _item.currentUser = _tmpCurrentUser;
+        _item.conversation = _tmpCurrentUser;
         _result = _item;
       } else {
         // No matching row gives null, not an empty object.
@@ -878,14 +878,14 @@ public final class ConversationDaoImpl implements GroupChatStore {
             final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
             final int _cursorIndexOfIsMuted = CursorUtil.getColumnIndexOrThrow(_cursor, "isMuted");
             final int _cursorIndexOfIsLocalDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalDelete");
-            final ArrayMap<String, ArrayList<ChatTriple>> _collectionChatUsers = new ArrayMap<String, ArrayList<ChatTriple>>();
+            final ArrayMap<String, ArrayList<ChatUser>> _collectionChatUsers = new ArrayMap<String, ArrayList<ChatUser>>();
             final ArrayMap<String, ArrayList<ChatMessage>> _collectionChatMessages = new ArrayMap<String, ArrayList<ChatMessage>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfChatId)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfChatId);
-                ArrayList<ChatTriple> _tmpChatUsersCollection = _collectionChatUsers.get(_tmpKey);
+                ArrayList<ChatUser> _tmpChatUsersCollection = _collectionChatUsers.get(_tmpKey);
                 if (_tmpChatUsersCollection == null) {
-                  _tmpChatUsersCollection = new ArrayList<ChatTriple>();
+                  _tmpChatUsersCollection = new ArrayList<ChatUser>();
                   _collectionChatUsers.put(_tmpKey, _tmpChatUsersCollection);
                 }
               }
@@ -904,11 +904,11 @@ public final class ConversationDaoImpl implements GroupChatStore {
             final List<ChatParticipants> _result = new ArrayList<ChatParticipants>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final ChatParticipants _item;
-              final GroupChat _tmpCurrentUser;
+              final Conversation _tmpCurrentUser;
               if (_cursor.isNull(_cursorIndexOfChatId) && _cursor.isNull(_cursorIndexOfIsGroupChat) && _cursor.isNull(_cursorIndexOfAdmin) && _cursor.isNull(_cursorIndexOfChatName) && _cursor.isNull(_cursorIndexOfLastMessage) && _cursor.isNull(_cursorIndexOfLastTimeStamp) && _cursor.isNull(_cursorIndexOfLastMessageType) && _cursor.isNull(_cursorIndexOfBadgeCount) && _cursor.isNull(_cursorIndexOfIsPinChat) && _cursor.isNull(_cursorIndexOfParticipantsCsv) && _cursor.isNull(_cursorIndexOfGroupPicture) && _cursor.isNull(_cursorIndexOfCreatedBy) && _cursor.isNull(_cursorIndexOfMuteIds) && _cursor.isNull(_cursorIndexOfIsArchived) && _cursor.isNull(_cursorIndexOfIsMuted) && _cursor.isNull(_cursorIndexOfIsLocalDelete)) {
                 _tmpCurrentUser = null;
               } else {
-                _tmpCurrentUser = new GroupChat();
+                _tmpCurrentUser = new Conversation();
                 _tmpCurrentUser.chatId = _cursor.getString(_cursorIndexOfChatId);
                 final int _tmp;
                 _tmp = _cursor.getInt(_cursorIndexOfIsGroupChat);
@@ -940,16 +940,16 @@ public final class ConversationDaoImpl implements GroupChatStore {
                 _tmp_4 = _cursor.getInt(_cursorIndexOfIsLocalDelete);
                 _tmpCurrentUser.isLocalDelete = _tmp_4 != 0;
               }
-              final ArrayList<ChatTriple> _tmpChatUsersCollection_1;
+              final ArrayList<ChatUser> _tmpChatUsersCollection_1;
               if (!_cursor.isNull(_cursorIndexOfChatId)) {
                 final String _tmpKey_2 = _cursor.getString(_cursorIndexOfChatId);
                 _tmpChatUsersCollection_1 = _collectionChatUsers.get(_tmpKey_2);
               } else {
                 _tmpChatUsersCollection_1 = null;
               }
-              final List<ChatTriple> _tmpOtherUsers;
+              final List<ChatUser> _tmpOtherUsers;
               if (_tmpChatUsersCollection_1 == null) {
-                _tmpOtherUsers = new ArrayList<ChatTriple>();
+                _tmpOtherUsers = new ArrayList<ChatUser>();
               } else {
                 _tmpOtherUsers = _tmpChatUsersCollection_1;
               }
@@ -967,7 +967,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
                 _tmpMessages = _tmpChatMessagesCollection_1;
               }
               _item = new ChatParticipants();
-              _item.currentUser = _tmpCurrentUser;
+              _item.conversation = _tmpCurrentUser;
               _result.add(_item);
             }
             __db.setTransactionSuccessful();
@@ -1024,14 +1024,14 @@ public final class ConversationDaoImpl implements GroupChatStore {
           final int _cursorIndexOfIsArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "isArchived");
           final int _cursorIndexOfIsMuted = CursorUtil.getColumnIndexOrThrow(_cursor, "isMuted");
           final int _cursorIndexOfIsLocalDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalDelete");
-          final ArrayMap<String, ArrayList<ChatTriple>> _collectionChatUsers = new ArrayMap<String, ArrayList<ChatTriple>>();
+          final ArrayMap<String, ArrayList<ChatUser>> _collectionChatUsers = new ArrayMap<String, ArrayList<ChatUser>>();
           final ArrayMap<String, ArrayList<ChatMessage>> _collectionChatMessages = new ArrayMap<String, ArrayList<ChatMessage>>();
           while (_cursor.moveToNext()) {
             if (!_cursor.isNull(_cursorIndexOfChatId)) {
               final String _tmpKey = _cursor.getString(_cursorIndexOfChatId);
-              ArrayList<ChatTriple> _tmpChatUsersCollection = _collectionChatUsers.get(_tmpKey);
+              ArrayList<ChatUser> _tmpChatUsersCollection = _collectionChatUsers.get(_tmpKey);
               if (_tmpChatUsersCollection == null) {
-                _tmpChatUsersCollection = new ArrayList<ChatTriple>();
+                _tmpChatUsersCollection = new ArrayList<ChatUser>();
                 _collectionChatUsers.put(_tmpKey, _tmpChatUsersCollection);
               }
             }
@@ -1050,11 +1050,11 @@ public final class ConversationDaoImpl implements GroupChatStore {
           final ChatParticipants _result;
           if (_cursor.moveToFirst()) {
             final ChatParticipants _item;
-            final GroupChat _tmpCurrentUser;
+            final Conversation _tmpCurrentUser;
             if (_cursor.isNull(_cursorIndexOfChatId) && _cursor.isNull(_cursorIndexOfIsGroupChat) && _cursor.isNull(_cursorIndexOfAdmin) && _cursor.isNull(_cursorIndexOfChatName) && _cursor.isNull(_cursorIndexOfLastMessage) && _cursor.isNull(_cursorIndexOfLastTimeStamp) && _cursor.isNull(_cursorIndexOfLastMessageType) && _cursor.isNull(_cursorIndexOfBadgeCount) && _cursor.isNull(_cursorIndexOfIsPinChat) && _cursor.isNull(_cursorIndexOfParticipantsCsv) && _cursor.isNull(_cursorIndexOfGroupPicture) && _cursor.isNull(_cursorIndexOfCreatedBy) && _cursor.isNull(_cursorIndexOfMuteIds) && _cursor.isNull(_cursorIndexOfIsArchived) && _cursor.isNull(_cursorIndexOfIsMuted) && _cursor.isNull(_cursorIndexOfIsLocalDelete)) {
               _tmpCurrentUser = null;
             } else {
-              _tmpCurrentUser = new GroupChat();
+              _tmpCurrentUser = new Conversation();
               _tmpCurrentUser.chatId = _cursor.getString(_cursorIndexOfChatId);
               final int _tmp;
               _tmp = _cursor.getInt(_cursorIndexOfIsGroupChat);
@@ -1086,16 +1086,16 @@ public final class ConversationDaoImpl implements GroupChatStore {
               _tmp_4 = _cursor.getInt(_cursorIndexOfIsLocalDelete);
               _tmpCurrentUser.isLocalDelete = _tmp_4 != 0;
             }
-            final ArrayList<ChatTriple> _tmpChatUsersCollection_1;
+            final ArrayList<ChatUser> _tmpChatUsersCollection_1;
             if (!_cursor.isNull(_cursorIndexOfChatId)) {
               final String _tmpKey_2 = _cursor.getString(_cursorIndexOfChatId);
               _tmpChatUsersCollection_1 = _collectionChatUsers.get(_tmpKey_2);
             } else {
               _tmpChatUsersCollection_1 = null;
             }
-            final List<ChatTriple> _tmpOtherUsers;
+            final List<ChatUser> _tmpOtherUsers;
             if (_tmpChatUsersCollection_1 == null) {
-              _tmpOtherUsers = new ArrayList<ChatTriple>();
+              _tmpOtherUsers = new ArrayList<ChatUser>();
             } else {
               _tmpOtherUsers = _tmpChatUsersCollection_1;
             }
@@ -1113,7 +1113,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
               _tmpMessages = _tmpChatMessagesCollection_1;
             }
             _item = new ChatParticipants();
-            _item.currentUser = _tmpCurrentUser;
+            _item.conversation = _tmpCurrentUser;
             _result = _item;
           } else {
             _result = null;
@@ -1301,16 +1301,16 @@ public final class ConversationDaoImpl implements GroupChatStore {
    * Adds to each list in `relationMap` the `ChatUser` rows whose `chatId` is that list's key. It
    * follows the same empty-map return and 999-key chunking as `loadChatMessages`.
    */
-  private void loadChatUsers(final ArrayMap<String, ArrayList<ChatTriple>> relationMap) {
+  private void loadChatUsers(final ArrayMap<String, ArrayList<ChatUser>> relationMap) {
     final Set<String> __mapKeySet = relationMap.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Large key sets are queried in chunks of 999 bound parameters.
     if (relationMap.size() > 999) {
-      ArrayMap<String, ArrayList<ChatTriple>> __tmpMap;
+      ArrayMap<String, ArrayList<ChatUser>> __tmpMap;
       int __tmpIndex;
-      __tmpMap = new ArrayMap<String, ArrayList<ChatTriple>>(999);
+      __tmpMap = new ArrayMap<String, ArrayList<ChatUser>>(999);
       __tmpIndex = 0;
       int __mapIndex = 0;
       final int __limit = relationMap.size();
@@ -1321,7 +1321,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
         __tmpIndex++;
         if (__tmpIndex == 999) {
           loadChatUsers(__tmpMap);
-          __tmpMap = new ArrayMap<String, ArrayList<ChatTriple>>(999);
+          __tmpMap = new ArrayMap<String, ArrayList<ChatUser>>(999);
           __tmpIndex = 0;
         }
       }
@@ -1366,10 +1366,10 @@ public final class ConversationDaoImpl implements GroupChatStore {
         // added.
         if (!_cursor.isNull(_itemKeyIndex)) {
           final String _tmpKey = _cursor.getString(_itemKeyIndex);
-          final ArrayList<ChatTriple> _tmpRelation = relationMap.get(_tmpKey);
+          final ArrayList<ChatUser> _tmpRelation = relationMap.get(_tmpKey);
           if (_tmpRelation != null) {
-            final ChatTriple _item_1;
-            _item_1 = new ChatTriple();
+            final ChatUser _item_1;
+            _item_1 = new ChatUser();
             if (_cursorIndexOfId != -1) {
               _cursor.getInt(_cursorIndexOfId);
             }

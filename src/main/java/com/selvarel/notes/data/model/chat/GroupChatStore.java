@@ -5,24 +5,24 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 /**
- * Group chat storage keyed by groupId. Methods returning LiveData give observable results; the
+ * Conversation storage keyed by chatId. Methods returning LiveData give observable results; the
  * others act once when called.
  */
 public interface GroupChatStore {
 
-    void insertGroup(GroupChat groupChat);
+    void insertGroup(Conversation conversation);
 
-    void updateGroup(GroupChat groupChat);
+    void updateGroup(Conversation conversation);
 
-    void updateStatus(int status, String groupId);
+    void updateStatus(int badgeCount, String chatId);
 
-    void updateGroupName(String groupId, String groupName);
+    void updateGroupName(String chatId, String participantsCsv);
 
-    void updateAvatar(String groupId, String photoUrl);
+    void updateAvatar(String chatId, String admin);
 
-    void setBlocked(String groupId, boolean blocked);
+    void setBlocked(String chatId, boolean isArchived);
 
-    void setPinned(String groupId, boolean pinned);
+    void setPinned(String chatId, boolean isLocalDelete);
 
     ChatParticipants getConversation(String groupId);
 
@@ -36,7 +36,7 @@ public interface GroupChatStore {
 
     void leaveGroup(String groupId);
 
-    void createGroup(String groupId, String groupName, Long lastActivity, String adminId);
+    void createGroup(String chatId, String lastMessage, Long lastTimeStamp, String lastMessageType);
 
     Integer getUnreadCount(String groupId);
 }

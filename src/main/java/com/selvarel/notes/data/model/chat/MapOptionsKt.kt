@@ -1,13 +1,12 @@
 package com.selvarel.notes.data.model.chat
 
-import com.google.firebase.database.b
 import java.util.HashMap
 
 /**
  * Null or non-HashMap input yields a new empty map.
  */
 @Suppress("UNCHECKED_CAST")
-fun toHashMap(data: b?): HashMap<String, Any?> = if (data != null && (data as Any) is HashMap<*, *>) (data as Any) as HashMap<String, Any?> else hashMapOf()
+fun toHashMap(data: Any?): HashMap<String, Any?> = if (data != null && data is HashMap<*, *>) data as HashMap<String, Any?> else hashMapOf()
 
 fun HashMap<String, Any?>.optString(key: String): String {
     return if (contains(key)) {

@@ -21,7 +21,7 @@ public class LoginActivity extends BindingActivity<FrameLayoutBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_login);
+        bindContentView(R.layout.activity_login);
         // reset_pin is read only when the extra is present and otherwise stays false.
         if(getIntent()!= null && getIntent().hasExtra("reset_pin")) {
             resetPin = getIntent().getBooleanExtra("reset_pin", false);

@@ -55,11 +55,11 @@ public class LoginFragment extends BindingFragment<LoginBaseBinding> {
         getBinding().loginButton.setOnClickListener(this);
         getBinding().signUpLabel.setOnClickListener(this);
         getBinding().forgotPasswordLabel.setOnClickListener(this);
-        getBinding().passwordInput.passwordEditText.setOnEditorActionListener((textView, i, keyEvent) ->
+        getBinding().passwordInput.inputField.setOnEditorActionListener((textView, i, keyEvent) ->
                 handleEditorAction(textView, i, keyEvent));
-        getBinding().passwordInput.passwordInputLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
-        getBinding().passwordInput.passwordInputLayout.setHint("Password");
-        getBinding().passwordInput.passwordEditText.setHint("Password");
+        getBinding().passwordInput.inputLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
+        getBinding().passwordInput.inputLayout.setHint("Password");
+        getBinding().passwordInput.inputField.setHint("Password");
     }
 
     // Submits the form when the keyboard's done action is pressed
@@ -105,7 +105,7 @@ public class LoginFragment extends BindingFragment<LoginBaseBinding> {
     private boolean matchesCurrentUser() {
         UserProfile userProfile = MyApp.getFirstAccount();
         return userProfile != null
-                && userProfile.getMobile().equalsIgnoreCase(getBinding().countryPicker.mobileEditText.getText().toString().trim());
+                && userProfile.getMobile().equalsIgnoreCase(getBinding().countryPicker.phoneInput.getText().toString().trim());
     }
 
     @Override
@@ -116,12 +116,12 @@ public class LoginFragment extends BindingFragment<LoginBaseBinding> {
     private void attemptLogin() {
         // A null result stops the attempt, so the password is checked only after the mobile
         // passes.
-        String mobile = validateField(getBinding().countryPicker.mobileEditText, getBinding().countryPicker.mobileInputLayout, "mobile");
+        String mobile = validateField(getBinding().countryPicker.phoneInput, getBinding().countryPicker.phoneLayout, "mobile");
         if (mobile == null) {
             return;
         }
 
-        String password = validateField(getBinding().passwordInput.passwordEditText, getBinding().passwordInput.passwordInputLayout, "password");
+        String password = validateField(getBinding().passwordInput.inputField, getBinding().passwordInput.inputLayout, "password");
         if (password == null) {
             return;
         }

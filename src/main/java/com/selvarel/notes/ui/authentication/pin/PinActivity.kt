@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.selvarel.notes.R
 import com.selvarel.notes.data.remote.ApiClient
-import com.selvarel.notes.databinding.PinEntryBinding
+import com.selvarel.notes.databinding.PinEntryBinding2
 import com.selvarel.notes.model.LoginData
 import com.selvarel.notes.model.LoginUser
 import com.selvarel.notes.model.response.BaseResponse
@@ -36,7 +36,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.util.Random
 
-class PinActivity : BindingActivity<PinEntryBinding>() {
+class PinActivity : BindingActivity<PinEntryBinding2>() {
     private var keyboard: PinPadController? = null
 
     private lateinit var baseActivity: BaseActivity
@@ -54,7 +54,7 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
 
     private fun animateKeyDelay(keyValue: Int) {
         if (keyValue >= 0) {
-            binding.pinView.animateKey(animationDuration, (10 + random.nextInt(300)) * keyValue)
+            binding.pinView.animateToAngle(animationDuration.toLong(), ((10 + random.nextInt(300)) * keyValue).toFloat())
         }
     }
 
@@ -131,7 +131,7 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
                     configureTitle(0, R.string.title_setup_pin, 0, false)
                 }
                 binding.label.setText(R.string.enter_pin_to_setup)
-                val keyboardFinger = findViewById<View>(R.id.keyboard_finger)
+                val keyboardFinger = findViewById<View>(R.id.keyboard_finger)!!
                 keyboardFinger.visibility = View.INVISIBLE
                 return
             }
@@ -143,7 +143,7 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
 
     private fun applyLockImageShift(shift: Boolean) {
         if (mode != MODE_SETUP) {
-            val params = binding.lockImage.layoutParams as RelativeLayout.LayoutParams
+            val params = binding.icon.layoutParams as RelativeLayout.LayoutParams
             if (shift) {
                 params.bottomMargin = (params.bottomMargin + lockImageOffset).toInt()
                 lockImageShifted = true
@@ -154,24 +154,24 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
                 params.bottomMargin = (params.bottomMargin - lockImageOffset).toInt()
                 lockImageShifted = false
             }
-            binding.lockImage.layoutParams = params
+            binding.icon.layoutParams = params
         }
     }
 
     private fun loginWithPin2(pin: String) {
-        hideKeyboard()
+        showLoading()
         ApiClient.getService().loginWithPin(authType, pin).enqueue(object :
             Callback<SingleResponse<LoginData?>?> {
             override fun onResponse(
                 call: Call<SingleResponse<LoginData?>?>,
                 response: Response<SingleResponse<LoginData?>?>
             ) {
-                dismissKeyboard()
+                hideLoading()
                 val responseContainer = response.body()!!
                 if (responseContainer.data != null) {
                     val user = responseContainer.data!!.userData[0]
                     val timelineCount = user.unreadTimelineCount
-                    val contactCount = user.unreadNotificationCount
+                    val contactCount = user.unreadContactCount
                     val intent = Intent("badgeBroadcast")
                     intent.putExtra("contactBadgeCount", contactCount)
                     intent.putExtra("timelineBadgeCount", timelineCount)
@@ -191,7 +191,8 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
                             baseActivity,
                             settings.accessToken
                         )
-                        PreferenceUtils.putString(baseActivity, "pref_pin", pin)
+                        // A fingerprint login sends "1" in place of the PIN; the stored PIN stays.
+                        if (authType == "pin") PreferenceUtils.putString(baseActivity, "pref_pin", pin)
                         applyLockImageShift(true)
                         handleLoginData(responseContainer.data!!)
                     }
@@ -219,7 +220,7 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
             override fun onFailure(call: Call<SingleResponse<LoginData?>?>, t: Throwable) {
                 clearPinEntry()
                 binding.label.setText(R.string.enter_your_4_digit_pin)
-                dismissKeyboard()
+                hideLoading()
             }
         })
     }
@@ -279,14 +280,14 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
     }
 
     private fun setupToolbar() {
-        val bar = findViewById<Toolbar>(R.id.tool_bar_layout)
+        val bar = findViewById<Toolbar>(R.id.tool_bar_layout)!!
         bar.overflowIcon = ContextCompat.getDrawable(this, R.drawable.btn_options_topbar)
         bar.inflateMenu(R.menu.pin)
         bar.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 when (item.itemId) {
-                    R.id.action_logout -> BaseApplication.getInstance().requestLogout()
-                    R.id.action_reset -> onClick(findViewById(R.id.btn_right))
+                    R.id.action_logout -> BaseApplication.instance.requestLogout()
+                    R.id.action_reset -> onClick(findViewById<View>(R.id.btn_right)!!)
                 }
                 return false
             }
@@ -294,13 +295,13 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
     }
 
     private fun setPinRemote(pin: String) {
-        hideKeyboard()
+        showLoading()
         ApiClient.getService()!!.setPin(pin).enqueue(object : Callback<BaseResponse?> {
             override fun onResponse(
                 call: Call<BaseResponse?>,
                 response: Response<BaseResponse?>
             ) {
-                dismissKeyboard()
+                hideLoading()
                 val responseContainer = response.body()
                 if (responseContainer != null) {
                     val settings: ResponseMeta? = responseContainer.settings
@@ -320,7 +321,7 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
             }
 
             override fun onFailure(call: Call<BaseResponse?>, t: Throwable) {
-                dismissKeyboard()
+                hideLoading()
                 clearPinEntry()
             }
         })
@@ -350,7 +351,7 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.fragment_enter_pin)
+        bindContentView(R.layout.fragment_enter_pin)
         baseActivity = this
         mode = intent.getIntExtra("mode", mode)
         lockImageOffset = baseActivity.resources.getDimension(R.dimen._16dp)
@@ -381,7 +382,7 @@ class PinActivity : BindingActivity<PinEntryBinding>() {
             }
         })
         if (!PreferenceUtils.getBoolean(this, "enable_touch_id", false)) {
-            val keyboardFinger = findViewById<View>(R.id.keyboard_finger)
+            val keyboardFinger = findViewById<View>(R.id.keyboard_finger)!!
             keyboardFinger.visibility = View.INVISIBLE
         }
     }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import com.selvarel.notes.R
-import com.selvarel.notes.databinding.PinEntryBinding
+import com.selvarel.notes.databinding.PinEntryBinding2
 import com.selvarel.notes.model.LoginData
 import com.selvarel.notes.model.LoginUser
 import com.selvarel.notes.model.response.BaseResponse
@@ -34,14 +34,14 @@ import com.selvarel.notes.util.PreferenceUtils
 import com.selvarel.notes.util.SessionUtils
 import com.selvarel.notes.util.UserSession
 import com.selvarel.notes.verification.mobile.MobileVerificationFragment
-import com.hb.pindigitview.FingerprintAuth
+import com.hb.pindigitview.FingerprintAuthCallback
 import com.hb.pindigitview.PinPadController
 import java.util.Random
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class PinFragment : BindingFragment<PinEntryBinding>() {
+class PinFragment : BindingFragment<PinEntryBinding2>() {
     private var callback: PinCallback? = null
     var mode = 0
         private set
@@ -58,7 +58,7 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
     private val random = Random()
 
     override fun setStatusBarColor() {
-        baseActivity.setWindowBackground(resources.getDrawable(R.drawable.side_nav_bar), true)
+        activity.setWindowBackground(resources.getDrawable(R.drawable.side_nav_bar), true)
     }
 
     override fun initViews(view: View) {
@@ -67,7 +67,7 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
         }
 
         val font = ResourcesCompat.getFont(activity!!, R.font.gilory_light)
-        pinDigitView = PinPadController(find<LinearLayout>(R.id.keyboard_layout),
+        pinDigitView = PinPadController(findView<LinearLayout>(R.id.keyboard_layout),
             font,
             object : PinPadController.PinListener {
                 override fun onPinChanged(pin: String, index: Int) {
@@ -96,13 +96,13 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
                     onPinEntered(pin)
                 }
             })
-        if (!PreferenceUtils.getBoolean(baseActivity, "enable_touch_id", false)) {
-            find<View>(R.id.keyboard_finger).visibility = View.INVISIBLE
+        if (!PreferenceUtils.getBoolean(activity, "enable_touch_id", false)) {
+            findView<View>(R.id.keyboard_finger).visibility = View.INVISIBLE
         }
     }
 
     override fun setupListeners(view: View) {
-        lockOffset = baseActivity.resources.getDimension(R.dimen._16dp)
+        lockOffset = activity.resources.getDimension(R.dimen._16dp)
         updateTitle()
     }
 
@@ -126,7 +126,7 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
                     submitPin(firstPin)
                 } else {
                     clearPinEntry()
-                    DialogUtils.showToast(baseActivity, getString(R.string.pin_setup_error))
+                    DialogUtils.showToast(activity, getString(R.string.pin_setup_error))
                 }
             }
         }
@@ -146,7 +146,7 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
         }
         showProgress()
         setKeyboardEnabled(false)
-        val call = ApiClient.getInstance().setPin(pin)
+        val call = ApiClient.getService().setPin(pin)
         call.enqueue(object : Callback<BaseResponse?> {
             override fun onResponse(call: Call<BaseResponse?>,
                                     response: Response<BaseResponse?>) {
@@ -154,7 +154,7 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
                 hideLoading()
                 val body = response.body()
                 if (body != null && body.settings!!.isSuccess) {
-                    PreferenceUtils.putString(baseActivity, "pref_pin", pin)
+                    PreferenceUtils.putString(activity, "pref_pin", pin)
                     moveLockImage(true)
                     loginWithPin(pin)
                 } else {
@@ -174,10 +174,10 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
         super.onClick(v)
         when (v.id) {
             R.id.btn_right -> if (mode == 3) {
-                val intent = Intent(baseActivity, LoginActivity::class.java)
+                val intent = Intent(activity, LoginActivity::class.java)
                 intent.putExtra("reset_pin", true)
-                baseActivity.startActivity(intent)
-                baseActivity.finish()
+                activity.startActivity(intent)
+                activity.finish()
             } else {
                 val bundle = Bundle()
                 bundle.putBoolean("reset_pin", true)
@@ -205,7 +205,7 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
                     setupHeader(0, R.string.title_setup_pin, 0, false)
                 }
                 binding.label.setText(R.string.enter_pin_to_setup)
-                find<View>(R.id.keyboard_finger).visibility = View.INVISIBLE
+                findView<View>(R.id.keyboard_finger).visibility = View.INVISIBLE
                 return
             }
             3 -> setupHeader(0, R.string.title_enter_pin, 0, false)
@@ -215,16 +215,16 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
     }
 
     private fun setupToolbar() {
-        val toolbar = find<Toolbar>(R.id.tool_bar_layout)
+        val toolbar = findView<Toolbar>(R.id.tool_bar_layout)
         toolbar.overflowIcon = ContextCompat.getDrawable(activity!!, R.drawable.btn_options_topbar)
         toolbar.inflateMenu(R.menu.pin)
         toolbar.setOnMenuItemClickListener(object : Toolbar.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 when (item.itemId) {
                     R.id.action_reset -> {
-                        onClick(find<View>(R.id.btn_right))
+                        onClick(findView<View>(R.id.btn_right))
                     }
-                    R.id.action_logout -> BaseApplication.getInstance().requestLogout()
+                    R.id.action_logout -> BaseApplication.instance.requestLogout()
                 }
                 return false
             }
@@ -232,7 +232,7 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
     }
 
     private fun clearPinEntry() {
-        AppUtils.vibrateDevice(baseActivity)
+        AppUtils.vibrateDevice(activity)
         firstPin = null
         confirmPin = null
         pinDigitView!!.clearPin()
@@ -263,7 +263,7 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
     private fun animateLock(index: Int) {
         if (index >= 0) {
             val posX = random.nextInt(300) + 10
-            binding.pinView.shake(animDuration, (posX * index).toFloat())
+            binding.pinView.animateToAngle(animDuration.toLong(), (posX * index).toFloat())
         }
     }
 
@@ -271,7 +271,7 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
         if (mode == 1) {
             return
         }
-        val logoImage = binding.lockImage
+        val logoImage = binding.icon
         val layoutParams = logoImage.layoutParams as RelativeLayout.LayoutParams
         if (moveUp) {
             layoutParams.bottomMargin = (layoutParams.bottomMargin + lockOffset).toInt()
@@ -283,25 +283,25 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
             layoutParams.bottomMargin = (layoutParams.bottomMargin - lockOffset).toInt()
             lockRaised = false
         }
-        binding.lockImage.layoutParams = layoutParams
+        binding.icon.layoutParams = layoutParams
     }
 
     private fun startBiometric() {
         // fingerprint not set up yet: offer to set it up first
         if (pinDigitView!!.fingerprintStatus == 2) {
-            DialogUtils.showCustomDialog(baseActivity,
+            DialogUtils.showCustomDialog(activity,
                 getString(R.string.touch_id_setup_msg),
                 getString(R.string.proceed),
                 getString(R.string.cancel),
                 object : DialogUtils.DialogCallback {
                     override fun onSuccess() {
-                        pinDigitView!!.authenticateWithFingerprint(baseActivity, 99)
+                        pinDigitView!!.authenticateWithFingerprint(activity, 99)
                     }
 
                     override fun onResult(isSuccess: Boolean) {}
                 })
         } else {
-            pinDigitView!!.showFingerprintDialog(baseActivity, FingerprintAuth.AuthResultListener { _: String?, isSuccess: Boolean ->
+            pinDigitView!!.showFingerprintDialog(activity, FingerprintAuthCallback.AuthResultListener { _: String?, isSuccess: Boolean ->
                 if (isSuccess) {
                     authType = "bio_metric"
                     loginWithPin("1")
@@ -316,12 +316,14 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
         }
         setKeyboardEnabled(false)
         showProgress()
-        val call = ApiClient.getInstance().loginWithPin(authType, pin)
+        val call = ApiClient.getService().loginWithPin(authType, pin)
         call.enqueue(object : Callback<SingleResponse<LoginData>?> {
             override fun onResponse(call: Call<SingleResponse<LoginData>?>,
                                     response: Response<SingleResponse<LoginData>?>) {
                 setKeyboardEnabled(true)
                 hideLoading()
+                // A 5xx reply arrives with no body; ApiClient has already shown server_error.
+                if (response.body() == null) return
                 val loginData = response.body()!!.data
                 if (loginData != null) {
                     val user = loginData.userData!![0]
@@ -332,30 +334,31 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
                     intent.putExtra("contactBadgeCount", contactCount)
                     intent.putExtra("timelineBadgeCount", timelineCount)
                     intent.putExtra("notificationBadgeCount", notificationCount)
-                    baseActivity.sendBroadcast(intent)
+                    activity.sendBroadcast(intent)
                 }
                 val settings = response.body()!!.settings!!
                 when (settings.success) {
                     "0" -> {
-                        UserSession.saveUser(baseActivity, response.body()!!.data)
+                        UserSession.saveUser(activity, response.body()!!.data)
                         clearPinEntry()
                         binding.label.setText(R.string.enter_your_4_digit_pin)
                     }
                     "1" -> {
-                        UserSession.saveUser(baseActivity, response.body()!!.data)
-                        SessionUtils.saveWsToken(baseActivity, response.body()!!.settings!!.accessToken)
-                        PreferenceUtils.putString(baseActivity, "pref_pin", pin)
+                        UserSession.saveUser(activity, response.body()!!.data)
+                        SessionUtils.saveWsToken(activity, response.body()!!.settings!!.accessToken)
+                        // A fingerprint login sends "1" in place of the PIN; the stored PIN stays.
+                        if (authType == "pin") PreferenceUtils.putString(activity, "pref_pin", pin)
                         moveLockImage(true)
                         advanceStep(response.body()!!.data)
                     }
                     "2" -> {
-                        UserSession.saveUser(baseActivity, response.body()!!.data)
-                        SessionUtils.saveWsToken(baseActivity, response.body()!!.settings!!.accessToken)
+                        UserSession.saveUser(activity, response.body()!!.data)
+                        SessionUtils.saveWsToken(activity, response.body()!!.settings!!.accessToken)
                         showFragment(MobileVerificationFragment(), R.id.fragment_container, true)
                     }
                     "3" -> {
-                        UserSession.saveUser(baseActivity, response.body()!!.data)
-                        SessionUtils.saveWsToken(baseActivity, response.body()!!.settings!!.accessToken)
+                        UserSession.saveUser(activity, response.body()!!.data)
+                        SessionUtils.saveWsToken(activity, response.body()!!.settings!!.accessToken)
                         showFragment(newInstance(1), R.id.fragment_container, false)
                     }
                     "-1" -> {
@@ -383,14 +386,14 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
             }
             3 -> {
                 mode = -1
-                baseActivity.onBackPressed()
-                baseActivity.setDrawerLocked(false)
+                activity.onBackPressed()
+                activity.setDrawerLocked(false)
                 callback?.onComplete()
             }
             1 -> if (hasPin) {
                 mode = -1
-                baseActivity.onBackPressed()
-                baseActivity.setDrawerLocked(false)
+                activity.onBackPressed()
+                activity.setDrawerLocked(false)
             } else {
                 navigateHome(loginData!!.userData!![0])
             }
@@ -399,19 +402,19 @@ class PinFragment : BindingFragment<PinEntryBinding>() {
     }
 
     private fun navigateHome(user: LoginUser) {
-        val intent = Intent(baseActivity, HomeActivity::class.java)
-        if (baseActivity.intent != null && baseActivity.intent.extras != null) {
-            intent.putExtras(baseActivity.intent.extras!!)
+        val intent = Intent(activity, HomeActivity::class.java)
+        if (activity.intent != null && activity.intent.extras != null) {
+            intent.putExtras(activity.intent.extras!!)
         }
         intent.putExtra("contactBadgeCount", user.contactUnreadCount)
         intent.putExtra("timelineBadgeCount", user.timelineUnreadCount)
         intent.putExtra("notificationBadgeCount", user.notificationUnreadCount)
-        baseActivity.startActivity(intent)
-        baseActivity.finish()
+        activity.startActivity(intent)
+        activity.finish()
     }
 
     private fun setKeyboardEnabled(isEnabled: Boolean) {
-        val keyboard = binding.root.findViewById<View>(R.id.keyboard)
+        val keyboard = findView<View>(R.id.keyboard)
         keyboard.isEnabled = isEnabled
         pinDigitView?.setCompletionSuppressed(!isEnabled)
     }

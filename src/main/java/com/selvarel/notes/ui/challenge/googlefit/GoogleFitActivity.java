@@ -134,9 +134,10 @@ public final class GoogleFitActivity extends BaseActivity {
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public final void onFailure(Exception e) {
-                        // A failed read is only logged. No result is set and the activity stays
-                        // open.
+                        // A failed read is logged and the activity closes without a result, so the
+                        // caller reports that no steps could be synced.
                         Log.e(GoogleFitActivity.getTag(GoogleFitActivity.this), "onFailure()", (Throwable) e);
+                        GoogleFitActivity.this.finish();
                     }
                 });
             } catch (Exception e) {

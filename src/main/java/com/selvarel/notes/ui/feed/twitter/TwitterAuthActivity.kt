@@ -3,7 +3,7 @@ package com.selvarel.notes.ui.feed.twitter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.selvarel.notes.databinding.WebViewBinding3
+import com.selvarel.notes.databinding.WebViewBinding2
 import com.selvarel.notes.ui.core.BindingActivity
 import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.LoadingDialog
@@ -26,7 +26,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class TwitterAuthActivity : BindingActivity<WebViewBinding3>() {
+class TwitterAuthActivity : BindingActivity<WebViewBinding2>() {
     
     companion object {
         private const val MAX_TWEET_LENGTH = 280
@@ -173,7 +173,7 @@ class TwitterAuthActivity : BindingActivity<WebViewBinding3>() {
      * Failure paths end here and return RESULT_CANCELED to the caller after dismissing any
      * progress dialog.
      */
-    private fun finishWithMessage(message: String?) {
+    private fun finishWithMessage(message: String) {
         LoadingDialog.dismissIfShowing()
         DialogUtils.showToast(this, message)
         setResult(RESULT_FAILURE)
@@ -183,7 +183,7 @@ class TwitterAuthActivity : BindingActivity<WebViewBinding3>() {
     /**
      * Returns RESULT_OK, so the caller can tell success from failure.
      */
-    private fun finishWithSuccess(message: String?) {
+    private fun finishWithSuccess(message: String) {
         LoadingDialog.dismissIfShowing()
         DialogUtils.showToast(this, message)
         setResult(RESULT_SUCCESS)

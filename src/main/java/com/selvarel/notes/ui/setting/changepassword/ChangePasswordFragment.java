@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.selvarel.notes.R;
 import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.databinding.ActionButtonsBinding;
 
+import com.selvarel.notes.model.response.BaseResponse;
 import com.selvarel.notes.model.response.ResponseMeta;
 import com.selvarel.notes.ui.core.BaseActivity;
 import com.selvarel.notes.ui.core.BindingFragment;
@@ -55,47 +57,47 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
     * returns null stops the chain, so only that field's error is shown and nothing is sent.
     */
    private final void submitPasswordChange() {
-      TextInputEditText editText = ((ActionButtonsBinding)this.getBinding()).actionTitle.editCurrPassword;
-      MyTextInputLayout inputLayout = ((ActionButtonsBinding)this.getBinding()).actionTitle.inputCurrPassword;
+      TextInputEditText editText = ((ActionButtonsBinding)this.getBinding()).actionTitle.textInput;
+      MyTextInputLayout inputLayout = ((ActionButtonsBinding)this.getBinding()).actionTitle.textInputLayout;
       String currentPassword = this.validateField(editText, inputLayout, "password");
       if (currentPassword != null) {
-         editText = ((ActionButtonsBinding)this.getBinding()).actionFooter.editPassword;
-         inputLayout = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputPassword;
+         editText = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputField;
+         inputLayout = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputLayout;
          String newPassword = this.validateField(editText, inputLayout, "password");
          if (newPassword != null) {
-            editText = ((ActionButtonsBinding)this.getBinding()).actionSwitch.editConfirmPassword;
-            inputLayout = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputConfirmPassword;
+            editText = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputField;
+            inputLayout = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputLayout;
             String confirmPassword = this.validateField(editText, inputLayout, "password");
             if (confirmPassword != null) {
                // A mismatch puts the error on the confirmation field, not on the new password
                // field, and no request is made.
                if (!confirmPassword.equals(newPassword)) {
-                  InputValidator.showValidationError(this.activity, ((ActionButtonsBinding)this.getBinding()).actionSwitch.editConfirmPassword, ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputConfirmPassword, this.getResourceString(R.string.error_pass_and_cpass));
+                  InputValidator.showValidationError(this.activity, ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputField, ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputLayout, this.getResourceString(R.string.error_pass_and_cpass));
                   return;
                }
 
                // When isNetworkAvailable() is false, no progress is shown and no request is sent.
                if (this.isNetworkAvailable()) {
                   this.showProgress();
-                  ApiClient.getService().changePassword(currentPassword, newPassword).enqueue(new Callback<ApiResponse>() {
+                  ApiClient.getService().changePassword(currentPassword, newPassword).enqueue(new Callback<BaseResponse>() {
                      @Override
-                     public void onFailure(Call<ApiResponse> call, Throwable t) {
+                     public void onFailure(Call<BaseResponse> call, Throwable t) {
                         // The progress indicator is hidden in both handlers. With a Throwable, no
                         // message is shown to the user.
                         ChangePasswordFragment.this.hideLoading();
                      }
 
                      @Override
-                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                         ChangePasswordFragment.this.hideLoading();
                         BaseActivity baseActivity = ChangePasswordFragment.getBaseActivity(ChangePasswordFragment.this);
                         Object body = response.body();
-                        ResponseMeta settings = ((ApiResponse)body).getSettings();
+                        ResponseMeta settings = ((BaseResponse)body).getSettings();
                         // The server's message is toasted whatever the outcome. Only isSuccess()
                         // closes the screen through onBackPressed.
                         DialogUtils.showToast(baseActivity, settings.getMessage());
                         body = response.body();
-                        settings = ((ApiResponse)body).getSettings();
+                        settings = ((BaseResponse)body).getSettings();
                         if (settings.isSuccess()) {
                            ChangePasswordFragment.getBaseActivity(ChangePasswordFragment.this).onBackPressed();
                         }
@@ -112,24 +114,24 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
    @Override
    public boolean isBackAllowed() {
       // Hides the keyboard that setupListeners opened before deferring to the base back rule.
-      AppUtils.hideKeyboard(this.activity, ((ActionButtonsBinding)this.getBinding()).actionTitle.editCurrPassword);
+      AppUtils.hideKeyboard(this.activity, ((ActionButtonsBinding)this.getBinding()).actionTitle.textInput);
       return super.isBackAllowed();
    }
 
    @Override
    protected void initViews(View v) {
       ((ActionButtonsBinding)this.getBinding()).actionButton.setOnClickListener(this);
-      EditText passwordEdit = ((ActionButtonsBinding)this.getBinding()).actionFooter.editPassword;
+      EditText passwordEdit = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputField;
       // 5 and 6 are the IME actions "next" and "done": the new password field moves on and the
       // confirmation field finishes the form.
       passwordEdit.setImeOptions(5);
-      EditText confirmPasswordEdit = ((ActionButtonsBinding)this.getBinding()).actionSwitch.editConfirmPassword;
+      EditText confirmPasswordEdit = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputField;
       confirmPasswordEdit.setImeOptions(6);
-      TextInputLayout passwordInput = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputPassword;
+      TextInputLayout passwordInput = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputLayout;
       passwordInput.setHint(this.getString(R.string.new_password));
-      TextInputLayout confirmPasswordInput = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputConfirmPassword;
+      TextInputLayout confirmPasswordInput = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputLayout;
       confirmPasswordInput.setHint(this.getString(R.string.confirm_new_password));
-      ((ActionButtonsBinding)this.getBinding()).actionSwitch.editConfirmPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+      ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
          @Override
          public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
             // Masking with 255 keeps only the action bits, so extra IME flags in the upper bits
@@ -148,7 +150,7 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
    }
 
    @Override
-   public void _$_clearFindViewByIdCache() {
+   public void clearViewCache() {
       HashMap cache = this.viewCache33;
       if (cache != null) {
          cache.clear();
@@ -159,7 +161,7 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
    @Override
    public void setStatusBarColor() {
       FragmentActivity context = this.getActivity();
-      this.activity.setWindowBackground(d.h.e.a.f(context, R.drawable.side_nav_bar), true);
+      this.activity.setWindowBackground(ContextCompat.getDrawable(context, R.drawable.side_nav_bar), true);
    }
 
    @Override
@@ -188,6 +190,6 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
       super.onDestroyView();
       // The view cache is cleared after super so views from the destroyed layout are not handed
       // out again.
-      this._$_clearFindViewByIdCache();
+      this.clearViewCache();
    }
 }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.selvarel.notes.R;
 import com.selvarel.notes.databinding.CropImageBaseBinding;
 import com.selvarel.notes.ui.core.BindingActivity;
@@ -16,7 +18,7 @@ import com.steelkiwi.cropiwa.config.CropIwaSaveConfig;
 
 import java.io.File;
 
-import k.w.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Crops the file named by the "image" extra. On save, it returns the cropped file's path under the
@@ -41,10 +43,10 @@ public final class CropImageActivity extends BindingActivity<CropImageBaseBindin
       CropIwaSaveConfig.Builder builder = new CropIwaSaveConfig.Builder(uri);
       // The data is PNG whatever extension the source name carries. PNG is lossless, so the
       // quality of 100 has no effect on it.
-      builder.b(Bitmap.CompressFormat.PNG);
-      builder.c(100);
-      CropIwaSaveConfig config = builder.a();
-      ((CropImageBaseBinding)this.binding).cropView.g(config);
+      builder.setCompressFormat(Bitmap.CompressFormat.PNG);
+      builder.setQuality(100);
+      CropIwaSaveConfig config = builder.build();
+      ((CropImageBaseBinding)this.binding).cropView.crop(config);
    }
 
    @Override
@@ -56,7 +58,7 @@ public final class CropImageActivity extends BindingActivity<CropImageBaseBindin
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setBindingLayout(R.layout.activity_crop_image);
+      this.bindContentView(R.layout.activity_crop_image);
       String path = this.getIntent().getStringExtra("image");
       this.imagePath = path;
       CropIwaView cropView = ((CropImageBaseBinding)this.binding).cropView;
@@ -70,7 +72,7 @@ public final class CropImageActivity extends BindingActivity<CropImageBaseBindin
       });
       ((CropImageBaseBinding)this.binding).cropView.setCropSaveCompleteListener(new CropIwaView.CropSaveCompleteListener() {
          @Override
-         public final void a(Uri croppedUri) {
+         public final void onCroppedRegionSaved(Uri croppedUri) {
             Intent result = new Intent();
             result.putExtra("image", croppedUri.getPath());
             // -1 is Activity.RESULT_OK.
@@ -86,14 +88,14 @@ public final class CropImageActivity extends BindingActivity<CropImageBaseBindin
             CropImageActivity.this.finish();
          }
       });
-      this.setStatusBarColor(d.h.e.a.d(this, android.R.color.black), false);
+      this.setStatusBarColor(ContextCompat.getColor(this, android.R.color.black), false);
    }
 
    public static final class Companion {
       private Companion() {
       }
 
-      public Companion(g_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

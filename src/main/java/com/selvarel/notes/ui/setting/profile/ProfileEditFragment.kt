@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.selvarel.notes.R
-import com.selvarel.notes.data.model.Common
+import com.selvarel.notes.model.CountryInfo
 import com.selvarel.notes.model.CountryWithStates
 import com.selvarel.notes.model.UserProfile
 import com.selvarel.notes.model.response.BaseResponse
@@ -40,26 +40,26 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Country and state pickers both use Common: the display name is in country and the id is in
+ * Country and state pickers both use CountryInfo: the display name is in country and the id is in
  * countryId.
  */
 class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
-    private var states: List<Common>? = null
+    private var states: List<CountryInfo>? = null
     private var profile: UserProfile? = null
 
     override fun initViews(v: View) {
         binding.apply {
             civProfile.setOnClickListener(this@ProfileEditFragment)
             ivCover.setOnClickListener(this@ProfileEditFragment)
-            editCountry.setOnClickListener(this@ProfileEditFragment)
-            editState.setOnClickListener(this@ProfileEditFragment)
+            etPhone.setOnClickListener(this@ProfileEditFragment)
+            etUsername.setOnClickListener(this@ProfileEditFragment)
             btnSave.setOnClickListener(this@ProfileEditFragment)
             ivCoverEdit.setOnClickListener(this@ProfileEditFragment)
             ivProfileEdit.setOnClickListener(this@ProfileEditFragment)
-            editUsername.onFocusChangeListener = EmptyFocusListener
+            etPassword.onFocusChangeListener = EmptyFocusListener
             // Appends to the filters already on the field instead of replacing them, so usernames
             // are limited to alphanumeric input of at most 15 characters.
-            editUsername.filters = editUsername.filters.toMutableList().apply {
+            etPassword.filters = etPassword.filters.toMutableList().apply {
                 add(AlphanumericFilter())
                 add(InputFilter.LengthFilter(15))
             }.toTypedArray()
@@ -85,7 +85,7 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
                 hideLoading()
                 if (response.body()!!.settings!!.isSuccess) {
                     try {
-                        AppUtils.hideKeyboard(activity, binding.editState)
+                        AppUtils.hideKeyboard(activity, binding.etUsername)
                         // Only the first element of data is used.
                         val myApp: CountryWithStates? = response.body()!!.data!![0]
                         states = myApp?.stateList
@@ -132,8 +132,8 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
     override fun setupListeners(v: View) {
         setHeaderTitle(R.string.my_profile, true)
         binding.apply {
-            root.findViewById<ImageButton>(R.id.btn_back).imageTintList = ColorStateList.valueOf(ContextCompat.getColor(getActivity()!!, R.color.white))
-            root.findViewById<TextView>(R.id.header_title).setTextColor(ContextCompat.getColor(getActivity()!!, R.color.white))
+            root.findViewById<ImageButton>(R.id.btn_back)!!.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(getActivity()!!, R.color.white))
+            root.findViewById<TextView>(R.id.header_title)!!.setTextColor(ContextCompat.getColor(getActivity()!!, R.color.white))
         }
     }
 
@@ -142,28 +142,28 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
         if (profile == null) profile = MyApp.getFirstAccount()
         profile?.apply user@{
             binding.apply {
-                editFirstName.setText(firstName)
-                editLastName.setText(lastName)
-                editUsername.setText(username)
+                etWebsite.setText(firstName)
+                etLocation.setText(lastName)
+                etPassword.setText(username)
                 // The username can only be edited while it is empty. Once set, the field is
                 // locked.
-                editUsername.isEnabled= TextUtils.isEmpty(username)
+                etPassword.isEnabled= TextUtils.isEmpty(username)
                 // Shows the country code and mobile number joined by a space, e.g. "91" and
                 // "98765" become "91 98765".
                 etBirthday.setText("$countryCode $mobile")
-                editEmail.setText(email)
-                editCountry.setText(mcCountry)
-                editState.setText(msState)
-                editCity.setText(city)
-                editBio.setText(aboutMe)
+                etBio.setText(email)
+                etPhone.setText(mcCountry)
+                etUsername.setText(msState)
+                etEmail.setText(city)
+                etName.setText(aboutMe)
                 // Seed the selections from the profile so saveProfile has ids even if the pickers
                 // are never opened.
-                selectedCountry = Common().apply {
+                selectedCountry = CountryInfo().apply {
                     country = mcCountry
                     countryId = this@user.countryId
                 }
 
-                selectedState = Common().apply {
+                selectedState = CountryInfo().apply {
                     country = msState
                     countryId = stateId
                 }
@@ -184,7 +184,7 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
             }
             R.id.ivCoverImage, R.id.ivCoverImageChooser -> {
                 pickerMode = REQUEST_COVER_IMAGE
-                pickProfileImage(coverImage != null || !TextUtils.isEmpty(profile?.profileImage), object : ImagePickerDialog.RemoveListener {
+                pickProfileImage(coverImage != null || !TextUtils.isEmpty(profile?.coverImage), object : ImagePickerDialog.RemoveListener {
                     override fun onRemove(dialogFragment: DialogFragment) {
                         dialogFragment.dismiss()
                         coverImage = null
@@ -202,21 +202,21 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
                     DialogUtils.showHtmlMessage(activity, getString(R.string.empty_country))
                 } else DialogUtils.showSingleSelectionDialog(activity, states, "Select State", object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        selectedState = view.tag as Common
+                        selectedState = view.tag as CountryInfo
                         Log.e("profile", "data:" + selectedState!!.country)
-                        binding.editState.setText(selectedState!!.country)
+                        binding.etUsername.setText(selectedState!!.country)
                     }
                 })
             }
             R.id.edit_country ->
                 DialogUtils.showSingleSelectionDialog(activity, MyApp.loadCountries(activity), "Select Country", object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        selectedCountry = view.tag as Common
+                        selectedCountry = view.tag as CountryInfo
                         Log.e("profile", "data:" + selectedCountry!!.country)
-                        binding.editCountry.setText(selectedCountry!!.country)
+                        binding.etPhone.setText(selectedCountry!!.country)
                         // A new country makes the old state invalid, so clear it and reload the
                         // states for that country.
-                        binding.editState.setText("")
+                        binding.etUsername.setText("")
                         selectedState = null
                         fetchStates()
                     }
@@ -227,9 +227,9 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
 
     private fun validateForm() {
         // Both name checks must return non-null before the username is checked on the server.
-        if (validateField(binding.editFirstName, binding.inputFirstName, getResourceString(R.string.empty_firstname)) != null &&
-            validateField(binding.editLastName, binding.inputLastName, getResourceString(R.string.empty_lastname)) != null) {
-            validateField(binding.editUsername, binding.inputUsername, getResourceString(R.string.enter_username))
+        if (validateField(binding.etWebsite, binding.tilName, getResourceString(R.string.empty_firstname)) != null &&
+            validateField(binding.etLocation, binding.tilEmail, getResourceString(R.string.empty_lastname)) != null) {
+            validateField(binding.etPassword, binding.tilPhone, getResourceString(R.string.enter_username))
             // saveProfile runs only from the success callback of the username check.
             verifyUsername { saveProfile() }
         }
@@ -263,7 +263,7 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
                     // Cover images go through the crop screen first. Profile images are shown and
                     // uploaded straight away.
                     if (pickerMode == REQUEST_COVER_IMAGE)
-                        startActivityForResult(CropImageActivity.createIntent(getActivity()!!, file), REQUEST_CROP_IMAGE)
+                        startActivityForResult(CropImageActivity.companion.createIntent(getActivity()!!, file), REQUEST_CROP_IMAGE)
                     else {
                         handleImage(file)
                         loadImageInto(binding.civProfile)
@@ -281,8 +281,8 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
         }
     }
 
-    private var selectedCountry: Common? = null
-    private var selectedState: Common? = null
+    private var selectedCountry: CountryInfo? = null
+    private var selectedState: CountryInfo? = null
     private var pickerMode = 0
     private var coverImage: File? = null
     private var coverImageReset = false
@@ -298,15 +298,15 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
         if (!isNetworkAvailable()) return
         showProgress()
         ApiClient.getService().editMyProfile(
-            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editFirstName)),
-            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editLastName)),
-            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editEmail)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.etWebsite)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.etLocation)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.etBio)),
             toStringRequestBody(selectedCountry!!.countryId ?:""),
             toStringRequestBody(selectedState!!.countryId ?:""),
-            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editCity)),
-            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editBio)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.etEmail)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.etName)),
             toStringRequestBody(if (coverImageReset) "1" else "0"),
-            toStringRequestBody(TextViewHelper.getTrimmedText(binding.editUsername)),
+            toStringRequestBody(TextViewHelper.getTrimmedText(binding.etPassword)),
             MultipartBodyHelper.createImagePart("cover_image", coverImage)
         ).enqueue(object : Callback<BaseResponse> {
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
@@ -314,7 +314,7 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
                 response.body()!!.apply {
                     if (settings!!.isSuccess) {
                         DialogUtils.showToast(activity, settings!!.message)
-                        AppUtils.hideKeyboard(activity, binding.editFirstName)
+                        AppUtils.hideKeyboard(activity, binding.etWebsite)
                         // The screen is left only on success. An unsuccessful response keeps the
                         // form open.
                         activity.onBackPressed()
@@ -331,13 +331,13 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
     private fun verifyUsername(callback: () -> Unit) {
         if (!isNetworkAvailable()) return
         showProgress()
-        ApiClient.getService().checkUsername(binding.editUsername .text.toString()).enqueue(object : Callback<BaseResponse> {
+        ApiClient.getService().checkUsername(binding.etPassword .text.toString()).enqueue(object : Callback<BaseResponse> {
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
                 hideLoading()
                 // A missing body or missing settings counts as an unavailable username, so saving
                 // does not proceed.
                 if (response.body() != null && response.body()!!.settings != null && response.body()!!.settings!!.isSuccess) callback()
-                else InputValidator.showValidationError(activity, binding.editUsername, binding.inputUsername, getResourceString(R.string.username_not_available))
+                else InputValidator.showValidationError(activity, binding.etPassword, binding.tilPhone, getResourceString(R.string.username_not_available))
             }
 
             // On network failure the loader is hidden and the callback is never called.

@@ -7,12 +7,14 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.selvarel.notes.R;
 import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.data.remote.ApiService;
 import com.selvarel.notes.databinding.TextInputFormBinding;
+import com.selvarel.notes.model.response.BaseResponse;
 
 import com.selvarel.notes.ui.core.BaseActivity;
 import com.selvarel.notes.ui.core.BindingFragment;
@@ -21,7 +23,7 @@ import com.selvarel.notes.util.PreferenceUtils;
 import com.selvarel.notes.util.TextViewHelper;
 import com.selvarel.notes.util.UserSession;
 import com.selvarel.notes.widget.MyTextInputLayout;
-import com.jaychang.st.h_2;
+import com.jaychang.st.SimpleText;
 
 import java.util.HashMap;
 
@@ -58,14 +60,14 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
             confirmation = "No";
          }
 
-         service.updateTipSetting(tipAmount, confirmation).enqueue(new Callback<ApiResponse>() {
+         service.updateTipSetting(tipAmount, confirmation).enqueue(new Callback<BaseResponse>() {
             @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                TipSettingFragment.this.hideLoading();
             }
 
             @Override
-            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                DialogUtils.showToast(TipSettingFragment.this.getActivity(), "Tip Settings updated successfully");
                TipSettingFragment.this.hideLoading();
                // The session values are written only after a response arrives, and they are read
@@ -91,7 +93,7 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
          throw new IllegalArgumentException("Please enter tip amount");
       } else {
          String tipAmount = TextViewHelper.getText(((TextInputFormBinding)this.getBinding()).inputField);
-         Double parsed = k.a0.g_2.f(tipAmount);
+         Double parsed = kotlin.text.StringsKt.toDoubleOrNull(tipAmount);
          double value;
          if (parsed != null) {
             value = parsed;
@@ -140,18 +142,18 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
       CheckBox checkBox = ((TextInputFormBinding)this.getBinding()).checkBox;
       checkBox.setChecked(UserSession.isTipConfirmation(this.getActivity()));
       // The bounds are formatted with String.valueOf, so 1.0 shows as "1.0". The same strings are
-      // passed to hint.a.
-      h_2 hint = h_2.d(this.getString(R.string.tip_amount_can_be_set_between_s_and_s_notes, new Object[]{String.valueOf(this.minTipAmount), String.valueOf(this.maxTipAmount)}));
-      hint.a(String.valueOf(this.minTipAmount));
-      hint.c();
-      hint.a(String.valueOf(this.maxTipAmount));
-      hint.c();
+      // passed to hint.first.
+      SimpleText hint = SimpleText.from(this.getString(R.string.tip_amount_can_be_set_between_s_and_s_notes, new Object[]{String.valueOf(this.minTipAmount), String.valueOf(this.maxTipAmount)}));
+      hint.first(String.valueOf(this.minTipAmount));
+      hint.bold();
+      hint.first(String.valueOf(this.maxTipAmount));
+      hint.bold();
       TextView titleView = ((TextInputFormBinding)this.getBinding()).titleView;
       titleView.setText(hint);
    }
 
    @Override
-   public void _$_clearFindViewByIdCache() {
+   public void clearViewCache() {
       HashMap cache = this.viewCache34;
       if (cache != null) {
          cache.clear();
@@ -162,7 +164,7 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
    @Override
    public void setStatusBarColor() {
       FragmentActivity context = this.getActivity();
-      this.activity.setWindowBackground(d.h.e.a.f(context, R.drawable.side_nav_bar), true);
+      this.activity.setWindowBackground(ContextCompat.getDrawable(context, R.drawable.side_nav_bar), true);
    }
 
    @Override
@@ -189,6 +191,6 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
    @Override
    public void onDestroyView() {
       super.onDestroyView();
-      this._$_clearFindViewByIdCache();
+      this.clearViewCache();
    }
 }
