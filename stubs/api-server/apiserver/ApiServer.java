@@ -44,14 +44,21 @@ public final class ApiServer {
     private final HttpServer server;
     private final String key;
     private final String prefix;
+    private final String base;
 
     private ApiServer(Properties settings) throws IOException {
         URI base = URI.create(settings.getProperty("BXU"));
         key = settings.getProperty("E", "") + settings.getProperty("E1", "");
         prefix = base.getPath().endsWith("/") ? base.getPath() : base.getPath() + "/";
+        this.base = base.resolve(prefix).toString();
         server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
         server.createContext(prefix, this::handle);
+        server.createContext(prefix + "files/", this::serveFile);
         AuthEndpoints.register(this);
+        HomeEndpoints.register(this);
+        ContactEndpoints.register(this);
+        WalletEndpoints.register(this);
+        FeedEndpoints.register(this);
     }
 
     /** Starts a server where the settings file points. */
@@ -120,6 +127,35 @@ public final class ApiServer {
         }
     }
 
+    /** The URL of a file kept in the store (Store.addFile), for the app to load (Glide, downloads). */
+    public String fileUrl(String id) {
+        return base + "files/" + id;
+    }
+
+    /** GET files/<id>: the bytes of a stored file (uploaded image or drawn QR code), or 404. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        try {
+            String id = exchange.getRequestURI().getPath().substring(prefix.length() + "files/".length());
+            byte[] bytes;
+            synchronized (store) {
+                bytes = store.files.get(id);
+            }
+            if (bytes == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            boolean png = bytes.length > 3 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
+            boolean jpeg = bytes.length > 1 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8;
+            boolean html = bytes.length > 0 && bytes[0] == '<';
+            exchange.getResponseHeaders().add("Content-Type", png ? "image/png" : jpeg ? "image/jpeg"
+                    : html ? "text/html; charset=utf-8" : "application/octet-stream");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        } finally {
+            exchange.close();
+        }
+    }
+
     private void readForm(String form, boolean decrypt, Request request) throws Exception {
         if (form == null || form.isEmpty()) {
             return;
@@ -153,7 +189,8 @@ public final class ApiServer {
         }
     }
 
-    private String encode(String value) throws Exception {
+    /** Base64(AES(key, value)): the response encryption, also the cipher of note passcodes (app's CipherFactory). */
+    String encode(String value) throws Exception {
         return Base64.getEncoder().encodeToString(new AesCipher(key).encrypt(value.getBytes(StandardCharsets.UTF_8)));
     }
 

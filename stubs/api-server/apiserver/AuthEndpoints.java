@@ -7,7 +7,7 @@ import apiserver.ApiServer.Reply;
 import apiserver.ApiServer.Request;
 import apiserver.Store.User;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,8 +19,12 @@ final class AuthEndpoints {
 
     static void register(ApiServer server) {
         Store store = server.store;
-        server.on("check_username", request -> store.userByName(request.param("username")) == null
-                ? Reply.ok(null) : Reply.fail("0", "This username is not available"));
+        // Free, or the caller's own (the profile screen checks the username it already has before saving).
+        server.on("check_username", request -> {
+            User owner = store.userByName(request.param("username"));
+            return owner == null || owner.userId.equals(request.userId)
+                    ? Reply.ok(null) : Reply.fail("0", "This username is not available");
+        });
         server.on("signup", request -> {
             if (store.userByName(request.param("username")) != null) {
                 return Reply.fail("0", "This username is not available");
@@ -52,7 +56,7 @@ final class AuthEndpoints {
             }
             user.verified = true;
             user.otp = null;
-            return Reply.ok(Collections.emptyList());
+            return Reply.ok(new ArrayList<>());
         });
         server.on("login", request -> {
             User user = store.userByMobile(request.param("country_code"), request.param("mobile"));
@@ -117,8 +121,8 @@ final class AuthEndpoints {
     static Map<String, Object> loginData(User user) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user_data", List.of(user.toJson()));
-        data.put("user_recent_transaction", Collections.emptyList());
-        data.put("user_claim_list", Collections.emptyList());
+        data.put("user_recent_transaction", new ArrayList<>());
+        data.put("user_claim_list", new ArrayList<>());
         return data;
     }
 }

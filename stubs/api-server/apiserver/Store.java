@@ -29,6 +29,22 @@ public final class Store {
         public boolean verified;
         public String walletAddress;
         public double balance;
+        // Profile and settings (HomeEndpoints): image URLs served by files/<id>, place names as the pickers show them.
+        public String profileImage = "";
+        public String coverImage = "";
+        public String aboutMe = "";
+        public String countryId = "";
+        public String countryName = "";
+        public String stateId = "";
+        public String stateName = "";
+        public String city = "";
+        public String tipAmount = "1";
+        public String tipConfirmation = "Yes";
+        public boolean allowAdultPost;
+        public boolean notificationsEnabled = true;
+        /** Unread counts the drawer badges show (HomeEndpoints.notify / ContactEndpoints raise them). */
+        public int unreadNotifications;
+        public int unreadContacts;
 
         public Map<String, Object> toJson() {
             Map<String, Object> json = new LinkedHashMap<>();
@@ -43,18 +59,25 @@ public final class Store {
             json.put("balance", String.format(java.util.Locale.US, "%.4f", balance));
             json.put("otp_id", otpId);
             json.put("status", verified ? "1" : "0");
-            json.put("profile_image", "");
-            json.put("cover_image", "");
+            json.put("account_name", username);
+            json.put("profile_image", profileImage);
+            json.put("cover_image", coverImage);
+            json.put("about_me", aboutMe);
+            json.put("country_id", countryId);
+            json.put("mc_country", countryName);
+            json.put("state_id", stateId);
+            json.put("ms_state", stateName);
+            json.put("city", city);
             json.put("block_unblock_status", "0");
             json.put("is_following", "0");
             json.put("is_friend", "0");
             json.put("type", "");
-            json.put("tip_amount", "1");
-            json.put("tip_pop_confirmation", "1");
+            json.put("tip_amount", tipAmount);
+            json.put("tip_pop_confirmation", tipConfirmation);
             json.put("unread_timeline_count", "0");
-            json.put("unread_noti_count", "0");
-            json.put("unread_contact_count", "0");
-            json.put("allow_adult_post", "0");
+            json.put("unread_noti_count", String.valueOf(unreadNotifications));
+            json.put("unread_contact_count", String.valueOf(unreadContacts));
+            json.put("allow_adult_post", allowAdultPost ? "1" : "0");
             json.put("referral_code", username);
             return json;
         }
@@ -63,6 +86,8 @@ public final class Store {
     private final SecureRandom random = new SecureRandom();
     public final List<User> users = new ArrayList<>();
     public final Map<String, String> sessions = new HashMap<>();
+    /** Files kept in memory (uploaded images, drawn QR codes), served by GET files/<id> (ApiServer). */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     public User user(String userId) {
         for (User user : users) {
@@ -102,9 +127,16 @@ public final class Store {
         user.countryCode = countryCode;
         user.username = username;
         user.password = password;
-        user.walletAddress = "N" + token(16);
+        user.walletAddress = "N" + token(33); // 34 characters: the app's AppUtils.isValidAddress wants 26 to 64
         users.add(user);
         return user;
+    }
+
+    /** Keeps the bytes and returns their id, served as files/<id> (ApiServer.fileUrl). */
+    public String addFile(byte[] bytes) {
+        String id = token(16);
+        files.put(id, bytes);
+        return id;
     }
 
     /** Opens a session for the user and returns its token. */

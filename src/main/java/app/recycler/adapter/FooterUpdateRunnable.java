@@ -12,11 +12,6 @@ class FooterUpdateRunnable implements Runnable {
       // Only a change of showFooter produces a notification, so repeated posts while the value is
       // unchanged do nothing.
       boolean wasShowing = listener.adapter.showFooter;
-      // hasMore() starts loading the next page, so a post that finds the footer already shown by
-      // an earlier post must not ask again.
-      if (wasShowing) {
-        return;
-      }
       listener.adapter.showFooter = listener.loadMoreCondition.hasMore();
       if (listener.adapter.showFooter != wasShowing) {
         if (!wasShowing) {

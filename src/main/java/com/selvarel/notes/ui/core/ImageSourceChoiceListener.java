@@ -22,7 +22,7 @@ public final class ImageSourceChoiceListener implements ImagePickerDialog.Picker
   @Override
   public void onPrimaryAction(DialogFragment dialogFragment) {
     // BaseApplication.isActive is set before the picker is launched.
-    BaseApplication.Companion.setActive(true);
+    BaseApplication.isActive = true;
     BindingFragment.launchImagePicker(callback.fragment, ImagePicker.ImageSource2.CAMERA,
         callback.imageSize);
     dialog.dismiss();
@@ -30,7 +30,7 @@ public final class ImageSourceChoiceListener implements ImagePickerDialog.Picker
 
   @Override
   public void onSecondaryAction(DialogFragment dialogFragment) {
-    BaseApplication.Companion.setActive(true);
+    BaseApplication.isActive = true;
     BindingFragment.launchImagePicker(callback.fragment, ImagePicker.ImageSource2.GALLERY,
         callback.imageSize);
     dialog.dismiss();
