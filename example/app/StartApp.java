@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import apiserver.ApiServer;
+
 import com.selvarel.notes.ui.authentication.login.LoginActivity;
 
 import java.io.File;
@@ -32,6 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
+        ApiServer.start();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();

@@ -542,7 +542,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
     }
 
     fun scrollToTop() {
-        binding.recyclerView.smoothScrollToPosition(0)
+        binding?.recyclerView?.smoothScrollToPosition(0)
     }
 
     /**

@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import crypto.aes.AesCipher;
 import network.rest.client.interceptor.EncryptionMode;
 import okhttp3.Interceptor;
@@ -225,8 +228,11 @@ public class RestClientBuilder {
             client.addInterceptor(new EncryptingInterceptor(encryptionKey, encryptionMode, clearPaths, clearParams));
         }
 
+        // Callbacks of enqueued calls run on the main thread, as the screens that handle them expect.
+        Handler mainThread = new Handler(Looper.getMainLooper());
         Retrofit.Builder retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
+                .callbackExecutor(mainThread::post)
                 .client(client.build());
         for (Converter.Factory factory : converterFactories) {
             retrofit.addConverterFactory(factory);

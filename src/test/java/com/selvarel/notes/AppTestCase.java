@@ -1,0 +1,108 @@
+package com.selvarel.notes;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+
+import com.google.firebase.FirebaseApp;
+import com.selvarel.notes.ui.authentication.login.LoginActivity;
+import com.selvarel.notes.ui.home.HomeActivity;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/**
+ * Base of the job tests: the app under Robolectric against the API stand-in (started once per JVM,
+ * where the settings point) and a fresh Firebase stand-in. The helpers drive the app as a user would.
+ */
+public abstract class AppTestCase {
+
+    protected static ApiServer server;
+    private static final AtomicInteger numbers = new AtomicInteger(9000000);
+
+    @Before
+    public void startStandIns() throws IOException {
+        if (server == null) {
+            server = ApiServer.start();
+        }
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    /** Idles the main looper until the condition holds; HTTP calls answer on OkHttp's threads meanwhile. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A new verified account on the stand-in, with PIN 1234 when withPin, mobile unique to the test run. */
+    protected static Store.User newUser(String firstName, boolean withPin) {
+        String mobile = String.valueOf(numbers.incrementAndGet());
+        Store.User user = server.store.addUser(firstName, "Tester", firstName.toLowerCase() + mobile + "@example.com",
+                mobile, "+91", firstName.toLowerCase() + mobile, "secret1");
+        user.verified = true;
+        user.pin = withPin ? "1234" : "";
+        return user;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), view.isShown());
+        view.performClick();
+    }
+
+    protected static Fragment shownFragment(FragmentActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** Types the PIN on the PIN pad. */
+    protected static void enterPin(Activity activity, String pin) {
+        for (char digit : pin.toCharArray()) {
+            click(activity, activity.getResources().getIdentifier("key" + digit, "id", activity.getPackageName()));
+        }
+    }
+
+    /** Signs the user in from the launcher with mobile, password and PIN; returns the started HomeActivity. */
+    protected static HomeActivity signIn(Store.User user) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edit_mobile, user.mobile);
+        type(login, R.id.edit_password, user.password);
+        click(login, R.id.btnLogin);
+        waitFor("the PIN screen", () -> login.findViewById(R.id.key1) != null && login.findViewById(R.id.key1).isShown());
+        enterPin(login, user.pin);
+        waitFor("HomeActivity", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+}
