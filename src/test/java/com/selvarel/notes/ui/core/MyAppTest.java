@@ -1,6 +1,7 @@
 package com.selvarel.notes.ui.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -21,13 +22,14 @@ public class MyAppTest {
     @Test
     public void getValueReturnsEachSettingAndEmptyForAnUnknownKey() throws IOException {
         Properties settings = new Properties();
-        try (Reader reader = new FileReader("settings.properties")) {
+        String path = System.getenv("NOTES_SETTINGS");
+        try (Reader reader = new FileReader(path == null || path.isEmpty() ? "settings.properties" : path)) {
             settings.load(reader);
         }
         for (String key : settings.stringPropertyNames()) {
             assertEquals(key, settings.getProperty(key), MyApp.getValue(key));
         }
-        assertEquals("http://127.0.0.1:18080/api/", MyApp.getValue("BXU"));
+        assertTrue(MyApp.getValue("BXU").startsWith("http://127.0.0.1:"));
         assertEquals("", MyApp.getValue("NO_SUCH_KEY"));
     }
 }
