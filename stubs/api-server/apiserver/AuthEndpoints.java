@@ -50,7 +50,8 @@ final class AuthEndpoints {
             if (user == null) {
                 return expired();
             }
-            if (user.otp == null || !request.param("otp_id").equals(user.otpId)
+            // Registration sends no otp_id (send_otp_register gives none): the code is the session user's latest.
+            if (user.otp == null || !request.param("otp_id").isEmpty() && !request.param("otp_id").equals(user.otpId)
                     || !request.param("verify_code").equals(user.otp)) {
                 return Reply.fail("0", "The verification code is not valid");
             }
@@ -116,6 +117,11 @@ final class AuthEndpoints {
     /** The answer of a call whose session is unknown: the app shows the message and logs out. */
     static Reply expired() {
         return Reply.fail("-3", "Your session has expired, please sign in again");
+    }
+
+    /** The answer to a session whose account the service has closed: the app signs out on the spot. */
+    static Reply closed() {
+        return Reply.fail("-500", "This account has been closed");
     }
 
     static Map<String, Object> loginData(User user) {

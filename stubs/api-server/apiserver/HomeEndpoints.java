@@ -177,7 +177,11 @@ final class HomeEndpoints {
     private static void on(ApiServer server, String path, UserEndpoint endpoint) {
         server.on(path, request -> {
             User user = server.store.user(request.userId);
-            return user == null ? AuthEndpoints.expired() : endpoint.handle(request, user);
+            if (user == null) {
+                // A session that still names an account the store no longer has: the account was closed.
+                return request.userId == null ? AuthEndpoints.expired() : AuthEndpoints.closed();
+            }
+            return endpoint.handle(request, user);
         });
     }
 

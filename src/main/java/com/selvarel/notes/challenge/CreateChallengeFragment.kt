@@ -287,18 +287,18 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
     }
 
     /**
-     * Empty or non-integer input yields 0 instead of throwing.
+     * Empty or non-numeric input yields 0 instead of throwing.
      */
-    private fun getRewardAmount(): Int {
+    private fun getRewardAmount(): Double {
         val amountStr = getRewardInput()
         if (!TextUtils.isEmpty(amountStr)) {
             try {
-                return amountStr.toInt()
+                return amountStr.toDouble()
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
             }
         }
-        return 0
+        return 0.0
     }
 
     override fun onClick(v: View) {

@@ -27,10 +27,11 @@ public final class ParticipantsAdapter extends BindingListAdapter<ChallengeParti
       BindingViewHolder holder = this.holders.get(binding);
       // The last visible item shows how many more participants there are.
       AppCompatTextView additionalParticipants = binding.tvTitle;
-      // Only the last visible slot, position 9, shows the "+N" counter.
-      ViewExtensions.setVisible(additionalParticipants, holder.getAdapterPosition() == this.maxVisibleItems - 1);
+      // Only the last visible slot, position 9, shows the "+N" counter, when participants are hidden.
+      boolean showsMore = holder.getAdapterPosition() == this.maxVisibleItems - 1 && this.getItems().size() > this.maxVisibleItems;
+      ViewExtensions.setVisible(additionalParticipants, showsMore);
 
-      if (holder.getAdapterPosition() == this.maxVisibleItems - 1) {
+      if (showsMore) {
          TextView additionalText = binding.tvTitle;
          // N is total minus shown plus one, because this slot replaces a participant. For example,
          // 14 participants gives 10 rows and "+5".

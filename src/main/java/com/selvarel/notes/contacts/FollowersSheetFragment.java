@@ -78,7 +78,7 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
         this.contactListFragment = ContactListFragment.Companion.createInstance$default(ContactListFragment.Companion, 6, null, null, null, 0, 30, null);
         Bundle arguments = this.getArguments();
         String headerTitle = "";
-        // a user id has to be passed, even though the followers request does not use it
+        // a user id has to be passed: the followers request asks for that user's followers
         String userId = arguments != null ? arguments.getString("userId", "") : null;
         // Without arguments userId is null and onCreate throws, so the sheet has to come from the
         // factory. A missing key yields "" and passes.
@@ -164,7 +164,7 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
         // The page goes out as a string: "1" first, then "2" after a response that reports a next
         // page. A failed call leaves page unchanged, so the next load-more asks for the same page
         // again.
-        ApiClient.getService().getMyFollowers(String.valueOf(this.page)).enqueue(new Callback<ListResponse<UserInfo>>() {
+        ApiClient.getService().getMyFollowers(String.valueOf(this.page), this.requireArguments().getString("userId", "")).enqueue(new Callback<ListResponse<UserInfo>>() {
             @Override
             public void onResponse(Call<ListResponse<UserInfo>> call, Response<ListResponse<UserInfo>> response) {
                 ListResponse<UserInfo> pagedBody = response.body();

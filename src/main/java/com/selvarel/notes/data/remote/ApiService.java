@@ -298,6 +298,12 @@ public interface ApiService {
     @BypassSessionCheck
     @MethodMarkerA
     @FormUrlEncoded
+    @POST("my_followers")
+    Call<ListResponse<UserInfo>> getMyFollowers(@Field("page_index") String pageIndex, @Field("profile_user_id") String profileUserId);
+
+    @BypassSessionCheck
+    @MethodMarkerA
+    @FormUrlEncoded
     @POST("my_following")
     Call<ListResponse<UserInfo>> getMyFollowings(@Field("page_index") String index);
 

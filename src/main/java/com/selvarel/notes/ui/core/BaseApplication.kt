@@ -120,7 +120,9 @@ class BaseApplication : MultiDexApplication() {
 
         rootRef?.child("conversations")?.child(loadUserId())?.apply {
             addChildEventListener(object : ChildEventListener {
-                override fun onChildAdded(dataSnapshot: DataSnapshot, prevKey: String?) {}
+                override fun onChildAdded(dataSnapshot: DataSnapshot, prevKey: String?) {
+                    handleConversationChanged(dataSnapshot)
+                }
                 override fun onChildChanged(dataSnapshot: DataSnapshot, prevKey: String?) {
                     handleConversationChanged(dataSnapshot)
                 }

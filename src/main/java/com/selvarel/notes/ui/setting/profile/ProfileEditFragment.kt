@@ -200,7 +200,7 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
                 // The state picker opens only after a country with a non-empty id is chosen.
                 if (selectedCountry == null || TextUtils.isEmpty(selectedCountry!!.countryId)) {
                     DialogUtils.showHtmlMessage(activity, getString(R.string.empty_country))
-                } else DialogUtils.showSingleSelectionDialog(activity, states, "Select State", object : View.OnClickListener {
+                } else DialogUtils.showSingleSelectionDialog(activity, states ?: emptyList(), "Select State", object : View.OnClickListener {
                     override fun onClick(view: View) {
                         selectedState = view.tag as CountryInfo
                         Log.e("profile", "data:" + selectedState!!.country)

@@ -1,0 +1,86 @@
+package com.selvarel.notes.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apiserver.Store;
+
+import com.selvarel.notes.AppTestCase;
+import com.selvarel.notes.R;
+import com.selvarel.notes.claims.ReceiveFragment;
+import com.selvarel.notes.claims.transfer.WalletBalanceFragment;
+import com.selvarel.notes.ui.core.MyApp;
+
+import crypto.aes.AesCipher;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest extends AppTestCase {
+
+    private static HomeActivity openDashboard(Store.User user) {
+        HomeActivity home = signIn(user);
+        HomeActivityTest.drawer(home, R.id.nav_home);
+        waitFor("the dashboard", () -> shownFragment(home, R.id.fragment_container) instanceof HomeFragment
+                && home.findViewById(R.id.top_header_amount) != null);
+        return home;
+    }
+
+    /** Another account sends Notes to the user through the stand-in, as that account's app would. */
+    private static void receive(Store.User from, Store.User to, String amount) throws Exception {
+        String key = MyApp.getValue("E") + MyApp.getValue("E1");
+        AesCipher cipher = new AesCipher(key);
+        FormBody.Builder form = new FormBody.Builder();
+        for (String[] field : new String[][] {{"address", to.walletAddress}, {"amount", amount}, {"description", "lunch"}}) {
+            form.add(field[0], Base64.getEncoder().encodeToString(cipher.encrypt(field[1].getBytes(StandardCharsets.UTF_8))));
+        }
+        String session;
+        synchronized (server.store) {
+            session = server.store.openSession(from);
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(MyApp.getValue("BXU") + "send_coin")
+                .header("Authorization", "Bearer " + session).header("Encryption-Mode", "REQUEST")
+                .post(form.build()).build()).execute().close();
+    }
+
+    @Test
+    public void dashboardShowsTheBalanceAndRecentTransactions() throws Exception {
+        Store.User user = newUser("Dan", true);
+        Store.User friend = newUser("Fred", true);
+        friend.balance = 10;
+        HomeActivity home = openDashboard(user);
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.transaction_list)).getAdapter().getItemCount());
+        receive(friend, user, "3");
+        assertEquals(3.0, user.balance, 1e-9);
+        HomeFragment dashboard = (HomeFragment) shownFragment(home, R.id.fragment_container);
+        dashboard.loadDashboard(false);
+        RecyclerView list = home.findViewById(R.id.transaction_list);
+        waitFor("the received Notes", () -> list.getAdapter().getItemCount() == 1);
+        assertTrue(((TextView) home.findViewById(R.id.top_header_amount)).getText().toString().contains("3"));
+    }
+
+    @Test
+    public void sendAndReceiveButtonsOpenTheirScreens() {
+        HomeActivity home = openDashboard(newUser("Sam", true));
+        click(home, R.id.btn_receiver);
+        waitFor("receive", () -> shownFragment(home, R.id.fragment_container) instanceof ReceiveFragment);
+        home.onBackPressed();
+        waitFor("the dashboard", () -> shownFragment(home, R.id.fragment_container) instanceof HomeFragment
+                && home.findViewById(R.id.btn_send) != null);
+        click(home, R.id.btn_send);
+        waitFor("send", () -> shownFragment(home, R.id.fragment_container) instanceof WalletBalanceFragment);
+    }
+}
