@@ -109,6 +109,10 @@ public final class ChallengeListFragment2 extends ChallengeListFragment {
 
                     @Override
                     public void onResponse(Call<ListResponse<ChallengeData>> call, Response<ListResponse<ChallengeData>> response) {
+                        // An answer that arrives after the list has left the screen has nowhere to go.
+                        if (!isAdded()) {
+                            return;
+                        }
                         BaseResponse body = response.body();
                         if (body != null) {
                             ResponseMeta meta = body.getSettings();

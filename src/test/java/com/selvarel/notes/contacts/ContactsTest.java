@@ -117,8 +117,7 @@ public class ContactsTest extends AppTestCase {
             return rowWithText(results, "Zedv Tester") != null;
         });
         search.setQuery("bob", false);
-        waitFor("Bob alone", () -> rowWithText(results, "Bob Tester") != null && rowWithText(results, "Zeda Tester") == null);
-        assertEquals(1, rowCount(list, "Tester"));
+        waitFor("Bob alone", () -> rowWithText(results, "Bob Tester") != null && rowCount(list, "Tester") == 1);
     }
 
     @Test
