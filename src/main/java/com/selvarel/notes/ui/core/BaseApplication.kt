@@ -256,7 +256,7 @@ class BaseApplication : MultiDexApplication() {
         var user  = auth.currentUser
         if (user == null) {
             auth.fetchSignInMethodsForEmail("$email@mail.example").addOnCompleteListener { task ->
-                val result: List<String> = task.result?.signInMethods ?: emptyList()
+                val result: List<String> = if (task.isSuccessful) task.result?.signInMethods ?: emptyList() else emptyList()
                 if (result.size > 0) {
                     auth.signInWithEmailAndPassword("$email@mail.example", "YOUR_FIREBASE_PASSWORD")
                         .addOnSuccessListener {
