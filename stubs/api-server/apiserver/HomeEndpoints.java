@@ -227,6 +227,7 @@ final class HomeEndpoints {
             if (!name.isEmpty() && !name.equals(user.username)) {
                 return Reply.fail("0", "This wallet is not yours");
             }
+            user.walletUnloads++;
             return Reply.ok(null);
         });
 

@@ -45,6 +45,8 @@ public final class Store {
         /** Unread counts the drawer badges show (HomeEndpoints.notify / ContactEndpoints raise them). */
         public int unreadNotifications;
         public int unreadContacts;
+        /** How often the app unloaded the wallet (unload_wallet, sent when it goes to the background). */
+        public int walletUnloads;
 
         public Map<String, Object> toJson() {
             Map<String, Object> json = new LinkedHashMap<>();
@@ -88,6 +90,8 @@ public final class Store {
     public final Map<String, String> sessions = new HashMap<>();
     /** Files kept in memory (uploaded images, drawn QR codes), served by GET files/<id> (ApiServer). */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Reports of group chats (ChatEndpoints): chat id -> ids of the users who reported it. */
+    public final Map<String, List<String>> groupReports = new HashMap<>();
 
     public User user(String userId) {
         for (User user : users) {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class HomeActivityTest extends AppTestCase {
 
     /** Taps the drawer item as the user would (the NavigationView hands it to HomeActivity). */
-    static void drawer(HomeActivity home, int itemId) {
+    public static void drawer(HomeActivity home, int itemId) {
         Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
         assertTrue(menu.performIdentifierAction(itemId, 0));
     }
@@ -60,6 +60,14 @@ public class HomeActivityTest extends AppTestCase {
             }
         }
         return false;
+    }
+
+    /** Robolectric moves no process lifecycle: the app comes to the foreground as a launch would. */
+    private static LifecycleRegistry foreground() {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        return process;
     }
 
     @Test
@@ -105,13 +113,13 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     @Test
-    public void backFromTheBackgroundLocksTheAppUntilThePinIsEntered() {
+    public void backFromTheBackgroundUnloadsTheWalletAndLocksTheAppUntilThePinIsEntered() {
         Store.User user = newUser("Lou", true);
+        LifecycleRegistry process = foreground();
         HomeActivity home = signIn(user);
         waitFor("the timeline", () -> shownFragment(home, R.id.fragment_container) instanceof TimelineFragment);
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the wallet unloaded", () -> user.walletUnloads == 1);
         process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         waitFor("the PIN screen", () -> shownFragment(home, R.id.fragment_container) instanceof PinFragment
@@ -140,5 +148,52 @@ public class HomeActivityTest extends AppTestCase {
         waitFor("the login screen", () -> started(LoginActivity.class));
         assertFalse(server.store.sessions.containsValue(user.userId));
         assertEquals("", UserSession.getUserId(home));
+    }
+
+    @Test
+    public void contactsAreCachedInRoomAtStart() {
+        Store.User user = newUser("Cai", true);
+        Store.User friend = newUser("Dov", false);
+        com.selvarel.notes.feed.FeedTestCase.api(friend, "add_contact", "contact_user_id", user.userId);
+        com.selvarel.notes.feed.FeedTestCase.api(user, "process_friend_request", "profile_user_id", friend.userId,
+                "status", "Accepted");
+        HomeActivity home = signIn(user);
+        com.selvarel.notes.ui.core.BaseApplication app = (com.selvarel.notes.ui.core.BaseApplication) home.getApplication();
+        waitFor("the contact in Room", () -> app.getChatDatabase().chatUserDao().countByUserId(friend.userId) == 1);
+    }
+
+    @Test
+    public void maintenanceModeShowsItsScreenUntilItEnds() throws Exception {
+        foreground();
+        signIn(newUser("Mia", true));
+        // The app listens from its start, before the test set-up gave Firebase a fresh instance.
+        java.lang.reflect.Method observe = com.selvarel.notes.ui.core.BaseApplication.class
+                .getDeclaredMethod("observeMaintenanceMode");
+        observe.setAccessible(true);
+        observe.invoke(com.selvarel.notes.ui.core.BaseApplication.instance);
+        started(LoginActivity.class);
+        com.google.firebase.database.DatabaseReference flag = com.google.firebase.database.FirebaseDatabase.getInstance()
+                .getReference().child("maintenanceMode").child("Android");
+        flag.setValue(1L);
+        waitFor("the maintenance screen", () -> started(com.selvarel.notes.ui.setting.MaintenanceActivity.class));
+        com.selvarel.notes.ui.setting.MaintenanceActivity screen =
+                org.robolectric.Robolectric.buildActivity(com.selvarel.notes.ui.setting.MaintenanceActivity.class).setup().get();
+        click(screen, R.id.tvTryNow);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(started(LoginActivity.class));
+        flag.setValue(0L);
+        waitFor("the login screen", () -> started(LoginActivity.class));
+    }
+
+    @Test
+    public void backOnTheFirstScreenAsksASecondBackWithinTwoSecondsToExit() {
+        HomeActivity home = signIn(newUser("Eve", true));
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.exit_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }

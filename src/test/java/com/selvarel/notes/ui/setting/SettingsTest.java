@@ -79,4 +79,42 @@ public class SettingsTest extends AppTestCase {
         assertEquals("5", user.tipAmount);
         assertEquals("No", user.tipConfirmation);
     }
+
+    @Test
+    public void touchIdChangePinTermsRateAndShareRows() {
+        Store.User user = newUser("Ray", true);
+        HomeActivity home = openSettings(user);
+        click(home, R.id.setting_touch_id);
+        assertTrue(((android.widget.Checkable) home.findViewById(R.id.setting_touch_id)).isChecked());
+        assertTrue(com.selvarel.notes.util.PreferenceUtils.getBoolean(home, "enable_touch_id", false));
+
+        click(home, R.id.setting_change_pin);
+        waitFor("the PIN pad", () -> shownFragment(home, R.id.fragment_container)
+                instanceof com.selvarel.notes.ui.authentication.pin.PinFragment && home.findViewById(R.id.key1) != null);
+        enterPin(home, "1234");
+        waitFor("the new PIN step", () -> ((com.selvarel.notes.ui.authentication.pin.PinFragment)
+                shownFragment(home, R.id.fragment_container)).getMode() == 1);
+        enterPin(home, "4321");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        enterPin(home, "4321");
+        waitFor("back on the settings", () -> shownFragment(home, R.id.fragment_container) instanceof SettingsFragment);
+        assertEquals("4321", user.pin);
+
+        click(home, R.id.setting_tnc);
+        waitFor("the terms from static_pages", () -> {
+            android.webkit.WebView web = home.findViewById(R.id.webview);
+            return web != null && shadowOf(web).getLastLoadData() != null
+                    && shadowOf(web).getLastLoadData().data.contains("termsconditions");
+        });
+        home.onBackPressed();
+        waitFor("back on the settings", () -> shownFragment(home, R.id.fragment_container) instanceof SettingsFragment
+                && home.findViewById(R.id.setting_rate_app) != null);
+        click(home, R.id.setting_rate_app);
+        android.content.Intent rate = shadowOf(home).getNextStartedActivity();
+        assertEquals("market://details?id=com.selvarel.notes", rate.getDataString());
+        click(home, R.id.setting_share_app);
+        android.content.Intent share = shadowOf(home).getNextStartedActivity();
+        android.content.Intent sent = share.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(android.content.Intent.EXTRA_TEXT).endsWith("id=com.selvarel.notes"));
+    }
 }
