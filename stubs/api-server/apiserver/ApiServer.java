@@ -59,6 +59,7 @@ public final class ApiServer {
         ContactEndpoints.register(this);
         WalletEndpoints.register(this);
         FeedEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** Starts a server where the settings file points. */

@@ -22,6 +22,9 @@ final class AuthEndpoints {
         // Free, or the caller's own (the profile screen checks the username it already has before saving).
         server.on("check_username", request -> {
             User owner = store.userByName(request.param("username"));
+            if (request.param("username").trim().isEmpty()) {
+                return Reply.fail("0", "Please enter a username");
+            }
             return owner == null || owner.userId.equals(request.userId)
                     ? Reply.ok(null) : Reply.fail("0", "This username is not available");
         });

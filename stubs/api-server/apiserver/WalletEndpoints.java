@@ -402,7 +402,8 @@ final class WalletEndpoints {
                 note.passcode = passcode;
                 note.encryptedPasscode = passcode.isEmpty() ? "" : server.encode(passcode);
                 note.addedDate = now();
-                note.printImageUrl = server.fileUrl(store.addFile(qrPng(note.code(), 500)));
+                // A note with the printer's picture is drawn later: Pending (no print image) until claim_note_detail.
+                note.printImageUrl = imageUrl.isEmpty() ? server.fileUrl(store.addFile(qrPng(note.code(), 500))) : null;
                 wallet.notes.put(note.id, note);
                 printed.add(noteJson(note));
             }
@@ -453,6 +454,9 @@ final class WalletEndpoints {
             Note note = wallet.notes.get(request.param("claim_note_id"));
             if (note == null || !note.ownerId.equals(user.userId)) {
                 return Reply.fail("0", "This note was not found");
+            }
+            if (note.printImageUrl == null) {
+                note.printImageUrl = server.fileUrl(store.addFile(qrPng(note.code(), 500)));
             }
             return Reply.ok(List.of(noteJson(note)));
         });
@@ -527,14 +531,14 @@ final class WalletEndpoints {
         json.put("comment", note.comment);
         json.put("image", note.imageUrl);
         json.put("qr_code", note.code());
-        json.put("print_image", note.printImageUrl);
+        json.put("print_image", note.printImageUrl == null ? "" : note.printImageUrl);
         json.put("expiry_date", note.expiryDate);
         json.put("added_date", note.addedDate);
         json.put("claimed_by", note.claimedBy);
         json.put("claimed_date", note.claimedDate);
         json.put("claimed_address", note.claimedAddress);
         json.put("status", note.status());
-        json.put("note_created_status", "Completed");
+        json.put("note_created_status", note.printImageUrl == null ? "Pending" : "Completed");
         json.put("note_count", String.valueOf(note.noteCount));
         json.put("scan_count", String.valueOf(note.scanCount));
         json.put("scan_left", String.valueOf(note.scansLeft));

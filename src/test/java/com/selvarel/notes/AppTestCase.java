@@ -41,6 +41,8 @@ public abstract class AppTestCase {
             server = ApiServer.start();
         }
         FirebaseApp.clearInstancesForTest();
+        // A static of the app that a test's image pick leaves set; a fresh process starts with it off.
+        com.selvarel.notes.ui.core.BaseApplication.isActive = false;
     }
 
     /** Idles the main looper until the condition holds; HTTP calls answer on OkHttp's threads meanwhile. */

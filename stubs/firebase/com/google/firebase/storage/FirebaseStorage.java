@@ -3,6 +3,7 @@
 // file:// URI of a copy written to <java.io.tmpdir>/firebase-storage-<pid>/, so image loaders can open it offline.
 package com.google.firebase.storage;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +11,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
 
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -27,6 +31,20 @@ public class FirebaseStorage {
     /** A reference to a path from the bucket root ('/'-separated). */
     public StorageReference getReference(String location) {
         return new StorageReference(this, "").child(location);
+    }
+
+    /**
+     * The reference of a download URL that getDownloadUrl gave (the file:// URI of the object's copy, named by the
+     * URL-encoded path); like the real SDK, IllegalArgumentException for a URL that is not one of this bucket's.
+     */
+    public StorageReference getReferenceFromUrl(String fullUrl) {
+        Uri uri = Uri.parse(fullUrl);
+        File copy = uri.getPath() == null ? null : new File(uri.getPath());
+        if (!"file".equals(uri.getScheme()) || copy.getParentFile() == null
+                || !copy.getParentFile().getName().startsWith("firebase-storage-")) {
+            throw new IllegalArgumentException("The storage Uri could not be parsed: " + fullUrl);
+        }
+        return getReference(URLDecoder.decode(copy.getName(), StandardCharsets.UTF_8));
     }
 
     /** Runs the work on the main looper and completes the task with its result or exception. */

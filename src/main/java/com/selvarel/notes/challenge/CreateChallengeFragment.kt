@@ -244,7 +244,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
             .debounce(1, TimeUnit.SECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { !isRewardTextIgnored() }
+            .filter { isAdded && !isRewardTextIgnored() }
             .subscribe {
                 clampRewardToBalance()
             }

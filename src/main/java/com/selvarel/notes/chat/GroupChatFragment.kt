@@ -128,7 +128,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                     if (refChills != null) {
                                         val refMessageID = refChills.child(chatId)
                                         if (refMessageID != null) {
-                                            val task = refMessageID.setValue(hashMap)
+                                            val task = refMessageID.updateChildren(hashMap)
                                             if (task != null) {
                                                 task.addOnCompleteListener(OnCompleteListener<Void?> {
                                                     val action: String

@@ -55,6 +55,9 @@ public abstract class FragmentCreatePostBinding extends ViewDataBinding {
     @NonNull
     public final YouTubePlayerView ytPlayerView;
 
+    @NonNull
+    public final MyTextInputLayout tilVideoLink;
+
     /**
      * Arguments are matched by position, and the subclass fills them by casting slots of its
      * bindings array. Neighbours of one type would swap silently if reordered: the two Guidelines
@@ -108,6 +111,7 @@ public abstract class FragmentCreatePostBinding extends ViewDataBinding {
         this.tvPostVideo = tvPostVideo;
         this.tvScheduleDate = tvScheduleDate;
         this.ytPlayerView = ytPlayerView;
+        this.tilVideoLink = tilVideoLink;
     }
 
     @Override

@@ -153,14 +153,14 @@ class AddTimelineFragment : BindingFragment<FragmentCreatePostBinding>() {
         }
 
         binding.tvPostVideo.setOnCheckedChangeListener { _, isChecked ->
-            binding.etVideoLink.setVisible(isChecked)
+            binding.tilVideoLink.setVisible(isChecked)
             binding.ivImagePicker.setVisible(!isChecked)
         }
 
         binding.tvNewPost.setOnCheckedChangeListener { _, isChecked ->
             binding.ivImagePicker.setVisible(isChecked)
             binding.ytPlayerView.setVisible(!isChecked)
-            binding.etVideoLink.setVisible(!isChecked)
+            binding.tilVideoLink.setVisible(!isChecked)
             // Switching back to a normal post pauses the player, so hidden video does not keep
             // playing.
             if (isChecked) {
@@ -181,7 +181,7 @@ class AddTimelineFragment : BindingFragment<FragmentCreatePostBinding>() {
 
         // A mediaType of 1 opens the screen with the video toggle, link field and player shown.
         binding.ytPlayerView.setVisible(feed?.postTypeCode == 1)
-        binding.etVideoLink.setVisible(feed?.postTypeCode == 1)
+        binding.tilVideoLink.setVisible(feed?.postTypeCode == 1)
         binding.tvPostVideo.isChecked = feed?.postTypeCode == 1
         binding.etVideoLink.setText(feed?.youtubeUrl)
 

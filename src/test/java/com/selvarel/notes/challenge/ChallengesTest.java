@@ -24,7 +24,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.selvarel.notes.AppTestCase;
 import com.selvarel.notes.R;
+import com.google.android.gms.fitness.HistoryClient;
 import com.selvarel.notes.model.LabelValue;
+import com.selvarel.notes.ui.challenge.googlefit.GoogleFitActivity;
 import com.selvarel.notes.ui.home.HomeActivity;
 
 import java.lang.reflect.Field;
@@ -38,7 +40,9 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +57,13 @@ public class ChallengesTest extends AppTestCase {
         HomeActivity home = openChallenges(ann);
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
-        answerStepSync(home, "1200", "34");
+        long now = System.currentTimeMillis();
+        HistoryClient.setStepHistory(Map.of(now - 1, 1200, now, 34));
+        try {
+            runGoogleFit(home);
+        } finally {
+            HistoryClient.setStepHistory(null);
+        }
         waitFor("today's steps", () -> "1,234".equals(text(home, R.id.tvSteps)));
         assertTrue(home.findViewById(R.id.dynamicArcView).isShown());
         click(home, R.id.ivGoalSetting);
@@ -73,6 +83,78 @@ public class ChallengesTest extends AppTestCase {
         assertEquals(200, home.getSharedPreferences(home.getPackageName(), 0).getInt("dailyStepGoal", 0));
         assertTrue(home.findViewById(R.id.dynamicArcView).isShown());
         assertEquals("1,234", text(home, R.id.tvSteps));
+    }
+
+    @Test
+    public void googleFitWithoutStepHistoryShowsTheFailure() {
+        HistoryClient.setStepHistory(null);
+        HomeActivity home = openChallenges(newUser("Ann", true));
+        runGoogleFit(home);
+        waitFor("the failure toast", () -> "Cannot sync steps from Google Fit".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(home, R.id.tvSteps));
+    }
+
+    /** Runs the Google Fit screen the app started and hands its result back. */
+    static void runGoogleFit(HomeActivity home) {
+        ShadowActivity.IntentForResult fit = shadowOf(home).getNextStartedActivityForResult();
+        GoogleFitActivity activity = Robolectric.buildActivity(GoogleFitActivity.class, fit.intent).setup().get();
+        waitFor("Google Fit's answer", activity::isFinishing);
+        shadowOf(home).receiveResult(fit.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void emptyListRetryShowsANewChallenge() throws Exception {
+        Store.User ann = newUser("Ann", true);
+        Store.User bob = newUser("Bob", true);
+        ann.balance = 100;
+        HomeActivity home = openChallenges(ann);
+        answerStepSync(home);
+        View tab = home.findViewById(R.id.frameChallengeContainer);
+        waitFor("the empty state", () -> textShown(tab, home.getString(R.string.str_no_challenge_message)));
+        long now = System.currentTimeMillis();
+        create(ann, "Fresh walk", now + 30 * HOUR, now + 80 * HOUR, bob);
+        tab.findViewById(R.id.tvTapToRefresh).performClick();
+        waitFor("the new challenge", () -> titles(home, R.id.rv_upcoming_challenges).equals(List.of("Fresh walk")));
+        assertTrue(!textShown(tab, home.getString(R.string.str_no_challenge_message)));
+    }
+
+    @Test
+    public void completedChallengeShowsItsWinnersAndIsShared() throws Exception {
+        Store.User ann = newUser("Ann", true);
+        Store.User bob = newUser("Bob", true);
+        Store.User cid = newUser("Cid", false);
+        bob.balance = 100;
+        long end = System.currentTimeMillis() + 1500;
+        String id = create(bob, "Short walk", end - 50 * HOUR, end, ann, cid);
+        for (Store.User walker : List.of(ann, cid)) {
+            call(walker, "join_challenge", "challenge_id", id);
+            call(walker, "sync_challenge_data", "challenge_id", id, "step_count", walker == ann ? "1500" : "10");
+        }
+        Thread.sleep(Math.max(0, end + 1000 - System.currentTimeMillis()));
+        HomeActivity home = openChallenges(ann);
+        answerStepSync(home);
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        waitFor("the past challenge", () -> titles(home, R.id.rv_completed_challenges).size() == 1);
+        row(home, R.id.rv_completed_challenges, 0).performClick();
+        waitFor("the winners", () -> home.findViewById(R.id.rvWinners) != null
+                && ((RecyclerView) home.findViewById(R.id.rvWinners)).getChildCount() == 1);
+        View winner = ((RecyclerView) home.findViewById(R.id.rvWinners)).getChildAt(0);
+        assertEquals("Ann Tester", ((TextView) winner.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("1500", ((TextView) winner.findViewById(R.id.tvSteps)).getText().toString());
+        assertTrue(home.findViewById(R.id.tvSuccessfullyCompleted).isShown());
+
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(home, R.id.btn_right);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", share.getType());
+        android.net.Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.selvarel.notes.fileprovider", image.getAuthority());
+        assertTrue(image.getPath().endsWith("/Short walk.jpeg"));
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+                image.getPath().substring("/external/".length())).length() > 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.selvarel.notes.AppTestCase;
 import com.selvarel.notes.R;
+import com.selvarel.notes.chat.ChatListFragment2;
+import com.selvarel.notes.feed.FeedFragment;
+import com.selvarel.notes.feed.FeedTestCase;
 import com.selvarel.notes.ui.home.HomeActivity;
 
 import java.lang.reflect.Field;
@@ -65,7 +69,9 @@ public class ContactsTest extends AppTestCase {
         Store.User bob = newUser("Bob", true);
         Store.User cid = newUser("Cid", true);
         Store.User dan = newUser("Dan", true);
+        Store.User fay = newUser("Fay", true);
         call(bob, "add_contact", "contact_user_id", ann.userId);
+        call(fay, "add_contact", "contact_user_id", ann.userId);
         call(ann, "add_contact", "contact_user_id", cid.userId);
         call(ann, "block_unblock_user", "block_unblock_user_id", dan.userId, "block_unblock_status", "Block");
         call(ann, "block_unblock_user", "block_unblock_user_id", newUser("Eve", false).userId, "block_unblock_status", "Block");
@@ -79,6 +85,11 @@ public class ContactsTest extends AppTestCase {
         waitFor("Bob accepted", () -> listed(ann, "my_contacts", bob));
         waitFor("Bob's request row gone", () -> rowWithText(pager, "Bob Tester") == null);
         assertTrue(listed(bob, "my_contacts", ann));
+        waitFor("the received count lowered", () -> String.valueOf(tabs.getTabAt(2).getText()).endsWith("(1)"));
+        rowWithText(pager, "Fay Tester").findViewById(R.id.ivRejectContactRequest).performClick();
+        waitFor("Fay rejected", () -> !listed(ann, "my_pending_requests", fay));
+        waitFor("Fay's request row gone", () -> rowWithText(pager, "Fay Tester") == null);
+        assertFalse(listed(fay, "my_sent_requests", ann) || listed(ann, "my_contacts", fay));
         waitFor("the received count gone", () -> !String.valueOf(tabs.getTabAt(2).getText()).contains("("));
 
         tabs.getTabAt(1).select();
@@ -208,6 +219,53 @@ public class ContactsTest extends AppTestCase {
         click(home, R.id.tvUnblock);
         waitFor("Bob unblocked", () -> !listed(ann, "my_blocked_contacts", bob));
         assertTrue(listed(ann, "my_contacts", bob));
+    }
+
+    @Test
+    public void groupPickerRefusesNoneAndMoreThanTwenty() throws Exception {
+        Store.User ann = newUser("Ann", true);
+        for (int i = 0; i < 21; i++) {
+            befriend(ann, newUser("Mem" + (char) ('a' + i), false));
+        }
+        HomeActivity home = signIn(ann);
+        home.selectNavItem(R.id.nav_messages, true);
+        waitFor("the messages list", () -> shownFragment(home, R.id.fragment_container) instanceof ChatListFragment2);
+        home.findViewById(R.id.ivStartMessage).performClick();
+        home.findViewById(R.id.ivCreateGroup).performClick();
+        waitFor("the member picker", () -> shownFragment(home, R.id.fragment_container) instanceof MultiContactSelectionFragment);
+        RecyclerView list = shownFragment(home, R.id.fragment_container).getView().findViewById(R.id.recyclerView);
+        ContactListAdapter adapter = (ContactListAdapter) list.getAdapter();
+        waitFor("the first page", () -> adapter.getItems().size() == 20);
+        click(home, R.id.btnVerify);
+        assertEquals("Please select at-least one contact to create group", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 21; i++) {
+            int at = i;
+            waitFor("member " + i, () -> {
+                list.scrollToPosition(at);
+                return adapter.getItems().size() > at && list.findViewHolderForAdapterPosition(at) != null;
+            });
+            list.findViewHolderForAdapterPosition(at).itemView.performClick();
+        }
+        assertEquals(home.getString(R.string.str_error_max_participants_reached, 20), ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.cbAddParticipant)).isChecked());
+        assertEquals(20, adapter.getItems().stream().filter(user -> user.selected).count());
+        assertTrue(shownFragment(home, R.id.fragment_container) instanceof MultiContactSelectionFragment);
+    }
+
+    @Test
+    public void repostersSheetOpensTheTappedUsersProfile() {
+        Store.User tia = newUser("Tia", false);
+        String postId = FeedTestCase.addPost(tia, "Tia shared post");
+        FeedTestCase.api(newUser("Vic", false), "make_repost", "post_id", postId);
+        HomeActivity home = signIn(newUser("Wes", true));
+        FeedFragment all = FeedTestCase.tab(home, 3);
+        FeedTestCase.waitForRow(all, "Tia shared post").findViewById(R.id.tvRepost).performClick();
+        waitFor("the reposters", () -> FeedTestCase.sheet(all, "repostList") != null
+                && rowWithText(FeedTestCase.sheet(all, "repostList"), "Vic Tester") != null);
+        rowWithText(FeedTestCase.sheet(all, "repostList"), "Vic Tester").performClick();
+        waitFor("Vic's profile", () -> shownFragment(home, R.id.fragment_container) instanceof ProfileFragment
+                && "Vic Tester".equals(text(home, R.id.tvName)));
+        assertEquals(null, all.getChildFragmentManager().findFragmentByTag("repostList"));
     }
 
     // --- helpers ---

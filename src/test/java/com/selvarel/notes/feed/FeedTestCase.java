@@ -55,6 +55,46 @@ public abstract class FeedTestCase extends AppTestCase {
         }
     }
 
+    /** Adds an image post (multipart, as the app sends it) for the user on the stand-in; returns the answer. */
+    public static String addImagePost(Store.User user, String text, byte[] image) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.fileUrl("").replace("files/", "")
+                    + "add_post").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            synchronized (server.store) {
+                connection.setRequestProperty("Authorization", "Bearer " + server.store.openSession(user));
+            }
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"post_type\"\r\n\r\nImage\r\n--XyZ\r\n"
+                        + "Content-Disposition: form-data; name=\"post_text\"\r\n\r\n" + text + "\r\n--XyZ\r\n"
+                        + "Content-Disposition: form-data; name=\"image\"; filename=\"i.png\"\r\n"
+                        + "Content-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.write(image);
+                out.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A PNG of the text's QR code. */
+    public static byte[] qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
+    }
+
     /** Adds a text post for the user on the stand-in; returns its id. */
     public static String addPost(Store.User user, String text) {
         String json = api(user, "add_post", "post_type", "text", "post_text", text, "is_adult_content", "0");

@@ -86,6 +86,43 @@ public class LikesTipsTest extends FeedTestCase {
         waitFor("the tippers", () -> sheet(all, "x") != null && hasText(sheet(all, "x"), "Vic"));
     }
 
+    @Test
+    public void tipRefusedForALowBalanceShowsTheFailure() {
+        Store.User author = newUser("Yan", false);
+        addPost(author, "Yan tip me");
+        Store.User user = newUser("Zed", true);
+        user.tipConfirmation = "No";
+        HomeActivity home = signIn(user);
+        FeedFragment all = tab(home, 3);
+        waitForRow(all, "Yan tip me").findViewById(R.id.llTip).performClick();
+        settle(home, 1100);
+        waitFor("the failure toast", () -> home.getString(R.string.tip_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, author.balance, 0);
+    }
+
+    @Test
+    public void tippedByFriendsAndRepostedByListsOpenTheProfile() {
+        Store.User author = newUser("Ada", false);
+        String postId = addPost(author, "Ada shares");
+        Store.User user = newUser("Ben", true);
+        Store.User friend = newUser("Cid", false);
+        api(user, "add_contact", "contact_user_id", friend.userId);
+        api(friend, "process_friend_request", "profile_user_id", user.userId, "status", "Accepted");
+        friend.balance = 5;
+        api(friend, "tip_post", "post_id", postId, "tip_amount", "1");
+        api(newUser("Dee", false), "make_repost", "post_id", postId);
+        HomeActivity home = signIn(user);
+        FeedFragment all = tab(home, 3);
+        waitForRow(all, "Ada shares").findViewById(R.id.tvTipByFriends).performClick();
+        waitFor("the friends who tipped", () -> sheet(all, "tippedList") != null && hasText(sheet(all, "tippedList"), "Cid"));
+        ((DialogFragment) all.getChildFragmentManager().findFragmentByTag("tippedList")).dismiss();
+        waitForRow(all, "Ada shares").findViewById(R.id.tvRepost).performClick();
+        waitFor("the reposters", () -> sheet(all, "repostList") != null && hasText(sheet(all, "repostList"), "Dee"));
+        ((android.view.ViewGroup) sheet(all, "repostList").findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        waitFor("the profile", () -> shownFragment(home, R.id.fragment_container)
+                instanceof com.selvarel.notes.contacts.ProfileFragment);
+    }
+
     static com.selvarel.notes.model.Feed item(FeedFragment list, String postId) {
         for (com.selvarel.notes.model.Feed feed : list.getFeedAdapter().getItems()) {
             if (postId.equals(feed.postId)) {

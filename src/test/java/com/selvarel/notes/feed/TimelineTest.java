@@ -3,6 +3,7 @@ package com.selvarel.notes.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -125,6 +126,81 @@ public class TimelineTest extends FeedTestCase {
                 .findFragmentById(R.id.frame_single_feed_container), "Lou single post");
     }
 
+    @Test
+    public void othersPostRepostedIsStoredAndNamesTheReposter() {
+        String postId = addPost(newUser("Nat", false), "Nat repost me");
+        Store.User user = newUser("Ola", true);
+        HomeActivity home = signIn(user);
+        FeedFragment all = tab(home, 3);
+        waitForRow(all, "Nat repost me").findViewById(R.id.llRepost).performClick();
+        waitFor("the toast", () -> "Reposted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(api(user, "post_detail", "post_id", postId).contains("\"repost_count\":\"1\""));
+        waitFor("the reposter named", () -> hasText(row(all, "Nat repost me"), "Reposted by Ola"));
+    }
+
+    @Test
+    public void adultPostsListedOnceAllowedInPostSettings() {
+        Store.User other = newUser("Ora", false);
+        api(other, "add_post", "post_type", "text", "post_text", "Ora adult words", "is_adult_content", "1");
+        addPost(other, "Ora plain words");
+        Store.User user = newUser("Pia", true);
+        HomeActivity home = signIn(user);
+        FeedFragment all = tab(home, 3);
+        waitForRow(all, "Ora plain words");
+        assertFalse(listed(all, "Ora adult words"));
+        click(home, R.id.ivPostFilter);
+        waitFor("the post settings", () -> shownFragment(home, R.id.fragment_container) instanceof PostSettingFragment);
+        click(home, R.id.checkAdContent);
+        click(home, R.id.btnVerify);
+        waitFor("the timeline again", () -> shownFragment(home, R.id.fragment_container) instanceof TimelineFragment);
+        assertEquals("Post Setting saved successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(user.allowAdultPost);
+        FeedFragment again = tab(home, 3);
+        again.refresh();
+        waitFor("the adult post listed", () -> listed(again, "Ora adult words"));
+    }
+
+    @Test
+    public void postImageFullScreenOffersTheSecureClaimAndDownload() throws Exception {
+        Store.User owner = newUser("Kai", false);
+        owner.balance = 5;
+        String note = api(owner, "print_notes", "amount", "1", "note_count", "1", "scan_count", "1",
+                "set_passcode", "Yes", "passcode", "123456", "expiry_date", "2099-12-31");
+        int at = note.indexOf("\"qr_code\":\"") + 11;
+        addImagePost(owner, "Kai prints a note", qrPng(note.substring(at, note.indexOf('"', at))));
+        Store.User user = newUser("Lia", true);
+        HomeActivity home = signIn(user);
+        waitForRow(tab(home, 3), "Kai prints a note").findViewById(R.id.ivPostImage).performClick();
+        waitFor("the claim offer", () -> shownFragment(home, R.id.fragment_container) instanceof FullImageFragment
+                && home.findViewById(R.id.tvClaimNote).isShown());
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(home, R.id.ivDownload);
+        waitFor("the download", () -> home.getString(R.string.download_started).equals(ShadowToast.getTextOfLatestToast()));
+        click(home, R.id.tvClaimNote);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.bt_send).performClick();
+        assertEquals(home.getString(R.string.please_enter_passcode),
+                ((com.google.android.material.textfield.TextInputLayout) dialog.findViewById(R.id.input_password)).getError());
+        ((TextView) dialog.findViewById(R.id.edit_password)).setText("123456");
+        dialog.findViewById(R.id.bt_send).performClick();
+        waitFor("the claim", () -> shownFragment(home, R.id.fragment_container)
+                instanceof com.selvarel.notes.claims.transfer.SendSuccessFragment);
+        assertEquals(1.0, user.balance, 1e-9);
+    }
+
+    @Test
+    public void youtubePostGoesFullScreen() {
+        api(newUser("Moe", false), "add_post", "post_type", "YouTube", "post_text", "Moe video",
+                "youtube_url", "https://www.youtube.com/watch?v=dQw4w9WgXcQ", "is_adult_content", "0");
+        HomeActivity home = signIn(newUser("Ned", true));
+        View row = waitForRow(tab(home, 3), "Moe video");
+        ((com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView)
+                row.findViewById(R.id.ytPlayerView)).enterFullScreen();
+        waitFor("the full-screen player", () -> shownFragment(home, R.id.fragment_container)
+                instanceof com.selvarel.notes.youtube.YoutubeFragment);
+        assertEquals("dQw4w9WgXcQ", shownFragment(home, R.id.fragment_container).getArguments().getString("videoId"));
+    }
+
     /** Taps the row's overflow menu; returns the options sheet's view. */
     static View openOptions(FeedFragment list, View row) {
         row.findViewById(R.id.ivOverflowMenu).performClick();
@@ -132,5 +208,9 @@ public class TimelineTest extends FeedTestCase {
                 && ((DialogFragment) list.getChildFragmentManager().findFragmentByTag("feedOptionBottomSheet")).getDialog() != null);
         return ((DialogFragment) list.getChildFragmentManager().findFragmentByTag("feedOptionBottomSheet"))
                 .getDialog().getWindow().getDecorView();
+    }
+
+    private static boolean listed(FeedFragment list, String text) {
+        return list.getFeedAdapter().getItems().stream().anyMatch(feed -> text.equals(feed.postText));
     }
 }

@@ -480,7 +480,8 @@ class BaseApplication : MultiDexApplication() {
                 rootRef?.child("messages")?.child(message.chatMessageId)?.removeValue()
                 rootRef?.child("groups")?.child(message.chatId)?.child("messages")?.child(message.chatMessageId)?.removeValue()
                 if (message.messageType == "image") {
-                    storageRef?.child(message.fileUrl)?.delete()
+                    // fileUrl is the download URL; a keyboard GIF links elsewhere and has no file in the bucket.
+                    try { storageRef?.storage?.getReferenceFromUrl(message.fileUrl)?.delete() } catch (e: IllegalArgumentException) {}
                 }
             }
         }

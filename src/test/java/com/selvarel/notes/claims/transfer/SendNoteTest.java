@@ -70,6 +70,8 @@ public class SendNoteTest extends AppTestCase {
         assertEquals(home.getString(R.string.to_s, bob.walletAddress), text(home, R.id.success_from));
         assertEquals(0.7499, ann.balance, 1e-9);
         assertEquals(0.25, bob.balance, 1e-9);
+        click(home, R.id.btnContinue);
+        waitFor("home", () -> shownFragment(home, R.id.fragment_container) instanceof com.selvarel.notes.ui.home.HomeFragment);
     }
 
     @Test

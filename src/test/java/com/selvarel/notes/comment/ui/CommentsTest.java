@@ -95,6 +95,24 @@ public class CommentsTest extends FeedTestCase {
         waitFor("the tippers", () -> sheet(comments, "tx") != null && hasText(sheet(comments, "tx"), "Flo"));
     }
 
+    @Test
+    public void loadMoreShowsOlderCommentsAndOwnCommentTipRefused() {
+        Store.User user = newUser("Gwen", true);
+        String postId = addPost(user, "Gwen long thread");
+        for (int i = 1; i <= 11; i++) {
+            api(user, "add_comment", "post_id", postId, "comment", "Gwen note " + i);
+        }
+        HomeActivity home = signIn(user);
+        Fragment comments = openComments(home, tab(home, 0), "Gwen long thread");
+        waitForRow(comments, "Gwen note 11").findViewById(R.id.tvTip).performClick();
+        assertEquals(home.getString(R.string.you_cant_give_tip_to_yourself), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, row(comments, "Gwen note 1"));
+        waitFor("load more", () -> comments.getView().findViewById(R.id.tvLoadMoreComment).isShown());
+        comments.getView().findViewById(R.id.tvLoadMoreComment).performClick();
+        waitForRow(comments, "Gwen note 1");
+        waitFor("load more gone", () -> !comments.getView().findViewById(R.id.tvLoadMoreComment).isShown());
+    }
+
     /** Opens the post's comments with the comment icon; returns the comments list. */
     private static Fragment openComments(HomeActivity home, FeedFragment list, String postText) {
         waitForRow(list, postText).findViewById(R.id.llComment).performClick();

@@ -73,7 +73,7 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void sendAndReceiveButtonsOpenTheirScreens() {
+    public void sendReceiveAndScanButtonsOpenTheirScreens() {
         HomeActivity home = openDashboard(newUser("Sam", true));
         click(home, R.id.btn_receiver);
         waitFor("receive", () -> shownFragment(home, R.id.fragment_container) instanceof ReceiveFragment);
@@ -82,5 +82,11 @@ public class HomeFragmentTest extends AppTestCase {
                 && home.findViewById(R.id.btn_send) != null);
         click(home, R.id.btn_send);
         waitFor("send", () -> shownFragment(home, R.id.fragment_container) instanceof WalletBalanceFragment);
+        home.onBackPressed();
+        waitFor("the dashboard", () -> shownFragment(home, R.id.fragment_container) instanceof HomeFragment
+                && home.findViewById(R.id.btn_right) != null);
+        click(home, R.id.btn_right);
+        waitFor("the claim scanner", () -> shownFragment(home, R.id.fragment_container)
+                instanceof com.selvarel.notes.claims.QrScanFragment);
     }
 }

@@ -13,7 +13,7 @@ public class Bucket {
     private final long startTimeMillis;
     private final List<DataSet> dataSets;
 
-    Bucket(int bucketType, long startTimeMillis, List<DataSet> dataSets) {
+    public Bucket(int bucketType, long startTimeMillis, List<DataSet> dataSets) {
         this.bucketType = bucketType;
         this.startTimeMillis = startTimeMillis;
         this.dataSets = Collections.unmodifiableList(dataSets);

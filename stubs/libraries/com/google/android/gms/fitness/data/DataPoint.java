@@ -12,7 +12,7 @@ public final class DataPoint {
     private final long startTimeMillis;
     private final Map<Field, Value> values;
 
-    DataPoint(DataSource originalDataSource, long startTimeMillis, Map<Field, Value> values) {
+    public DataPoint(DataSource originalDataSource, long startTimeMillis, Map<Field, Value> values) {
         this.originalDataSource = originalDataSource;
         this.startTimeMillis = startTimeMillis;
         this.values = values;

@@ -10,7 +10,7 @@ import java.util.List;
 public final class DataSet {
     private final List<DataPoint> dataPoints;
 
-    DataSet(List<DataPoint> dataPoints) {
+    public DataSet(List<DataPoint> dataPoints) {
         this.dataPoints = Collections.unmodifiableList(dataPoints);
     }
 

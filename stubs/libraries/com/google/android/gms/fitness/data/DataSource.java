@@ -8,7 +8,7 @@ public final class DataSource {
     private final String streamName;
     private final int type;
 
-    DataSource(String streamName, int type) {
+    public DataSource(String streamName, int type) {
         this.streamName = streamName;
         this.type = type;
     }

@@ -7,7 +7,7 @@ package com.google.android.gms.fitness.data;
 public final class Value {
     private final int intValue;
 
-    Value(int intValue) {
+    public Value(int intValue) {
         this.intValue = intValue;
     }
 

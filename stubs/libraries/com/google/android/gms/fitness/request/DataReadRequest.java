@@ -24,6 +24,18 @@ public class DataReadRequest {
         endTimeMillis = builder.endTimeMillis;
     }
 
+    public long getStartTime(TimeUnit timeUnit) {
+        return timeUnit.convert(startTimeMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public long getEndTime(TimeUnit timeUnit) {
+        return timeUnit.convert(endTimeMillis, TimeUnit.MILLISECONDS);
+    }
+
+    public long getBucketDuration(TimeUnit timeUnit) {
+        return timeUnit.convert(bucketDurationMillis, TimeUnit.MILLISECONDS);
+    }
+
     public static class Builder {
         private DataType aggregateInput;
         private DataType aggregateOutput;

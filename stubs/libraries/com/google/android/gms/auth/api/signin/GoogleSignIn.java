@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn (Google Sign-In,
- * play-services-auth), which no registry reachable here serves. There are no Google Play services
- * here: nobody is signed in (getLastSignedInAccount answers null), no permission is held
- * (hasPermissions answers false) and requestPermissions starts nothing.
+ * play-services-auth), which no registry reachable here serves. The device here has one Google
+ * account, signed in, that has granted the fitness permissions; what it can read is the step
+ * history of the Google Fit stand-in (HistoryClient.setStepHistory).
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -10,19 +10,21 @@ import android.app.Activity;
 import android.content.Context;
 
 public final class GoogleSignIn {
+    private static final GoogleSignInAccount ACCOUNT = new GoogleSignInAccount();
+
     private GoogleSignIn() {
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return null;
+        return ACCOUNT;
     }
 
     public static boolean hasPermissions(GoogleSignInAccount account, GoogleSignInOptionsExtension extension) {
-        return false;
+        return account != null;
     }
 
     public static void requestPermissions(Activity activity, int requestCode, GoogleSignInAccount account,
                                           GoogleSignInOptionsExtension extension) {
-        // No consent screen exists here; nothing is started and no result is delivered.
+        // Never needed: the account here has granted them (hasPermissions).
     }
 }
