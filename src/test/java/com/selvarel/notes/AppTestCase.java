@@ -43,6 +43,8 @@ public abstract class AppTestCase {
         FirebaseApp.clearInstancesForTest();
         // A static of the app that a test's image pick leaves set; a fresh process starts with it off.
         com.selvarel.notes.ui.core.BaseApplication.isActive = false;
+        // Nobody is signed in yet: a late "session expired" answer to an earlier test's screen logs nobody out.
+        com.selvarel.notes.ui.core.MyApp.setDataProvider(null);
     }
 
     /** Idles the main looper until the condition holds; HTTP calls answer on OkHttp's threads meanwhile. */
@@ -53,7 +55,8 @@ public abstract class AppTestCase {
             if (condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for " + what + " (last toast: "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")", System.currentTimeMillis() < end);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
