@@ -458,6 +458,7 @@ public class ChatTest extends AppTestCase {
         group(chatId, "Pictures", bob, ann);
         write(bob, chatId, "Show me", ann.userId, bob.userId);
         HomeActivity home = signIn(ann);
+        waitFor("the members' details", () -> known(ann) && known(bob));
         ChatFragment chat = openChat(home, "Pictures");
         File picked = File.createTempFile("picked", ".jpg");
         picked.deleteOnExit();
@@ -502,6 +503,7 @@ public class ChatTest extends AppTestCase {
         group(chatId, "Tippers", bob, ann);
         String hello = write(bob, chatId, "Tip me", ann.userId, bob.userId);
         HomeActivity home = signIn(ann);
+        waitFor("the members' details", () -> known(ann) && known(bob));
         openChat(home, "Tippers");
         RecyclerView chat = home.findViewById(R.id.recyclerViewChat);
         waitFor("Bob's message", () -> rowWithText(chat, "Tip me") != null);
