@@ -170,6 +170,8 @@ public class ContactsTest extends AppTestCase {
         rowWithText(pager, "Bob Tester").performClick();
         waitFor("Bob's profile", () -> shownFragment(home, R.id.fragment_container) instanceof ProfileFragment
                 && "Bob Tester".equals(text(home, R.id.tvName)));
+        // The profile opens with the list's copy, then loads the details: act once they are in.
+        waitFor("Bob's details", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         click(home, R.id.tvFollow);
         waitFor("Ann follows Bob", () -> listed(ann, "my_following", bob));
@@ -201,6 +203,8 @@ public class ContactsTest extends AppTestCase {
         rowWithText(pager, "Bob Tester").performClick();
         waitFor("Bob's profile", () -> shownFragment(home, R.id.fragment_container) instanceof ProfileFragment
                 && home.findViewById(R.id.tvAcceptRequest).isShown());
+        // The profile opens with the list's copy, then loads the details: act once they are in.
+        waitFor("Bob's details", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         click(home, R.id.tvAcceptRequest);
         waitFor("Bob accepted", () -> listed(ann, "my_contacts", bob));

@@ -89,4 +89,32 @@ public class HomeFragmentTest extends AppTestCase {
         waitFor("the claim scanner", () -> shownFragment(home, R.id.fragment_container)
                 instanceof com.selvarel.notes.claims.QrScanFragment);
     }
+
+    @Test
+    public void profilePictureTapPicksAnImageAndUploadsIt() throws Exception {
+        Store.User user = newUser("Pam", true);
+        HomeActivity home = openDashboard(user);
+        org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        click(home, R.id.image_profile);
+        HomeFragment dashboard = (HomeFragment) shownFragment(home, R.id.fragment_container);
+        waitFor("the picker sheet", () -> dashboard.getChildFragmentManager().findFragmentByTag("test") != null);
+        ((androidx.fragment.app.DialogFragment) dashboard.getChildFragmentManager().findFragmentByTag("test"))
+                .getDialog().findViewById(R.id.rightLayout).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker =
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(42141, picker.requestCode);
+        java.io.File picked = java.io.File.createTempFile("picked", ".png");
+        picked.deleteOnExit();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "png", picked);
+        org.robolectric.Shadows.shadowOf(home).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("EXTRA_IMAGE_PATH",
+                        new java.util.ArrayList<>(java.util.List.of(picked.getAbsolutePath()))));
+        waitFor("the upload", () -> !user.profileImage.isEmpty());
+        String id = user.profileImage.substring(user.profileImage.lastIndexOf('/') + 1);
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(picked.toPath()), server.store.files.get(id)));
+        waitFor("the confirmation", () -> "Your profile picture has been updated"
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -103,11 +103,14 @@ public class ProfileEditTest extends AppTestCase {
     }
 
     @Test
-    public void coverIsPickedCroppedAndSaved() throws Exception {
+    public void profilePictureIsUploadedAndCoverIsPickedCroppedAndSaved() throws Exception {
         Store.User ann = newUser("Ann", true);
         HomeActivity home = openProfileEdit(ann);
         waitFor("the profile", () -> "Ann".equals(text(home, R.id.edit_firstName)));
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(home, R.id.image_profile);
+        pickFromGallery(home, png(8, 8));
+        waitFor("the uploaded profile picture", () -> !ann.profileImage.isEmpty());
         click(home, R.id.ivCoverImage);
         pickFromGallery(home, png(300, 150));
         ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
