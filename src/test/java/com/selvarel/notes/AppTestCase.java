@@ -1,5 +1,6 @@
 package com.selvarel.notes;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,14 @@ import com.selvarel.notes.ui.authentication.login.LoginActivity;
 import com.selvarel.notes.ui.home.HomeActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the job tests: the app under Robolectric against the API stand-in (started once per JVM,
@@ -109,5 +113,44 @@ public abstract class AppTestCase {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Whether the app has started that activity since the last look (the started ones are taken). */
+    protected static boolean started(Class<?> activity) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Calls the stand-in's endpoint as the user (setting up another user's side) and returns its data. */
+    @SuppressWarnings("unchecked")
+    protected static Object call(Store.User as, String path, String... params) throws Exception {
+        Field endpoints = ApiServer.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        ApiServer.Endpoint endpoint = ((Map<String, ApiServer.Endpoint>) endpoints.get(server)).get(path);
+        assertNotNull(path, endpoint);
+        ApiServer.Request request = new ApiServer.Request();
+        request.path = path;
+        request.userId = as.userId;
+        for (int i = 0; i < params.length; i += 2) {
+            request.params.put(params[i], params[i + 1]);
+        }
+        ApiServer.Reply reply;
+        synchronized (server.store) {
+            reply = endpoint.handle(request);
+        }
+        Field data = ApiServer.Reply.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return data.get(reply);
+    }
+
+    /** Makes the two users accepted contacts: a request from a that b accepts. */
+    protected static void befriend(Store.User a, Store.User b) throws Exception {
+        call(a, "add_contact", "contact_user_id", b.userId);
+        call(b, "process_friend_request", "profile_user_id", a.userId, "status", "Accepted");
     }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apiserver.ApiServer;
 import apiserver.Store;
 
 import com.google.android.material.navigation.NavigationView;
@@ -29,7 +28,6 @@ import com.selvarel.notes.model.LabelValue;
 import com.selvarel.notes.ui.challenge.googlefit.GoogleFitActivity;
 import com.selvarel.notes.ui.home.HomeActivity;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -490,32 +488,5 @@ public class ChallengesTest extends AppTestCase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    static void befriend(Store.User a, Store.User b) throws Exception {
-        call(a, "add_contact", "contact_user_id", b.userId);
-        call(b, "process_friend_request", "profile_user_id", a.userId, "status", "Accepted");
-    }
-
-    /** Calls the stand-in's endpoint as the user (setting up another user's side) and returns its data. */
-    @SuppressWarnings("unchecked")
-    static Object call(Store.User as, String path, String... params) throws Exception {
-        Field endpoints = ApiServer.class.getDeclaredField("endpoints");
-        endpoints.setAccessible(true);
-        ApiServer.Endpoint endpoint = ((Map<String, ApiServer.Endpoint>) endpoints.get(server)).get(path);
-        assertNotNull(path, endpoint);
-        ApiServer.Request request = new ApiServer.Request();
-        request.path = path;
-        request.userId = as.userId;
-        for (int i = 0; i < params.length; i += 2) {
-            request.params.put(params[i], params[i + 1]);
-        }
-        ApiServer.Reply reply;
-        synchronized (server.store) {
-            reply = endpoint.handle(request);
-        }
-        Field data = ApiServer.Reply.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return data.get(reply);
     }
 }

@@ -44,8 +44,6 @@ import com.selvarel.notes.ui.core.BaseApplication;
 import com.selvarel.notes.ui.home.HomeActivity;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -67,30 +65,6 @@ public class ChatTest extends AppTestCase {
 
     private static DatabaseReference root() {
         return FirebaseDatabase.getInstance().getReference();
-    }
-
-    /** Makes the two users accepted contacts in the API stand-in (its contacts state is package-private). */
-    @SuppressWarnings("unchecked")
-    private static void befriend(Store.User a, Store.User b) throws Exception {
-        Class<?> endpoints = Class.forName("apiserver.ContactEndpoints");
-        Field all = endpoints.getDeclaredField("CONTACTS");
-        all.setAccessible(true);
-        Object contacts = ((Map<Object, Object>) all.get(null)).get(server.store);
-        Field linksField = contacts.getClass().getDeclaredField("links");
-        linksField.setAccessible(true);
-        Class<?> linkClass = Class.forName("apiserver.ContactEndpoints$Link");
-        Constructor<?> constructor = linkClass.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        Object link = constructor.newInstance();
-        for (String[] value : new String[][] {{"from", a.userId}, {"to", b.userId}}) {
-            Field field = linkClass.getDeclaredField(value[0]);
-            field.setAccessible(true);
-            field.set(link, value[1]);
-        }
-        Field accepted = linkClass.getDeclaredField("accepted");
-        accepted.setAccessible(true);
-        accepted.set(link, true);
-        ((List<Object>) linksField.get(contacts)).add(link);
     }
 
     /** The other user is online in Firebase (so the app sends no push). */

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import apiserver.ApiServer;
 import apiserver.Store;
 
 import com.google.android.material.navigation.NavigationView;
@@ -28,7 +27,6 @@ import com.selvarel.notes.feed.FeedFragment;
 import com.selvarel.notes.feed.FeedTestCase;
 import com.selvarel.notes.ui.home.HomeActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -320,11 +318,6 @@ public class ContactsTest extends AppTestCase {
         }
     }
 
-    static void befriend(Store.User a, Store.User b) throws Exception {
-        call(a, "add_contact", "contact_user_id", b.userId);
-        call(b, "process_friend_request", "profile_user_id", a.userId, "status", "Accepted");
-    }
-
     /** Whether the user's list at path (as the stand-in answers it) holds the other user. */
     @SuppressWarnings("unchecked")
     static boolean listed(Store.User as, String path, Store.User other) {
@@ -342,27 +335,5 @@ public class ContactsTest extends AppTestCase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Calls the stand-in's endpoint as the user (setting up another user's side) and returns its data. */
-    @SuppressWarnings("unchecked")
-    static Object call(Store.User as, String path, String... params) throws Exception {
-        Field endpoints = ApiServer.class.getDeclaredField("endpoints");
-        endpoints.setAccessible(true);
-        ApiServer.Endpoint endpoint = ((Map<String, ApiServer.Endpoint>) endpoints.get(server)).get(path);
-        assertNotNull(path, endpoint);
-        ApiServer.Request request = new ApiServer.Request();
-        request.path = path;
-        request.userId = as.userId;
-        for (int i = 0; i < params.length; i += 2) {
-            request.params.put(params[i], params[i + 1]);
-        }
-        ApiServer.Reply reply;
-        synchronized (server.store) {
-            reply = endpoint.handle(request);
-        }
-        Field data = ApiServer.Reply.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return data.get(reply);
     }
 }

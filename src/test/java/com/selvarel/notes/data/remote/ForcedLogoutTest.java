@@ -3,7 +3,6 @@ package com.selvarel.notes.data.remote;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import apiserver.Store;
 
@@ -19,21 +18,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest extends AppTestCase {
-
-    private static boolean started(Class<?> activity) {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /** Opens the dashboard (home_dashboard) with the session the test arranged, and waits for the login screen. */
     private static void callAndExpectLogin(HomeActivity home, String message) {

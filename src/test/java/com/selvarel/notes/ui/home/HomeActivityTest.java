@@ -40,7 +40,6 @@ import com.selvarel.notes.util.UserSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +49,6 @@ public class HomeActivityTest extends AppTestCase {
     public static void drawer(HomeActivity home, int itemId) {
         Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
         assertTrue(menu.performIdentifierAction(itemId, 0));
-    }
-
-    static boolean started(Class<?> activity) {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Robolectric moves no process lifecycle: the app comes to the foreground as a launch would. */
@@ -152,12 +141,10 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     @Test
-    public void contactsAreCachedInRoomAtStart() {
+    public void contactsAreCachedInRoomAtStart() throws Exception {
         Store.User user = newUser("Cai", true);
         Store.User friend = newUser("Dov", false);
-        com.selvarel.notes.feed.FeedTestCase.api(friend, "add_contact", "contact_user_id", user.userId);
-        com.selvarel.notes.feed.FeedTestCase.api(user, "process_friend_request", "profile_user_id", friend.userId,
-                "status", "Accepted");
+        befriend(friend, user);
         HomeActivity home = signIn(user);
         com.selvarel.notes.ui.core.BaseApplication app = (com.selvarel.notes.ui.core.BaseApplication) home.getApplication();
         waitFor("the contact in Room", () -> app.getChatDatabase().chatUserDao().countByUserId(friend.userId) == 1);

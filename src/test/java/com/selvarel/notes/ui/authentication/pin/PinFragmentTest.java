@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -53,17 +52,6 @@ public class PinFragmentTest extends AppTestCase {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor("the PIN screen", () -> shownFragment(a, R.id.fragment_container) instanceof PinFragment);
         return a;
-    }
-
-    /** Whether the app has started that activity since the last look (the started ones are taken). */
-    static boolean started(Class<?> activity) {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String label(LoginActivity a) {
