@@ -62,6 +62,9 @@ public class HomeFragmentTest extends AppTestCase {
         Store.User friend = newUser("Fred", true);
         friend.balance = 10;
         HomeActivity home = openDashboard(user);
+        // The first load's answer must not land after the reload below and show the old list.
+        waitFor("the first load", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((RecyclerView) home.findViewById(R.id.transaction_list)).getAdapter().getItemCount());
         receive(friend, user, "3");
         assertEquals(3.0, user.balance, 1e-9);
