@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowImageDecoder;
 /**
  * Test support: Robolectric 4.18.1's legacy ImageDecoder shadow has no SDK 35 form of the file-descriptor decoder,
  * so ImageView.setImageURI(file) throws there. This reads the file through the shadow's stream decoder.
- * Registered for all tests in robolectric.properties.
+ * Only the tests that set a picked image file apply it (@Config(shadows)): it replaces the native decoder's shadow too.
  */
 @Implements(value = ImageDecoder.class, isInAndroidSdk = false, minSdk = 28)
 public class FileImageDecoderShadow extends ShadowImageDecoder {

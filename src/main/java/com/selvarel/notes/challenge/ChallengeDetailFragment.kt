@@ -171,6 +171,8 @@ class ChallengeDetailFragment : BindingFragment<ChallengeDetailBinding>() {
                     response: Response<SingleResponse<ChallengeDetailResponse>>
                 ) {
                     hideLoading()
+                    // An answer that arrives after the screen was left has nowhere to go.
+                    if (!isAdded) return
                     val body = response.body()
                     val detail = body?.data
                     val challenge = detail?.challengeDetail?.firstOrNull()
@@ -352,6 +354,7 @@ class ChallengeDetailFragment : BindingFragment<ChallengeDetailBinding>() {
             response: Response<ListResponse<ChallengeDetailResponse>>
         ) {
             hideLoading()
+            if (!isAdded) return
             val body = response.body()
             DialogUtils.showToast(activity, body?.settings?.message ?: "")
             if (body?.settings?.isSuccess == true) {

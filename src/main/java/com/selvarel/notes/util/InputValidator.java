@@ -13,22 +13,23 @@ import java.util.regex.Pattern;
 
 /**
  * Checks form fields and shows the error on the field. The last argument of validateField is
- * either a field type ("email", "mobile", "password") or, for any other field, the message shown
- * when it is empty.
+ * either a field type ("email", "mobile", "password", "amount") or, for any other field, the
+ * message shown when it is empty.
  */
 public class InputValidator {
 
     private static final String TYPE_EMAIL = "email";
     private static final String TYPE_MOBILE = "mobile";
     private static final String TYPE_PASSWORD = "password";
+    private static final String TYPE_AMOUNT = "amount";
     /** National number without the country code: 6 to 15 digits. */
     private static final Pattern MOBILE_PATTERN = Pattern.compile("^\\d{6,15}$");
     private static final int MIN_PASSWORD_LENGTH = 6;
 
     /**
      * Returns the trimmed text, or null after showing the error. Rules: email must be a valid
-     * address, mobile 6 to 15 digits, password at least 6 characters; every other field only must
-     * not be empty. A valid field has its previous error cleared.
+     * address, mobile 6 to 15 digits, password at least 6 characters; an amount and every other
+     * field only must not be empty. A valid field has its previous error cleared.
      */
     public static String validateField(Context context, TextView textView, TextInputLayout textInputLayout,
                                        String errorOrType) {
@@ -51,6 +52,10 @@ public class InputValidator {
                 error = context.getString(R.string.empty_password);
             } else if (text.length() < MIN_PASSWORD_LENGTH) {
                 error = context.getString(R.string.invalid_password);
+            }
+        } else if (TYPE_AMOUNT.equalsIgnoreCase(errorOrType)) {
+            if (TextUtils.isEmpty(text)) {
+                error = context.getString(R.string.empty_amount);
             }
         } else if (TextUtils.isEmpty(text)) {
             error = errorOrType;

@@ -207,6 +207,32 @@ public class ChallengesTest extends AppTestCase {
     }
 
     @Test
+    public void leavingTheDetailBeforeItsAnswerArrivesKeepsTheAppRunning() throws Exception {
+        Store.User ann = newUser("Ann", true);
+        Store.User bob = newUser("Bob", true);
+        bob.balance = 100;
+        long now = System.currentTimeMillis();
+        create(bob, "Walk it", now - HOUR, now + 50 * HOUR, ann);
+        HomeActivity home = openChallenges(ann);
+        answerStepSync(home);
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitFor("the invitation", () -> titles(home, R.id.rv_active_challenges).size() == 1);
+        Dialog loading;
+        // The stand-in answers once its store is free: the detail is left while its load waits.
+        synchronized (server.store) {
+            row(home, R.id.rv_active_challenges, 0).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(shownFragment(home, R.id.fragment_container) instanceof ChallengeDetailFragment);
+            loading = ShadowDialog.getLatestDialog();
+            home.onBackPressed();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(loading.isShowing());
+        }
+        waitFor("the detail's late answer", () -> !loading.isShowing());
+        assertTrue(shownFragment(home, R.id.fragment_container) instanceof ChallengeTabsFragment);
+    }
+
+    @Test
     public void participantsShowPlusNOnlyWhenSomeAreHidden() throws Exception {
         Store.User ann = newUser("Ann", true);
         Store.User bob = newUser("Bob", true);

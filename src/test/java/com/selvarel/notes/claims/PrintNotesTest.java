@@ -287,12 +287,15 @@ public class PrintNotesTest extends AppTestCase {
     }
 
     @Test
-    public void passcodeOfOtherThanSixCharactersIsRefused() {
+    public void emptyAmountAndPasscodeOfOtherThanSixCharactersAreRefused() {
         Store.User ann = newUser("Ann", true);
         ann.balance = 1;
         HomeActivity home = signIn(ann);
         home.selectNavItem(R.id.nav_print_note, true);
         waitFor("the print screen", () -> shownFragment(home, R.id.fragment_container) instanceof PrintNotesFragment);
+        click(home, R.id.btnVerify);
+        assertEquals(home.getString(R.string.empty_amount), String.valueOf(
+                ((com.google.android.material.textfield.TextInputLayout) home.findViewById(R.id.input_amount)).getError()));
         type(home, R.id.edit_amount, "0.1");
         click(home, R.id.switchPassword);
         type(home, R.id.edit_password, "abc");

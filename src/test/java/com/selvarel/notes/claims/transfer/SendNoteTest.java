@@ -95,6 +95,10 @@ public class SendNoteTest extends AppTestCase {
         scan(home, "not an address");
         waitFor("the invalid-address toast", () -> home.getString(R.string.invalid_address).equals(ShadowToast.getTextOfLatestToast()));
         sendNotesScreen(home, bob.walletAddress);
+        // Empty: refused with its message.
+        click(home, R.id.btnVerify);
+        assertEquals(home.getString(R.string.empty_amount), String.valueOf(
+                ((com.google.android.material.textfield.TextInputLayout) home.findViewById(R.id.input_amount)).getError()));
         // Above the balance: clamped to the balance.
         type(home, R.id.edit_amount, "7");
         assertEquals("0.5", text(home, R.id.edit_amount));

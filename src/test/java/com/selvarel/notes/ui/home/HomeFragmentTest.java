@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import apiserver.Store;
 
 import com.selvarel.notes.AppTestCase;
+import com.selvarel.notes.FileImageDecoderShadow;
 import com.selvarel.notes.R;
 import com.selvarel.notes.claims.ReceiveFragment;
 import com.selvarel.notes.claims.transfer.WalletBalanceFragment;
@@ -27,6 +28,7 @@ import okhttp3.Request;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends AppTestCase {
@@ -94,6 +96,7 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     @Test
+    @Config(shadows = FileImageDecoderShadow.class)
     public void profilePictureTapPicksAnImageAndUploadsIt() throws Exception {
         Store.User user = newUser("Pam", true);
         HomeActivity home = openDashboard(user);

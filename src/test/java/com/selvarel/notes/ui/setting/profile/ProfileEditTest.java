@@ -23,6 +23,7 @@ import apiserver.Store;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.selvarel.notes.AppTestCase;
+import com.selvarel.notes.FileImageDecoderShadow;
 import com.selvarel.notes.R;
 import com.selvarel.notes.ui.home.HomeActivity;
 
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,6 +105,7 @@ public class ProfileEditTest extends AppTestCase {
     }
 
     @Test
+    @Config(shadows = FileImageDecoderShadow.class)
     public void profilePictureIsUploadedAndCoverIsPickedCroppedAndSaved() throws Exception {
         Store.User ann = newUser("Ann", true);
         HomeActivity home = openProfileEdit(ann);
