@@ -187,11 +187,7 @@ public class ChallengesTest extends AppTestCase {
         bob.balance = 100;
         long now = System.currentTimeMillis();
         String id = create(bob, "Walk it", now - HOUR, now + 50 * HOUR, ann);
-        HomeActivity home = openChallenges(ann);
-        answerStepSync(home);
-        TabLayout tabs = home.findViewById(R.id.tabLayout);
-        tabs.getTabAt(1).select();
-        waitFor("the invitation", () -> titles(home, R.id.rv_active_challenges).size() == 1);
+        HomeActivity home = openInvitations(ann, 1);
         row(home, R.id.rv_active_challenges, 0).performClick();
         waitFor("the detail", () -> home.findViewById(R.id.btnJoinChallenge) != null
                 && home.findViewById(R.id.btnJoinChallenge).isShown());
@@ -213,10 +209,7 @@ public class ChallengesTest extends AppTestCase {
         bob.balance = 100;
         long now = System.currentTimeMillis();
         create(bob, "Walk it", now - HOUR, now + 50 * HOUR, ann);
-        HomeActivity home = openChallenges(ann);
-        answerStepSync(home);
-        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        waitFor("the invitation", () -> titles(home, R.id.rv_active_challenges).size() == 1);
+        HomeActivity home = openInvitations(ann, 1);
         Dialog loading;
         // The stand-in answers once its store is free: the detail is left while its load waits.
         synchronized (server.store) {
@@ -244,10 +237,7 @@ public class ChallengesTest extends AppTestCase {
         long now = System.currentTimeMillis();
         create(bob, "Ten", now - HOUR, now + 20 * HOUR, others.subList(0, 10).toArray(new Store.User[0]));
         create(bob, "Twelve", now - HOUR, now + 40 * HOUR, others.toArray(new Store.User[0]));
-        HomeActivity home = openChallenges(ann);
-        answerStepSync(home);
-        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        waitFor("the invitations", () -> titles(home, R.id.rv_active_challenges).size() == 2);
+        HomeActivity home = openInvitations(ann, 2);
         assertEquals(List.of(), plusBadges(home, 0));
         home.onBackPressed();
         waitFor("the invitations", () -> titles(home, R.id.rv_active_challenges).size() == 2);
@@ -359,6 +349,15 @@ public class ChallengesTest extends AppTestCase {
         home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_challenges));
         waitFor("the challenge tabs", () -> shownFragment(home, R.id.fragment_container) instanceof ChallengeTabsFragment
                 && home.findViewById(R.id.tabLayout) != null);
+        return home;
+    }
+
+    /** Opens the challenges as the user (no step history) and waits for the invitations tab to list that many. */
+    static HomeActivity openInvitations(Store.User user, int count) {
+        HomeActivity home = openChallenges(user);
+        answerStepSync(home);
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitFor("the invitations", () -> titles(home, R.id.rv_active_challenges).size() == count);
         return home;
     }
 
