@@ -17,18 +17,26 @@ import apiserver.ApiServer;
 import apiserver.Store;
 
 import com.google.firebase.FirebaseApp;
+import com.selvarel.notes.data.remote.ApiClient;
 import com.selvarel.notes.ui.authentication.login.LoginActivity;
 import com.selvarel.notes.ui.home.HomeActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
 
 /**
  * Base of the job tests: the app under Robolectric against the API stand-in (started once per JVM,
@@ -49,6 +57,24 @@ public abstract class AppTestCase {
         com.selvarel.notes.ui.core.BaseApplication.isActive = false;
         // Nobody is signed in yet: a late "session expired" answer to an earlier test's screen logs nobody out.
         com.selvarel.notes.ui.core.MyApp.setDataProvider(null);
+    }
+
+    /**
+     * Ends the test's calls to the stand-in: an answer that came late would run in the next test's app (a
+     * "session expired" answer to a call sent before that test signed in logs its user out). What the
+     * cancelled calls post to the main looper is dropped with it at the end of the test.
+     */
+    @After
+    public void cancelCalls() throws Exception {
+        Object handler = Proxy.getInvocationHandler(ApiClient.getService());
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     /** Idles the main looper until the condition holds; HTTP calls answer on OkHttp's threads meanwhile. */
