@@ -269,4 +269,10 @@ class LogsListActivity: AppCompatActivity(), AdapterView.OnItemSelectedListener 
 
     override fun onNothingSelected(arg0: AdapterView<*>) {
     }
+
+    override fun onDestroy() {
+        filterDialog?.dismiss()
+        filterDialog = null
+        super.onDestroy()
+    }
 }
