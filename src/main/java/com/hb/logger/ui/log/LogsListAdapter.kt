@@ -33,7 +33,12 @@ class LogsListAdapter : PagedListAdapter<LogListItem, LogsListAdapter.ViewHolder
         ViewHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(position) ?: return
+        val item = getItem(position) ?: run {
+            holder.titleText.text = null
+            holder.detailText.text = null
+            holder.itemView.setOnClickListener(null)
+            return
+        }
         holder.titleText.text = item.title
         holder.detailText.text = "${item.type} · ${DateFormat.getDateTimeInstance().format(Date(item.time))}"
         holder.itemView.setOnClickListener { onLogClickListener?.onLogClick(item) }
