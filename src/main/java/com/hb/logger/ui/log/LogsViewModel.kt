@@ -35,6 +35,10 @@ class LogsViewModel : ViewModel() {
         dataSource?.invalidate()
     }
 
+    override fun onCleared() {
+        dataSource?.invalidate()
+    }
+
     /**
      * Pages through one snapshot of the filtered logs; a change in the store invalidates it.
      */
