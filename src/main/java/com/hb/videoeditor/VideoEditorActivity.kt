@@ -182,7 +182,6 @@ class VideoEditorActivity : AppCompatActivity(), OnTrimVideoListener, OnK4LVideo
     }
 
     override fun onTrimmed(path: String?) {
-        compressorConfig = null
         if (compressorConfig != null) {
             try {
                 showProgressDialog(this, false)
