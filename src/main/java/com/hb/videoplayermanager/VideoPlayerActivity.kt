@@ -220,8 +220,8 @@ class VideoPlayerActivity : AppCompatActivity() {
         binding.tvRandomText.measure(0, 0)
         binding.tvRandomText.visibility = View.GONE
         windowManager.defaultDisplay.getMetrics(displayMetrics)
-        maxLeftMargin = displayMetrics.widthPixels - binding.tvRandomText.measuredWidth
-        maxTopMargin = displayMetrics.heightPixels - binding.tvRandomText.measuredHeight
+        maxLeftMargin = (displayMetrics.widthPixels - binding.tvRandomText.measuredWidth).coerceAtLeast(1)
+        maxTopMargin = (displayMetrics.heightPixels - binding.tvRandomText.measuredHeight).coerceAtLeast(1)
         moveRandomText()
     }
 
@@ -332,6 +332,12 @@ class VideoPlayerActivity : AppCompatActivity() {
         if (Util.SDK_INT > 23) {
             releasePlayer()
         }
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        hideTextHandler.removeCallbacks(hideTextTask)
+        showTextHandler.removeCallbacks(showTextTask)
     }
 
 }
