@@ -40,8 +40,8 @@ import com.hb.videoplayermanager.CustomExoPlayerView;
 import java.io.File;
 
 /**
- * Ties one player to one view. The data source factory, load control and cache are static, so
- * every instance shares them.
+ * Ties one player to one view. The data source factory and cache are static, so every instance
+ * shares them. Each player gets its own load control.
  */
 public final class ExoPlayerHelper implements LifecycleObserver {
 
@@ -57,10 +57,12 @@ public final class ExoPlayerHelper implements LifecycleObserver {
   private MediaSource mediaSource;
   private Lifecycle lifecycle;
   private final Handler handler;
+  private final DataSource.Factory dataSourceFactory;
   private static DataSource.Factory cacheDataSourceFactory;
   private static SimpleCache simpleCache;
   private static DefaultLoadControl loadControl;
   private static boolean lastCacheEnabled;
+  private static int instanceCount;
 
   public ExoPlayerHelper(
           Context context,
@@ -77,17 +79,11 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     this.cacheSizeMb = 100L * 5;
 
     // Shared components are rebuilt only when the cache flag differs from the previous
-    // construction or no factory exists yet. Otherwise the earlier factory and load control are
-    // reused.
+    // construction or no factory exists yet. Otherwise the earlier factory is reused.
     if (lastCacheEnabled != cache || cacheDataSourceFactory == null) {
       cacheDataSourceFactory = null;
       DefaultBandwidthMeter evictor = DefaultBandwidthMeter.getSingletonInstance(context);
       cacheDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "libss"), evictor);
-      DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
-      builder.setAllocator(new DefaultAllocator(true, 2097152));
-      builder.setBufferDurationsMs(5000, 5000, 5000, 5000);
-      builder.setPrioritizeTimeOverSizeThresholds(true);
-      loadControl = builder.build();
       // With cache off, the factory stays the one built above, with no cache wrapper.
       if (cache) {
         long maxSize = this.cacheSizeMb * 1024 * 1024;
@@ -109,6 +105,13 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     }
     // Recorded so the next construction can decide whether to rebuild.
     lastCacheEnabled = cache;
+    dataSourceFactory = cacheDataSourceFactory;
+    instanceCount++;
+    DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
+    builder.setAllocator(new DefaultAllocator(true, 2097152));
+    builder.setBufferDurationsMs(5000, 5000, 5000, 5000);
+    builder.setPrioritizeTimeOverSizeThresholds(true);
+    loadControl = builder.build();
 
     player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context))
             .setTrackSelector(new DefaultTrackSelector(context))
@@ -128,16 +131,16 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     int type = Util.inferContentType(uri);
     switch (type) {
       case 0:
-        mediaSource = new DashMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+        mediaSource = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         break;
       case 1:
-        mediaSource = new SsMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+        mediaSource = new SsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         break;
       case 2:
-        mediaSource = new HlsMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+        mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         break;
       case C.CONTENT_TYPE_OTHER:
-        mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         break;
       // Any other type (RTSP) throws.
       default: throw new IllegalStateException("Unsupported type: " + type);
@@ -154,18 +157,22 @@ public final class ExoPlayerHelper implements LifecycleObserver {
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   protected final void onDestroy() {
-    // simpleCache is static, so clearing it here affects every helper. A new one is created only
-    // inside the constructor's rebuild branch with cache on.
-    if (simpleCache != null) {
-      SimpleCache cache = simpleCache;
-      if (cache != null) {
-        cache.release();
+    // simpleCache is static and shared, so it is released only when the last helper is destroyed.
+    // A new one is created only inside the constructor's rebuild branch with cache on.
+    instanceCount--;
+    if (instanceCount == 0) {
+      if (simpleCache != null) {
+        SimpleCache cache = simpleCache;
+        if (cache != null) {
+          cache.release();
+        }
       }
+      simpleCache = null;
+      // The factory wraps the released cache, so the next helper must build a new one.
+      cacheDataSourceFactory = null;
     }
-    simpleCache = null;
-    // The factory wraps the released cache, so the next helper must build a new one.
-    cacheDataSourceFactory = null;
     player.setPlayWhenReady(false);
+    player.release();
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -202,6 +209,7 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     if (progressRunnable == null) return;
     // The first tick comes after 17 ms. Later ticks repost every 500 ms, only while
     // player.isPlaying() is true.
+    handler.removeCallbacks(progressRunnable);
     handler.postDelayed(progressRunnable, 17);
   }
 
