@@ -280,12 +280,12 @@ class ChallengeDetailFragment : BindingFragment<ChallengeDetailBinding>() {
             decoView.deleteAll()
             decoView.configureAngles(300, 0)
             decoView.addSeries(
-                SeriesItem.Builder(ContextCompat.getColor(activity, R.color.graph_track))
+                SeriesItem.Builder(ContextCompat.getColor(requireContext(), R.color.graph_track))
                     .setRange(0f, 100f, 100f)
                     .build()
             )
             val progressIndex = decoView.addSeries(
-                SeriesItem.Builder(ContextCompat.getColor(activity, R.color.colorAccent))
+                SeriesItem.Builder(ContextCompat.getColor(requireContext(), R.color.colorAccent))
                     .setRange(0f, 100f, 0f)
                     .build()
             )
