@@ -72,7 +72,7 @@ public final class ChallengeListFragment2 extends ChallengeListFragment {
     }
 
     /**
-     * Does nothing when there is no network: no progress, no request, and no call to hideLoading.
+     * When there is no network, shows no progress, sends no request and only calls hideLoading.
      */
     public final void loadChallenges(int index, boolean isParentProgressBar) {
         if (this.isNetworkAvailable()) {
@@ -172,6 +172,8 @@ public final class ChallengeListFragment2 extends ChallengeListFragment {
                     }
                 }
             );
+        } else {
+            hideLoading();
         }
     }
 
