@@ -265,7 +265,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
         }
 
         // An estimate is requested only for a non-empty reward above zero, after any clamping.
-        if (!TextUtils.isEmpty(getRewardInput()) && getRewardInput().toDouble() > 0) {
+        if (!TextUtils.isEmpty(getRewardInput()) && getRewardAmount() > 0) {
             feeCalculationPending = true
             requestRewardFees()
         }
@@ -378,8 +378,9 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
             // onFailure re-enable it.
             setSubmitLoading(true)
             val user = MyApp.getFirstAccount()
+            val amount = binding.etRewards.text.toString()
             ApiClient.getService().calculateTransactionEstimation(
-                user.walletAddress, binding.etRewards.text.toString()
+                user.walletAddress, amount
             )
                 .enqueue(object : Callback<ListResponse<BalanceInfo>> {
                     override fun onResponse(call: Call<ListResponse<BalanceInfo>>, response: Response<ListResponse<BalanceInfo>>) {
@@ -388,7 +389,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
                         // is attached and visible. The flag is cleared once a result is applied,
                         // so later responses from the same round of edits are dropped until
                         // clampRewardToBalance sets it again.
-                        if (response.body()?.settings?.isSuccess == true && feeCalculationPending && activity != null && isVisible) {
+                        if (response.body()?.settings?.isSuccess == true && feeCalculationPending && activity != null && isVisible && amount == binding.etRewards.text.toString()) {
                             binding.includeRewardFees.root.visibility = View.VISIBLE
                             try {
                                 // Both `!!` and `[0]` throw on a null or empty data list. The
@@ -589,7 +590,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
         if (validateField(binding.etRewards, binding.inputRewards, getResourceString(R.string.error_empty_reward_amount)) == null) return
 
         // Decimal rewards pass this check; only values at or below zero are rejected.
-        if (binding.etRewards.text.toString().toFloat() <= 0) {
+        if (getRewardAmount() <= 0) {
             InputValidator.showValidationError(activity, binding.etRewards, binding.inputRewards, getResourceString(R.string.error_empty_reward_amount))
             return
         }
@@ -667,7 +668,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
                 // Listeners get "UpdateChallenge" or "AddChallenge" with the first detail entry,
                 // which throws if that list is empty.
                 if (response.body()?.settings?.isSuccess == true) {
-                    DialogUtils.showToast(requireContext(), response.body()?.settings?.message ?: "")
+                    if (isAdded) DialogUtils.showToast(requireContext(), response.body()?.settings?.message ?: "")
                     if (response.body()?.data?.challengeDetail != null) {
                         EventBus.getDefault().post(
                             if (isEditMode) {
