@@ -55,7 +55,7 @@ public final class ParticipantsAdapter extends BindingListAdapter<ChallengeParti
       }
 
       // Shows the first name and the last-name initial, such as "Ann L.". A null or empty last
-      // name is only logged, and the name text is left unchanged.
+      // name is logged, and the first name is shown alone.
       try {
          TextView name = binding.tvSubtitle;
          String nameText = String.format(Locale.ENGLISH, "%s %s.",
@@ -63,6 +63,7 @@ public final class ParticipantsAdapter extends BindingListAdapter<ChallengeParti
          name.setText(nameText);
       } catch (Exception e) {
          e.printStackTrace();
+         binding.tvSubtitle.setText(model.getFirstName());
       }
 
    }
