@@ -141,7 +141,7 @@ class ChatListFragment : GroupChatFragment<ChatMessagesBinding>(), View.OnClickL
         val chatConversationDao = chatDatabase.conversationDao()
         // Each delivery carries the full conversation list, so participants are rebuilt from
         // scratch every time; this does one user lookup per id.
-        chatConversationDao.observeConversations().observeForever { conversations ->
+        chatConversationDao.observeConversations().observe(this) { conversations ->
             for (chatConversation in conversations) {
                 val userIds = TextUtils.split(
                     chatConversation.conversation.participantsCsv,
