@@ -128,17 +128,11 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
                     // The current user is put at index 0, so the group list always starts with the
                     // creator.
                     selectedContactList.add(0, UserInfo.fromCurrentUser())
-                    for (userInfo in selectedContactList) {
-                        val withUserId = userInfo.userId
-                        GroupChatFragment.checkAvailability(withUserId) { available ->
-                            if (!available) {
-                                DialogUtils.showToast(activity, userInfo.getFullName() + " not using chat feature")
-                                selectedContactList.remove(userInfo)
-                            }
-                        }
-                    }
+                    val availableContacts = ArrayList(selectedContactList)
+                    var pending = selectedContactList.size
 
-                    val groupFragment = CreateGroupFragment.newInstance(selectedContactList)
+                    fun openCreateGroup() {
+                    val groupFragment = CreateGroupFragment.newInstance(availableContacts)
                     groupFragment.setListener(object : CreateGroupFragment.OnConversationCreatedListener {
                         override fun onConversationCreated(group: Conversation) {
 
@@ -160,6 +154,19 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
                     })
 
                     showFragment(groupFragment, R.id.fragment_container, true)
+                    }
+
+                    for (userInfo in selectedContactList) {
+                        val withUserId = userInfo.userId
+                        GroupChatFragment.checkAvailability(withUserId) { available ->
+                            if (!available) {
+                                DialogUtils.showToast(activity, userInfo.getFullName() + " not using chat feature")
+                                availableContacts.remove(userInfo)
+                            }
+                            pending--
+                            if (pending == 0) openCreateGroup()
+                        }
+                    }
 
                     return true
                 }
@@ -319,7 +326,7 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
         // Each emission rebuilds every conversation's participants from its comma-separated ids,
         // one chatUserDao lookup per id, so "a,b,c" costs three lookups. A fresh list is assigned
         // each time, so repeated emissions never pile up duplicate participants.
-        conversationDao.getConversations().observeForever(object : Observer<List<ChatParticipants>> {
+        conversationDao.getConversations().observe(this, object : Observer<List<ChatParticipants>> {
             override fun onChanged(groups: List<ChatParticipants>) {
                 for (item in groups) {
                     val participantIds: MutableList<String> = ArrayList(
