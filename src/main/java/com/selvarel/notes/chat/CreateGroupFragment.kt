@@ -115,20 +115,24 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
                         }
                         userInfo.selected = false
                         if (!isExist) {
-                            this@CreateGroupFragment.participants.add(userInfo)
-                            val message =
-                                getStoredUserEmail() + " added " + userInfo.fullName
-                            removeParticipant(
-                                conversation?.chatId ?: "",
-                                userInfo.userId,
-                                conversation?.participantsCsv ?: "",
-                                true,
-                                message
-                            )
+                            GroupChatFragment.checkAvailability(userInfo.userId) { isAvailable ->
+                                if (isAvailable) {
+                                    this@CreateGroupFragment.participants.add(userInfo)
+                                    val message =
+                                        getStoredUserEmail() + " added " + userInfo.fullName
+                                    removeParticipant(
+                                        conversation?.chatId ?: "",
+                                        userInfo.userId,
+                                        conversation?.participantsCsv ?: "",
+                                        true,
+                                        message
+                                    )
+                                }
+                            }
                         }
                     }
-                    // Contacts reported unavailable in the callback are removed from participants
-                    // again and the user is shown a toast.
+                    // Contacts reported unavailable in the callback are not kept in participants
+                    // and the user is shown a toast.
                     selectedContactList.forEach { contact ->
                         GroupChatFragment.checkAvailability(contact.userId) { isAvailable ->
                             if (!isAvailable) {
@@ -225,10 +229,11 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results with this request code carry a picked image.
         if (requestCode == 42141) {
-            // When this returns null, any earlier picked file is dropped and the preview is left
+            // When this returns null, any earlier picked file is kept and the preview is left
             // as it was.
-            photoFile = getPickedImageFile(requestCode, resultCode, data)
-            if (photoFile != null) {
+            val pickedFile = getPickedImageFile(requestCode, resultCode, data)
+            if (pickedFile != null) {
+                photoFile = pickedFile
                 showGroupImage(photoFile?.absolutePath ?: "")
             }
         }
