@@ -131,6 +131,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                             val task = refMessageID.updateChildren(hashMap)
                                             if (task != null) {
                                                 task.addOnCompleteListener(OnCompleteListener<Void?> {
+                                                    if (!it.isSuccessful) return@OnCompleteListener
                                                     val action: String
                                                     if (!isUpdate) {
                                                         action = storedUserEmail.toString() + " created group"
