@@ -181,7 +181,7 @@ class GroupDetailFragment : GroupChatFragment<FeedItemBinding>() {
         else arrayListOf(conversation.admin)
         groupUserAdapter.clearItems(true)
         for (user in participants) {
-            val contact = chatDatabase.chatUserDao().getContactByUserId(user)
+            val contact = chatDatabase.chatUserDao().getContactByUserId(user) ?: continue
             // selected marks an admin row here. The sort below and the popup's "Mark as
             // admin"/"Remove from admin" label both read it.
             if (adminIds.contains(user)) contact!!.selected = true
