@@ -46,6 +46,7 @@ public class ClaimedNotesFragment extends DataBindingFragment<RefreshableListBin
      */
     private boolean isLoading = false;
     private LinearLayoutManager layoutManager;
+    private Call<SingleResponse<UserClaimsResponse>> notesCall;
 
     /**
      * Deletes the stored image of an expired note in the background
@@ -92,6 +93,8 @@ public class ClaimedNotesFragment extends DataBindingFragment<RefreshableListBin
         // Resetting to page 1 first makes onNotesLoaded replace the list instead of appending to
         // it.
         page = 1;
+        if (notesCall != null) notesCall.cancel();
+        isLoading = false;
         loadNotes();
     }
 
@@ -103,15 +106,16 @@ public class ClaimedNotesFragment extends DataBindingFragment<RefreshableListBin
         if (isLoading) return;
         isLoading = true;
 
-        ApiClient.getService().getClaimNoteList(String.valueOf(page), String.valueOf(20),
-                "Created,Expired,In-process").
-                enqueue(new Callback<SingleResponse<UserClaimsResponse>>() {
+        notesCall = ApiClient.getService().getClaimNoteList(String.valueOf(page), String.valueOf(20),
+                "Created,Expired,In-process");
+        notesCall.enqueue(new Callback<SingleResponse<UserClaimsResponse>>() {
                     @Override
                     public void onResponse(Call<SingleResponse<UserClaimsResponse>> call,
                                            Response<SingleResponse<UserClaimsResponse>> response) {
+                        if (call.isCanceled()) return;
                         getBinding().swipeRefreshLayout.setRefreshing(false);
                         isLoading = false;
-                        if (response.body().getSettings().isSuccess()) {
+                        if (response.body() != null && response.body().getSettings().isSuccess()) {
                             String message = response.body().getSettings().getMessage();
                             // A non-empty message drives paging: "0" turns further loading off and
                             // any other value keeps it on. An empty message leaves the current
@@ -127,6 +131,7 @@ public class ClaimedNotesFragment extends DataBindingFragment<RefreshableListBin
 
                     @Override
                     public void onFailure(Call<SingleResponse<UserClaimsResponse>> call, Throwable t) {
+                        if (call.isCanceled()) return;
                         getBinding().swipeRefreshLayout.setRefreshing(false);
                         isLoading = false;
                         setLoading(false);
