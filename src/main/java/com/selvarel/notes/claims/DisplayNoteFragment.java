@@ -61,6 +61,10 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
             @Override
             public void onSaveFailed(String msg) {
                 LoadingDialog.dismissIfShowing();
+                activity.runOnUiThread(() -> {
+                    getBinding().loadingIndicator.setVisibility(View.GONE);
+                    DialogUtils.showToast(activity, getString(R.string.note_display_error));
+                });
             }
 
             private void openImage(File file) {
@@ -120,7 +124,8 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
                 hideLoading();
                 // Only the first returned note is used, and only its print image is copied into
                 // the current note.
-                if (response.body().getSettings().isSuccess() && response.body().getData().size() > 0) {
+                if (response.isSuccessful() && response.body() != null
+                        && response.body().getSettings().isSuccess() && response.body().getData().size() > 0) {
                     ClaimNote note1 = response.body().getData().get(0);
                     note.setPrintImage(note1.getPrintImage());
                     showImage(true);
@@ -271,6 +276,10 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
                 @Override
                 public void onSaveFailed(String msg) {
                     LoadingDialog.dismissIfShowing();
+                    activity.runOnUiThread(() -> {
+                        getBinding().loadingIndicator.setVisibility(View.GONE);
+                        DialogUtils.showToast(activity, getString(R.string.note_display_error));
+                    });
                 }
 
                 private void applyImage(boolean display, Bitmap bitmap, File file) {
