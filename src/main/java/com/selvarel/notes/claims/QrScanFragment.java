@@ -47,6 +47,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -121,6 +122,9 @@ public class QrScanFragment extends BindingFragment<QrScannerBinding> {
 
                         }
                     });
+        } else {
+            getBinding().qrCodeView.resumeScanning();
+            scanEnabled = true;
         }
     }
 
@@ -131,8 +135,10 @@ public class QrScanFragment extends BindingFragment<QrScannerBinding> {
      */
     private Result[] decodeQrCodes(File file) {
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(file)));
+            in = new FileInputStream(file);
+            bitmap = BitmapFactory.decodeStream(new BufferedInputStream(in));
             // decodeStream gives null for an unreadable image. The resulting NullPointerException
             // here is caught below and becomes a null return.
             int width = bitmap.getWidth();
@@ -155,6 +161,14 @@ public class QrScanFragment extends BindingFragment<QrScannerBinding> {
             e.printStackTrace();
             return null;
 
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -295,9 +309,8 @@ public class QrScanFragment extends BindingFragment<QrScannerBinding> {
 
     @Override
     public boolean isBackAllowed() {
-        // Released on a separate thread so that pausing and destroying the camera does not hold up
-        // back navigation.
-        new Thread(() -> releaseScanner()).start();
+        // Released on the main thread, alongside the lifecycle callbacks that touch the scanner.
+        releaseScanner();
         return super.isBackAllowed();
     }
 
@@ -430,11 +443,12 @@ public class QrScanFragment extends BindingFragment<QrScannerBinding> {
                         super.onPostExecute(results);
                         boolean found = false;
                         if (results != null) {
-                            // Every code found in the image is offered. The toast appears only
-                            // when none was taken.
+                            // Codes in the image are offered in turn until one is taken. The toast
+                            // appears only when none was taken.
                             for (Result r : results) {
                                 if (handleScanResult(r)) {
                                     found = true;
+                                    break;
                                 }
                             }
                         }
