@@ -154,8 +154,8 @@ public class ReceiveFragment extends BindingFragment<LottieStateBinding> {
                 final ImageView imageView = (ImageView) findView(R.id.img_scan_image);
                 final File file = MyApp.getQrFile(activity);
                 // Without a saved file, the bitmap on screen is written to it first so the share
-                // has a file path. This assumes the image view holds a BitmapDrawable.
-                if (!file.exists()) {
+                // has a file path. Without a BitmapDrawable only the text is shared.
+                if (!file.exists() && imageView.getDrawable() instanceof BitmapDrawable) {
                     ImageUtils.saveBitmapToFile(((BitmapDrawable) imageView.getDrawable()).getBitmap(),
                             MyApp.getQrFile(activity));
                 }
