@@ -66,6 +66,7 @@ public class SendNoteFragment extends BindingFragment<InputFormBinding> {
         amountEdited = false;
         getBinding().contentLayout.setVisibility(View.GONE);
         note = "";
+        remainingBalance = null;
     }
 
     private void fetchEstimation(boolean submitAfter) {
@@ -81,7 +82,7 @@ public class SendNoteFragment extends BindingFragment<InputFormBinding> {
                         // Closed here even when a send follows: submitNote opens it again for the
                         // send request, and its early returns must not leave it open.
                         hideLoading();
-                        if (response.body().getSettings().isSuccess()) {
+                        if (response.body() != null && response.body().getSettings().isSuccess()) {
                             if (amountEdited) {
                                 getBinding().contentLayout.setVisibility(View.VISIBLE);
                                 try {
@@ -103,7 +104,7 @@ public class SendNoteFragment extends BindingFragment<InputFormBinding> {
                                     e.printStackTrace();
                                 }
                             }
-                            if (submitAfter) {
+                            if (submitAfter && !TextUtils.isEmpty(note)) {
                                 submitNote();
                             }
                         }
@@ -222,7 +223,7 @@ public class SendNoteFragment extends BindingFragment<InputFormBinding> {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                         hideLoading();
-                        if (response.body().getSettings().isSuccess()) {
+                        if (response.body() != null && response.body().getSettings().isSuccess()) {
                             AppUtils.hideKeyboard(activity, getBinding().inputFirst);
                             showFragment(SendSuccessFragment.newInstance(getAmountText(),
                                     toAddress, true, false), R.id.fragment_container, false);
