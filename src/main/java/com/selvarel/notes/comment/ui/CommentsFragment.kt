@@ -362,8 +362,9 @@ class CommentsFragment : BindingFragment<ChatListBinding2>() {
                         // Opening the profile of the user's own comment is refused with a toast.
                         // Either way the method returns here without showing a sheet.
                         comment.isOwnComment(activity!!).not() -> {
-                            val user = comment.userInfo?.get(0)!!
-                            showFragment(ProfileFragment.newInstance(user), R.id.fragment_container, true)
+                            comment.userInfo?.firstOrNull()?.let {
+                                showFragment(ProfileFragment.newInstance(it), R.id.fragment_container, true)
+                            }
                         }
                         else -> DialogUtils.showToast(activity, getString(R.string.you_cant_visit_your_profile))
                     }
@@ -514,6 +515,7 @@ class CommentsFragment : BindingFragment<ChatListBinding2>() {
                         response: Response<ListResponse<Comment>>
                     ) {
                         hideLoading()
+                        val data = response.body()?.data ?: return
                         // -1 marks that there is no further page to load
                         page = when (!(response.body()?.settings?.hasNextPage() ?: false)) {
                             true -> -1
@@ -526,7 +528,7 @@ class CommentsFragment : BindingFragment<ChatListBinding2>() {
                         }
                         // Both the cleared and the appended rows are shown by the full
                         // notifyDataSetChanged below.
-                        adapter.addItems(response.body()?.data!!, false)
+                        adapter.addItems(data, false)
                         adapter.notifyDataSetChanged()
                         updateLoadMoreButton()
                         updateEmptyView()
