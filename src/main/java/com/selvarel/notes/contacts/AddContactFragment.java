@@ -175,9 +175,9 @@ public final class AddContactFragment extends BindingFragment<WalletVerification
                     ResponseMeta responseMeta = baseResponse.getSettings();
                     if (responseMeta != null && responseMeta.isSuccess()) {
                         ListResponse<UserInfo> body = response.body();
-                        // Only the first user in the list is shown. A null body or list gives
-                        // showContactResult(null).
-                        if (!(body == null || (data = body.getData()) == null)) {
+                        // Only the first user in the list is shown. A null body or a null or
+                        // empty list gives showContactResult(null).
+                        if (!(body == null || (data = body.getData()) == null || data.isEmpty())) {
                             user = data.get(0);
                         }
                         // Any successful response locks the form, even with no user found. Only
