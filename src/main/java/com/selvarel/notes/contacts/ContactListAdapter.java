@@ -69,7 +69,9 @@ public final class ContactListAdapter extends BindingListAdapter<UserInfo, Conta
         // goes to the same listener as the icons.
         contactItemBase.getRoot().setOnClickListener(view -> {
             if (getListMode() == 10 || getListMode() == 13) {
-                contactItemBase.cbAddParticipant.performClick();
+                if (contactItemBase.cbAddParticipant.isEnabled()) {
+                    contactItemBase.cbAddParticipant.performClick();
+                }
             } else {
                 bindingViewHolder.getOnClickListener().onClick(view);
             }
