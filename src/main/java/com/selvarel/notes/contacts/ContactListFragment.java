@@ -404,10 +404,11 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
                     ResponseMeta settings;
                     hideLoading();
                     FragmentActivity activity = getActivity();
-                    Objects.requireNonNull(activity);
                     ListResponse<UserInfo> messageBody = response.body();
                     // The server message is shown whether or not the call succeeded.
-                    DialogUtils.showToast(activity, (messageBody == null || (settings = messageBody.getSettings()) == null) ? null : settings.getMessage());
+                    if (activity != null) {
+                        DialogUtils.showToast(activity, (messageBody == null || (settings = messageBody.getSettings()) == null) ? null : settings.getMessage());
+                    }
                     ListResponse<UserInfo> resultBody = response.body();
                     if (resultBody != null) {
                         ResponseMeta settings2 = resultBody.getSettings();
