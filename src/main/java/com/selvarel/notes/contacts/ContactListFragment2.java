@@ -68,7 +68,7 @@ public final class ContactListFragment2 extends ContactListFragment {
    }
 
    private final void loadPage(final int pageIndex, boolean showDialog) {
-      // With no network nothing happens: no dialog, no request, and no loading state is cleared.
+      // With no network no dialog or request is made, and the loading indicators are cleared.
       if (this.isNetworkAvailable()) {
          if (showDialog) {
             this.showCustomDialog();
@@ -136,10 +136,12 @@ public final class ContactListFragment2 extends ContactListFragment {
                   nextPage = -1;
                }
 
-               // The next page is recorded before success is checked. A null body or no next page
-               // stores -1, which isEndOfList treats as the end, so load-more stops even when this
-               // response failed.
-               ContactListFragment2.setPageIndex(fragment, nextPage);
+               // The next page is recorded before success is checked. A body with no next page
+               // stores -1, which isEndOfList treats as the end. A null body leaves the page as it
+               // was, so the next load-more asks for the same page again.
+               if (response.body() != null) {
+                  ContactListFragment2.setPageIndex(fragment, nextPage);
+               }
                body = response.body();
                ResponseMeta successMeta;
                if (body != null && (successMeta = body.getSettings()) != null && successMeta.isSuccess()) {
@@ -211,6 +213,8 @@ public final class ContactListFragment2 extends ContactListFragment {
 
             }
          });
+      } else {
+         this.hideLoading2();
       }
 
    }
@@ -402,6 +406,10 @@ public final class ContactListFragment2 extends ContactListFragment {
    public final String getTitleWithCount() {
       // A count of 0 or less gives the bare title. For example, title "Followers" with count 12
       // becomes "Followers (" + humanReadableCount(12) + ")".
+      Bundle arguments = this.getArguments();
+      if (arguments != null) {
+         this.title = arguments.getString("title", this.title);
+      }
       int count = AppUtils.parseIntOrDefault(this.getContactCount(), 0);
       StringBuilder builder = (new StringBuilder()).append(this.title);
       String suffix;
