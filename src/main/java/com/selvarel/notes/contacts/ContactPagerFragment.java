@@ -69,7 +69,7 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
                     // the first element of the data list is read.
                     if (settings != null && settings.isSuccess()) {
                         ArrayList<ContactCount> data = response.body().getData();
-                        if (data != null) {
+                        if (data != null && !data.isEmpty()) {
                             contactCount = data.get(0);
                         } else {
                             contactCount = null;
