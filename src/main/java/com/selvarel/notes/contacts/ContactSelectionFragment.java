@@ -42,6 +42,7 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
     private ContactListFragment.ContactFilter selectionListener;
     private HashMap cachedViews;
     private int pageNumber = 1;
+    private Call<ListResponse<UserInfo>> pendingCall;
 
     /**
      * An empty filter lists the user's own contacts, and any other text searches. Only first
@@ -58,17 +59,29 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
             retrofitCall = ApiClient.getService()
                     .searchContacts(filterString, String.valueOf(this.pageNumber));
         }
+        if (pendingCall != null) {
+            pendingCall.cancel();
+        }
+        pendingCall = retrofitCall;
         retrofitCall.enqueue(new Callback<ListResponse<UserInfo>>() {
             @Override
             public void onFailure(Call<ListResponse<UserInfo>> call, Throwable t) {
                 // On failure pageNumber is left unchanged, so the next load-more asks for the same
                 // page again.
+                if (call != pendingCall) {
+                    return;
+                }
+                pendingCall = null;
                 hideLoading();
             }
 
             @Override
             public void onResponse(Call<ListResponse<UserInfo>> call,
                            Response<ListResponse<UserInfo>> response) {
+                if (call != pendingCall) {
+                    return;
+                }
+                pendingCall = null;
                 ListResponse<UserInfo> body = response.body();
                 ResponseMeta meta;
                 // The page number is advanced before the results are delivered. It becomes -1 when
@@ -158,6 +171,9 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
             @Override
             public final void run() {
                 FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 TextViewHelper.showKeyboard(activity, getBinding().searchView);
             }
         });
@@ -183,7 +199,7 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
                     InputMethodManager inputMethodManager = (InputMethodManager) obj;
                     if (inputMethodManager != null) {
                         // Force the soft keyboard open while the search field has focus
-                        inputMethodManager.toggleSoftInput(2, 0);
+                        inputMethodManager.showSoftInput(view.findFocus(), InputMethodManager.SHOW_FORCED);
                     }
                 }
             }
@@ -218,9 +234,12 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
         contactListFragment.setLoadMoreListener(new BindingListAdapter.LoadMoreCondition() {
             @Override
             public boolean hasMore() {
-                // Returns true when another page request was started and false once the end marker
-                // -1 is reached.
+                // Returns true when another page request was started or is still pending and false
+                // once the end marker -1 is reached.
                 if (!ContactSelectionFragment.this.hasReachedEnd()) {
+                    if (pendingCall != null) {
+                        return true;
+                    }
                     SearchView searchView = getBinding().searchView;
                     loadContactPage(searchView.getQuery().toString(), false);
                     return true;
