@@ -41,6 +41,7 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
     // next page to request; -1 once no further page is available
     private int page = 1;
     private String title;
+    private Call<ListResponse<UserInfo>> followersCall;
 
     /**
      * Builds the sheet with its arguments. onCreate reads the same "userId" and "title" keys, so
@@ -127,6 +128,10 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
 
     @Override
     public void onDestroyView() {
+        if (this.followersCall != null) {
+            this.followersCall.cancel();
+            this.followersCall = null;
+        }
         super.onDestroyView();
         this.releaseResources();
     }
@@ -164,9 +169,13 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
         // The page goes out as a string: "1" first, then "2" after a response that reports a next
         // page. A failed call leaves page unchanged, so the next load-more asks for the same page
         // again.
-        ApiClient.getService().getMyFollowers(String.valueOf(this.page), this.requireArguments().getString("userId", "")).enqueue(new Callback<ListResponse<UserInfo>>() {
+        this.followersCall = ApiClient.getService().getMyFollowers(String.valueOf(this.page), this.requireArguments().getString("userId", ""));
+        this.followersCall.enqueue(new Callback<ListResponse<UserInfo>>() {
             @Override
             public void onResponse(Call<ListResponse<UserInfo>> call, Response<ListResponse<UserInfo>> response) {
+                if (call.isCanceled() || FollowersSheetFragment.this.getView() == null) {
+                    return;
+                }
                 ListResponse<UserInfo> pagedBody = response.body();
                 ResponseMeta pageInfo;
                 // A missing body, missing page info or no next page all end paging. Page becomes
@@ -198,6 +207,9 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
 
             @Override
             public void onFailure(Call<ListResponse<UserInfo>> call, Throwable t) {
+                if (call.isCanceled() || FollowersSheetFragment.this.getView() == null) {
+                    return;
+                }
                 FollowersSheetFragment.this.hideLoading();
             }
         });
