@@ -62,6 +62,9 @@ public final class MultiContactSelectionFragment extends BindingFragment<SwipeFr
       public void onFailure(Call<ListResponse<UserInfo>> call, Throwable t) {
         MultiContactSelectionFragment.this.hideLoading();
         MultiContactSelectionFragment.this.updateVerifyButton();
+        if (MultiContactSelectionFragment.this.getActivity() != null) {
+          Toast.makeText(MultiContactSelectionFragment.this.getActivity(), "Could not load contacts", Toast.LENGTH_SHORT).show();
+        }
       }
 
       @Override
