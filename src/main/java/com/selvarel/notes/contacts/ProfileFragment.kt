@@ -411,8 +411,9 @@ class ProfileFragment : BindingFragment<ListItemBinding>() {
         }
       }
 
-      // Failures are ignored here, and this path shows no progress indicator.
+      // Failures show a toast, and this path shows no progress indicator.
       override fun onFailure(call: Call<ListResponse<UserInfo>?>, t: Throwable) {
+        activity?.let { DialogUtils.showToast(it, "Could not send contact request. Please try again") }
       }
     })
   }
