@@ -37,6 +37,8 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
     private ContactListFragment contactListFragment;
     // next page to request; -1 once no further page is available
     private int page = 1;
+    // most recently started search; replies for older calls are ignored
+    private Call<ListResponse<UserInfo>> searchCall;
 
     @Override
     public void clearViewCache() {
@@ -104,14 +106,14 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
             }
         });
         this.getBinding().searchView.focusSearch(130);
-        // Posted so the keyboard request runs after the pending view work. It throws if the
+        // Posted so the keyboard request runs after the pending view work. It is skipped if the
         // fragment has no activity by then.
         this.getBinding().searchView.post(new Runnable() {
             @Override
             public final void run() {
                 FragmentActivity activity = SearchContactFragment.this.getActivity();
                 if (activity == null) {
-                    throw new NullPointerException();
+                    return;
                 }
                 TextViewHelper.showKeyboard(activity, SearchContactFragment.this.getBinding().searchView);
             }
@@ -125,7 +127,7 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
                     Context context = SearchContactFragment.this.getContext();
                     InputMethodManager inputManager = (InputMethodManager) (context != null ? context.getSystemService("input_method") : null);
                     if (inputManager != null) {
-                        inputManager.toggleSoftInput(2, 0);
+                        inputManager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
                     }
                 }
 
@@ -149,9 +151,14 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
 
         // Query and page both go out as strings. A failed call leaves page unchanged, so the next
         // load-more retries the same page.
-        ApiClient.getService().searchContacts(searchQuery, String.valueOf(this.page)).enqueue(new Callback<ListResponse<UserInfo>>() {
+        final Call<ListResponse<UserInfo>> request = ApiClient.getService().searchContacts(searchQuery, String.valueOf(this.page));
+        this.searchCall = request;
+        request.enqueue(new Callback<ListResponse<UserInfo>>() {
             @Override
             public void onResponse(Call<ListResponse<UserInfo>> call, Response<ListResponse<UserInfo>> response) {
+                if (request != SearchContactFragment.this.searchCall) {
+                    return;
+                }
                 ListResponse<UserInfo> pagedBody = response.body();
                 ResponseMeta pageInfo;
                 // A missing body, missing page info or no next page sets page to -1.
@@ -181,6 +188,9 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
 
             @Override
             public void onFailure(Call<ListResponse<UserInfo>> call, Throwable t) {
+                if (request != SearchContactFragment.this.searchCall) {
+                    return;
+                }
                 SearchContactFragment.this.hideLoading();
             }
         });
