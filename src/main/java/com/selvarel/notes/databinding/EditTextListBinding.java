@@ -12,8 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class EditTextListBinding extends ViewDataBinding {
 
+    public final EditText cryptoPhoneInput;
+
+    public final RecyclerView cryptoSendRecyclerView;
+
+    public final TextView tvNoRecord;
+
     protected EditTextListBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText cryptoPhoneInput, RecyclerView cryptoSendRecyclerView, TextView tvNoRecord) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.cryptoPhoneInput = cryptoPhoneInput;
+        this.cryptoSendRecyclerView = cryptoSendRecyclerView;
+        this.tvNoRecord = tvNoRecord;
     }
 
     @Override
