@@ -10,11 +10,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TwoLineTextBinding extends ViewDataBinding {
 
+    public final AppCompatTextView titleText;
+
+    public final AppCompatTextView subTitleText;
+
     protected TwoLineTextBinding(Object bindingComponent, View root, int localFieldCount,
                                  AppCompatTextView titleText,
                                  AppCompatTextView subTitleText) {
         // Only the component, root and field count reach ViewDataBinding.
         super(bindingComponent, root, localFieldCount);
+        this.titleText = titleText;
+        this.subTitleText = subTitleText;
     }
 
     @Override
