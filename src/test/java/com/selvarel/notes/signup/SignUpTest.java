@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -120,7 +121,7 @@ public class SignUpTest extends AppTestCase {
         waitFor("the page from static_pages", () -> {
             android.webkit.WebView web = a.findViewById(R.id.webview);
             return shadowOf(web).getLastLoadData() != null
-                    && shadowOf(web).getLastLoadData().data.contains("privacypolicy");
+                    && new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT)).contains("privacypolicy");
         });
     }
 

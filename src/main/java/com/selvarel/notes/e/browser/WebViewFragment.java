@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.selvarel.notes.model.PageData;
 import com.selvarel.notes.model.response.ListResponse;
 import com.selvarel.notes.ui.core.BindingFragment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -54,7 +56,7 @@ public class WebViewFragment extends BindingFragment<WebViewBinding> {
         getBinding().webView.setWebViewClient(new PageWebViewClient());
         getBinding().webView.setWebChromeClient(new ProgressChromeClient());
         getBinding().progressBar.setMax(100);
-        getBinding().webView.setWebViewClient(new WebViewClient() {
+        getBinding().webView.setWebViewClient(new PageWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
@@ -190,6 +192,7 @@ public class WebViewFragment extends BindingFragment<WebViewBinding> {
         ApiClient.getService().getStaticWebPage(key).enqueue(new Callback<ListResponse<PageData>>() {
             @Override
             public void onFailure(Call<ListResponse<PageData>> call, Throwable t) {
+                setEmptyStateVisible(true);
             }
 
             @Override
@@ -219,7 +222,7 @@ public class WebViewFragment extends BindingFragment<WebViewBinding> {
      * A non-empty server title replaces the one applyTitle set from the arguments.
      */
     private void loadHtml(String title, String article) {
-        getBinding().webView.loadData(article, "text/html", "UTF-8");
+        getBinding().webView.loadData(Base64.encodeToString(article.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         if (!TextUtils.isEmpty(title)) {
             setHeaderText(title);
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.util.Base64;
+
 import apiserver.Store;
 
 import com.selvarel.notes.AppTestCase;
@@ -104,7 +106,7 @@ public class SettingsTest extends AppTestCase {
         waitFor("the terms from static_pages", () -> {
             android.webkit.WebView web = home.findViewById(R.id.webview);
             return web != null && shadowOf(web).getLastLoadData() != null
-                    && shadowOf(web).getLastLoadData().data.contains("termsconditions");
+                    && new String(Base64.decode(shadowOf(web).getLastLoadData().data, Base64.DEFAULT)).contains("termsconditions");
         });
         home.onBackPressed();
         waitFor("back on the settings", () -> shownFragment(home, R.id.fragment_container) instanceof SettingsFragment
