@@ -359,10 +359,9 @@ class AddTimelineFragment : BindingFragment<FragmentCreatePostBinding>() {
                 imageFile = MultipartBodyHelper.createEmptyImagePart("image")
             }
 
-            // A new image part is sent only when a picked file exists and no removal happened in
-            // this session. In every other case the part is null, so the stored image is not
-            // replaced.
-            if (imageRemoved || this@AddTimelineFragment.imageFile == null) {
+            // A new image part is sent only when a picked file exists. In every other case the
+            // part is null, so the stored image is not replaced.
+            if (this@AddTimelineFragment.imageFile == null) {
                 imageFile = null
             }
 
