@@ -792,7 +792,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
             }
             "DeleteFeed" -> {
                 if (feed != null) {
-                    activity.onBackPressed()
+                    if (feed?.postId == event.feed?.postId) activity?.onBackPressed()
                 } else {
                     val index = indexOfFeed(event.feed)
                     if (index != -1) {
