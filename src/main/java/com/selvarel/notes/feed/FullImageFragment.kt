@@ -150,11 +150,11 @@ class FullImageFragment : BindingFragment<ImageViewerBaseBinding>() {
                 override fun onResponse(call: Call<ListResponse<PaymentInfo>>, response: Response<ListResponse<PaymentInfo>>) {
                     hideLoading()
                     val res = response.body()
-                    val settings = res!!.settings
-                    if (settings!!.isSuccess) {
-                        val paymentInfos = response.body()!!.data!!
-                        val info = paymentInfos[0]
-                        if (!TextUtils.isEmpty(info.amount)) showFragment(SendSuccessFragment.newInstance(info.amount, info.senderName, false, true), R.id.fragment_container, true)
+                    val settings = res?.settings
+                    if (settings != null && settings.isSuccess) {
+                        val paymentInfos = res.data
+                        val info = paymentInfos?.firstOrNull()
+                        if (info != null && !TextUtils.isEmpty(info.amount)) showFragment(SendSuccessFragment.newInstance(info.amount, info.senderName, false, true), R.id.fragment_container, true)
                     }
                 }
             })
