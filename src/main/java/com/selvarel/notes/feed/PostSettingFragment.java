@@ -1,5 +1,6 @@
 package com.selvarel.notes.feed;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,6 +85,8 @@ public final class PostSettingFragment extends BindingFragment<AdBaseBinding> {
             } else {
                 allowAds = "0";
             }
+            final boolean allowAdultPost = checkBox.isChecked();
+            final Context appContext = requireContext().getApplicationContext();
 
             service.updateAllowAdSetting(allowAds).enqueue(new Callback<BaseResponse>() {
                 @Override
@@ -102,14 +105,15 @@ public final class PostSettingFragment extends BindingFragment<AdBaseBinding> {
                         // the progress. No message is shown and the screen stays open.
                         ResponseMeta settings = body.getSettings();
                         if(settings != null) {
+                            FragmentActivity activity = PostSettingFragment.this.getActivity();
                             if(settings.isSuccess()) {
-                                DialogUtils.showToast(PostSettingFragment.this.getActivity(), "Post Setting saved successfully");
-                                FragmentActivity activity = PostSettingFragment.this.getActivity();
-                                // The toggle is read again here, so the stored value is the one on
-                                // screen when the reply arrives, not when the request was sent.
-                                CheckedTextView adContentCheck = ((AdBaseBinding)PostSettingFragment.this.getBinding()).checkBox;
-                                UserSession.setAllowAdultPost(activity, adContentCheck.isChecked());
-                                PostSettingFragment.getNavigator(PostSettingFragment.this).onBackPressed();
+                                // The stored value is the one sent with the request, not the one
+                                // on screen when the reply arrives.
+                                UserSession.setAllowAdultPost(appContext, allowAdultPost);
+                                if(activity != null && PostSettingFragment.this.isAdded()) {
+                                    DialogUtils.showToast(activity, "Post Setting saved successfully");
+                                    PostSettingFragment.getNavigator(PostSettingFragment.this).onBackPressed();
+                                }
                             }
                         }
                     }
