@@ -132,16 +132,16 @@ public final class ChallengeData implements Serializable {
         return challengeData.formatDateInZone(dateFormat, dateString, timeZone);
     }
 
-    // Shifts the given timestamp by the default time zone's offset.
+    // Shifts the given timestamp by the given time zone's offset.
     public final String formatDateInZone(String dateFormat, String dateString, TimeZone timeZone) {
         // The input must match yyyy-MM-dd HH:mm:ss.
         Date date = DateUtils2.parseDateOrNow(dateString, "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         long time = date.getTime();
         Calendar calendar = Calendar.getInstance();
         // The offset is taken at the parsed instant, so daylight saving applies per date. With a
-        // +5:30 default zone the instant moves forward 19,800,000 ms. The output is always English
+        // +5:30 given zone the instant moves forward 19,800,000 ms. The output is always English
         // yyyy-MM-dd HH:mm:ss.
-        String formatted = DateUtils2.formatTimestamp(new Date(time + calendar.getTimeZone().getOffset(date.getTime())).getTime(), "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        String formatted = DateUtils2.formatTimestamp(new Date(time + timeZone.getOffset(date.getTime())).getTime(), "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         return formatted;
     }
 
