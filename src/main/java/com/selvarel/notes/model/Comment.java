@@ -174,7 +174,7 @@ public final class Comment implements Serializable {
         String userId = UserSession.getUserId(context);
         ArrayList<UserInfo> arrayList = this.userInfo;
         String authorId = null;
-        if (arrayList != null) {
+        if (arrayList != null && !arrayList.isEmpty()) {
             UserInfo author = arrayList.get(0);
             if (author != null) {
                 authorId = author.getUserId();
