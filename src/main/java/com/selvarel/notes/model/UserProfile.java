@@ -10,6 +10,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * Fields with initial values keep them when the JSON lacks the key: empty strings for the location
@@ -195,7 +196,7 @@ public class UserProfile implements Serializable {
         try {
             // Text that does not parse is logged and treated as not positive.
             return Double.parseDouble(getBalance()) > 0.0d;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             return false;
         }
@@ -273,7 +274,8 @@ public class UserProfile implements Serializable {
         // example, balance "0.5" times 3 is 1.5. That splits into "1" and the formatted ".5",
         // which are reparsed and printed to eight decimals before AppUtils.formatAmount.
         double total = Double.parseDouble(getBalance()) * multiplier;
-        String formatted = AppUtils.formatAmount(String.format("%.8f", Double.valueOf(AppUtils.parseAmount(getIntegerPart(String.valueOf(total)) + getDecimalSuffix(String.valueOf(total))))));
+        String plainTotal = BigDecimal.valueOf(total).stripTrailingZeros().toPlainString();
+        String formatted = AppUtils.formatAmount(String.format("%.8f", Double.valueOf(AppUtils.parseAmount(getIntegerPart(plainTotal) + getDecimalSuffix(plainTotal)))));
         // lastIndexOf means only the final dot starts the shrunk part. The currency suffix falls
         // inside the 0.7 span as well.
         int lastIndexOf = formatted.lastIndexOf(".");
