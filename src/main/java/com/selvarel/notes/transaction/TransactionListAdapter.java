@@ -205,8 +205,8 @@ public class TransactionListAdapter extends BaseRecyclerAdapter<TransactionData>
         @Override
         public void onClick(View v) {
 
-            // The click is ignored unless the weak context is still a BaseActivity.
-            if (context.get() != null && context.get() instanceof BaseActivity) {
+            // The click is ignored unless the weak context is still a BaseActivity and the row has a position.
+            if (context.get() != null && context.get() instanceof BaseActivity && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 // Both the object and its id are passed, so the detail screen can draw this copy
                 // at once and then refresh it by id.
