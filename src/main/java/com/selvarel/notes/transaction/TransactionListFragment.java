@@ -73,6 +73,10 @@ public class TransactionListFragment extends DataBindingFragment<RefreshableList
      * append.
      */
     private void reloadFromStart() {
+        if (loading) {
+            getBinding().swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         setHasMore(true);
         page = 1;
         loadPage();
