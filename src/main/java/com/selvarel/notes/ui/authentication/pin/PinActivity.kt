@@ -167,7 +167,12 @@ class PinActivity : BindingActivity<PinEntryBinding2>() {
                 response: Response<SingleResponse<LoginData?>?>
             ) {
                 hideLoading()
-                val responseContainer = response.body()!!
+                val responseContainer = response.body()
+                if (responseContainer == null) {
+                    clearPinEntry()
+                    binding.label.setText(R.string.enter_your_4_digit_pin)
+                    return
+                }
                 if (responseContainer.data != null) {
                     val user = responseContainer.data!!.userData[0]
                     val timelineCount = user.unreadTimelineCount
