@@ -142,6 +142,7 @@ class PinFragment : BindingFragment<PinEntryBinding2>() {
 
     private fun setPinRemotely(pin: String?) {
         if (!isNetworkAvailable()) {
+            clearPinEntry()
             return
         }
         showProgress()
