@@ -33,4 +33,9 @@ public final class DataPoint {
     public long getStartTime(TimeUnit timeUnit) {
         return timeUnit.convert(startTimeMillis, TimeUnit.MILLISECONDS);
     }
+
+    /** A reading here is taken at one instant, so it ends when it starts. */
+    public long getEndTime(TimeUnit timeUnit) {
+        return getStartTime(timeUnit);
+    }
 }

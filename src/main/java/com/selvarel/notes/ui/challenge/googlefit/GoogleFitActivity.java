@@ -115,7 +115,7 @@ public final class GoogleFitActivity extends BaseActivity {
                                         pointTag = GoogleFitActivity.getTag(GoogleFitActivity.this) + "Start";
                                         TimeUnit unit = TimeUnit.MILLISECONDS;
                                         Log.e(pointTag, String.valueOf(dataPoint.getStartTime(unit)));
-                                        Log.e(GoogleFitActivity.getTag(GoogleFitActivity.this) + "End", String.valueOf(dataPoint.getStartTime(unit)));
+                                        Log.e(GoogleFitActivity.getTag(GoogleFitActivity.this) + "End", String.valueOf(dataPoint.getEndTime(unit)));
                                     }
                                 }
                             }
@@ -142,6 +142,7 @@ public final class GoogleFitActivity extends BaseActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                this.finish();
                 return;
             }
 
