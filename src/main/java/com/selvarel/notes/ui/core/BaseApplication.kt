@@ -231,7 +231,9 @@ class BaseApplication : MultiDexApplication() {
                     val body = response.body()
                     if (body != null && body.settings!!.isSuccess) logout2()
                 }
-                override fun onFailure(call: Call<BaseResponse>, t: Throwable) {}
+                override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
+                    DialogUtils.showToast(this@BaseApplication, getString(R.string.internet_error))
+                }
             })
         } else {
             logout2()
@@ -660,7 +662,7 @@ class BaseApplication : MultiDexApplication() {
         fun parseReferralCode(refLink: String): String {
             var code = ""
             if (!TextUtils.isEmpty(refLink)) {
-                code = Uri.parse(refLink).getLastPathSegment()!!
+                code = Uri.parse(refLink).getLastPathSegment() ?: ""
             }
             return code
         }
