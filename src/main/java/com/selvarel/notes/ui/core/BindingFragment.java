@@ -172,10 +172,13 @@ public abstract class BindingFragment<T extends ViewDataBinding> extends BaseFra
                 // file output stream for the image file
                 FileOutputStream fOur = new FileOutputStream(imageFile);
 
-                // compress into specified format and create image file
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOur);
-                fOur.flush();
-                fOur.close();
+                try {
+                  // compress into specified format and create image file
+                  bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOur);
+                  fOur.flush();
+                } finally {
+                  fOur.close();
+                }
 
                 // Now create share intent
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
