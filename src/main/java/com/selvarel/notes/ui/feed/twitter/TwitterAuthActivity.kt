@@ -51,9 +51,9 @@ class TwitterAuthActivity : BindingActivity<WebViewBinding2>() {
     private var tweetText: String? = null
     
     /**
-     * Kept as Long because the product is 5,368,709,120 bytes, which would overflow Int.
+     * Kept as Long so it compares directly with File.length(); the product is 5,242,880 bytes.
      */
-    private val maxImageBytes = 5L * 1024 * 1024 * 1024
+    private val maxImageBytes = 5L * 1024 * 1024
     
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -131,9 +131,14 @@ class TwitterAuthActivity : BindingActivity<WebViewBinding2>() {
                         call: Call<Media>,
                         response: Response<Media>
                     ) {
-                        // This runs for any HTTP response, including error statuses. With no body,
-                        // the id passed on is the text "null".
-                        postTweet(client, response.body()?.mediaId.toString())
+                        // This runs for any HTTP response, including error statuses, which end
+                        // the activity instead of tweeting.
+                        val mediaId = response.body()?.mediaId
+                        if (!response.isSuccessful || mediaId == null) {
+                            finishWithMessage("Failed to post on twitter")
+                            return
+                        }
+                        postTweet(client, mediaId.toString())
                     }
                 })
         } else {
