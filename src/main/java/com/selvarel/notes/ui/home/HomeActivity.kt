@@ -109,6 +109,7 @@ class HomeActivity :
                                 shareImage(uriString)
                             }
                         }
+                        c.close()
                     }
                 },
             )
@@ -172,9 +173,9 @@ class HomeActivity :
                     response: Response<ListResponse<Comment>>,
                 ) {
                     hideLoading()
-                    val meta = response.body()!!.settings
-                    val data = response.body()!!.data
-                    if (meta!!.isSuccess) {
+                    val meta = response.body()?.settings
+                    val data = response.body()?.data
+                    if (meta?.isSuccess == true) {
                         data?.let {
                             // Only the first comment is used; an empty list opens nothing.
                             if (it.size > 0) {
@@ -217,10 +218,10 @@ class HomeActivity :
                     response: Response<ListResponse<Feed>>,
                 ) {
                     hideLoading()
-                    val meta = response.body()!!.settings
-                    val data = response.body()!!.data
+                    val meta = response.body()?.settings
+                    val data = response.body()?.data
                     // A non-success meta or null data leaves the current screen as it is.
-                    if (meta!!.isSuccess) {
+                    if (meta?.isSuccess == true) {
                         data?.let {
                             if (it.size > 0) {
                                 if (TextUtils.isEmpty(commentId)) {
@@ -263,10 +264,10 @@ class HomeActivity :
                     response: Response<ListResponse<UserInfo>>,
                 ) {
                     hideLoading()
-                    val meta = response.body()!!.settings
-                    val data = response.body()!!.data
-                    if (meta!!.isSuccess) {
-                        val userInfo = data!![0]
+                    val meta = response.body()?.settings
+                    val data = response.body()?.data
+                    if (meta?.isSuccess == true) {
+                        val userInfo = data?.firstOrNull() ?: return
                         replaceFragment(
                             ProfileFragment.newInstance(userInfo!!),
                             R.id.fragment_container,
