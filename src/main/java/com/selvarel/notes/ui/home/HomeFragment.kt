@@ -75,6 +75,7 @@ class HomeFragment : BindingFragment<HomeBinding>() {
     fun loadDashboard(isProgress: Boolean) {
         if (MyApp.getFirstAccount() != null) {
             if(!isNetworkAvailable()) {
+                binding.swipeRefreshLayout.setRefreshing(false)
                 return
             }
             if (isProgress) {
@@ -98,7 +99,7 @@ class HomeFragment : BindingFragment<HomeBinding>() {
                     binding.swipeRefreshLayout.setRefreshing(false)
                     // Success is taken from the settings flag in the body, not from the HTTP
                     // status.
-                    val metadata: ResponseMeta = response.body()!!.settings!!
+                    val metadata: ResponseMeta = response.body()?.settings ?: return
                     if (metadata.isSuccess) {
                         // The response can arrive after the fragment is detached. The binding and
                         // activity are touched only while it is added.
@@ -112,6 +113,8 @@ class HomeFragment : BindingFragment<HomeBinding>() {
                     }
                 }
             })
+        } else {
+            binding.swipeRefreshLayout.setRefreshing(false)
         }
     }
 
