@@ -41,6 +41,7 @@ class NotificationFragment : BindingFragment<ListRefreshBinding>() {
             Callback<ListResponse<NotificationData>> {
             override fun onResponse(call: Call<ListResponse<NotificationData>>, response: Response<ListResponse<NotificationData>>) {
                 val data = response.body()
+                if (data == null) { hideLoading(); adapter.hideFooter(); return }
                 val settings = data?.settings
 
                 // -1 marks that there is no further page to load
