@@ -92,6 +92,9 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
                         ChangePasswordFragment.this.hideLoading();
                         BaseActivity baseActivity = ChangePasswordFragment.getBaseActivity(ChangePasswordFragment.this);
                         Object body = response.body();
+                        if (body == null) {
+                           return;
+                        }
                         ResponseMeta settings = ((BaseResponse)body).getSettings();
                         // The server's message is toasted whatever the outcome. Only isSuccess()
                         // closes the screen through onBackPressed.
