@@ -83,7 +83,7 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
                 response: Response<ListResponse<CountryWithStates>>
             ) {
                 hideLoading()
-                if (response.body()!!.settings!!.isSuccess) {
+                if (response.body()?.settings?.isSuccess == true) {
                     try {
                         AppUtils.hideKeyboard(activity, binding.etUsername)
                         // Only the first element of data is used.
@@ -110,13 +110,13 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
                 response: Response<ListResponse<UserProfile>>
             ) {
                 hideLoading()
-                if (response.body()!!.settings!!.isSuccess) {
+                if (response.body()?.settings?.isSuccess == true) {
                     try {
                         profile = response.body()!!.data!![0]
-                        // fetchStates reads selectedCountry, which still holds the value set by
-                        // the earlier populateProfile call.
-                        fetchStates()
+                        // fetchStates reads selectedCountry, which populateProfile has just set
+                        // from the server profile.
                         populateProfile()
+                        fetchStates()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -229,9 +229,9 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
         // Both name checks must return non-null before the username is checked on the server.
         if (validateField(binding.etWebsite, binding.tilName, getResourceString(R.string.empty_firstname)) != null &&
             validateField(binding.etLocation, binding.tilEmail, getResourceString(R.string.empty_lastname)) != null) {
-            validateField(binding.etPassword, binding.tilPhone, getResourceString(R.string.enter_username))
             // saveProfile runs only from the success callback of the username check.
-            verifyUsername { saveProfile() }
+            if (validateField(binding.etPassword, binding.tilPhone, getResourceString(R.string.enter_username)) != null)
+                verifyUsername { saveProfile() }
         }
     }
 
@@ -291,7 +291,7 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
     private val REQUEST_CROP_IMAGE = 293
 
     /**
-     * selectedCountry and selectedState must both be non-null. An absent id is sent as an empty
+     * selectedCountry must be non-null. A missing state or an absent id is sent as an empty
      * string.
      */
     private fun saveProfile() {
@@ -302,7 +302,7 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
             toStringRequestBody(TextViewHelper.getTrimmedText(binding.etLocation)),
             toStringRequestBody(TextViewHelper.getTrimmedText(binding.etBio)),
             toStringRequestBody(selectedCountry!!.countryId ?:""),
-            toStringRequestBody(selectedState!!.countryId ?:""),
+            toStringRequestBody(selectedState?.countryId ?:""),
             toStringRequestBody(TextViewHelper.getTrimmedText(binding.etEmail)),
             toStringRequestBody(TextViewHelper.getTrimmedText(binding.etName)),
             toStringRequestBody(if (coverImageReset) "1" else "0"),
@@ -311,7 +311,7 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
         ).enqueue(object : Callback<BaseResponse> {
             override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
                 hideLoading()
-                response.body()!!.apply {
+                response.body()?.apply {
                     if (settings!!.isSuccess) {
                         DialogUtils.showToast(activity, settings!!.message)
                         AppUtils.hideKeyboard(activity, binding.etWebsite)
