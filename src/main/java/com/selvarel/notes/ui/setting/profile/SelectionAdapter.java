@@ -86,10 +86,11 @@ public class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapter.Item
 
       @Override
       public void onClick(View view) {
-         if (this.clickListener != null) {
+         int position = this.getAdapterPosition();
+         if (this.clickListener != null && position != RecyclerView.NO_POSITION) {
             // The tag is reset from the current position at click time, so the listener receives
             // the entry shown now, even after filter has replaced items.
-            view.setTag(SelectionAdapter.this.items.get(this.getAdapterPosition()));
+            view.setTag(SelectionAdapter.this.items.get(position));
             this.clickListener.onClick(view);
          }
 
