@@ -64,10 +64,16 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                TipSettingFragment.this.hideLoading();
+               DialogUtils.showToast(TipSettingFragment.this.getActivity(), "Unable to update Tip Settings");
             }
 
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+               if (response.body() == null || response.body().getSettings() == null || !response.body().getSettings().isSuccess()) {
+                  TipSettingFragment.this.hideLoading();
+                  DialogUtils.showToast(TipSettingFragment.this.getActivity(), "Unable to update Tip Settings");
+                  return;
+               }
                DialogUtils.showToast(TipSettingFragment.this.getActivity(), "Tip Settings updated successfully");
                TipSettingFragment.this.hideLoading();
                // The session values are written only after a response arrives, and they are read
