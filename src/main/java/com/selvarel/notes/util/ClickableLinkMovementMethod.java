@@ -42,16 +42,21 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
         int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
         Layout layout = widget.getLayout();
         ClickableSpan[] spans = new ClickableSpan[0];
+        boolean besideText = false;
         if (layout != null) {
             int line = layout.getLineForVertical(y);
             int offset = layout.getOffsetForHorizontal(line, x);
-            spans = buffer.getSpans(offset, offset, ClickableSpan.class);
+            besideText = x < layout.getLineLeft(line) || x > layout.getLineRight(line) || y > layout.getLineBottom(line);
+            if (!besideText) {
+                spans = buffer.getSpans(offset, offset, ClickableSpan.class);
+            }
         }
         if (spans.length == 0) {
             if (listener != null) {
                 listener.onTextClicked(buffer.toString());
             }
-            return super.onTouchEvent(widget, buffer, event);
+            // A tap beside the text stays here: the base class would snap it to the nearest link.
+            return besideText || super.onTouchEvent(widget, buffer, event);
         }
         ClickableSpan span = spans[0];
         String linkText = buffer.subSequence(buffer.getSpanStart(span), buffer.getSpanEnd(span)).toString();
