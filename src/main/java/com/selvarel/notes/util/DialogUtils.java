@@ -285,6 +285,7 @@ public class DialogUtils {
     public static AlertDialog showUpgradeDialog(Activity context, boolean mandatory) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setMessage("A new version of application is available, Please update to version");
+        alertDialogBuilder.setCancelable(!mandatory);
 
         alertDialogBuilder.setPositiveButton("Upgrade Now", (dialog, which) -> {
             Intent playIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.selvarel.notes"));
