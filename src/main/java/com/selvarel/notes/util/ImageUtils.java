@@ -120,8 +120,7 @@ public class ImageUtils {
             }
             fOut = new FileOutputStream(outFile);
             // PNG is lossless, so the quality value 100 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            return true;
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         } finally {
