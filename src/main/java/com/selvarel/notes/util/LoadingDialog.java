@@ -28,7 +28,7 @@ public class LoadingDialog {
      * elsewhere is closed first. Back and outside touches do not close it: dismissIfShowing does.
      */
     public static Dialog showProgress(Context context) {
-        if (progressDialog != null && progressDialog.isShowing() && progressDialog.getContext() == context) {
+        if (progressDialog != null && progressDialog.isShowing() && progressDialog.getOwnerActivity() == context) {
             return progressDialog;
         }
         dismissIfShowing();
@@ -36,6 +36,9 @@ public class LoadingDialog {
             return null;
         }
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
+        if (context instanceof Activity) {
+            dialog.setOwnerActivity((Activity) context);
+        }
         dialog.setContentView(R.layout.progress_dialog);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
