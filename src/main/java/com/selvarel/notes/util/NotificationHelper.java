@@ -165,7 +165,7 @@ public class NotificationHelper {
                 OkHttpClient client = new OkHttpClient().newBuilder().build();
                 Request request = new Request.Builder().url("https://fcm.googleapis.com/fcm/send").method("POST", RequestBody.create(MediaType.parse("application/json"), payload.toString())).addHeader("Authorization", "key=" + MyApp.getValue("FK") + MyApp.getValue("KF7")).addHeader("Content-Type", "application/json").build();
                 try {
-                    client.newCall(request).execute();
+                    client.newCall(request).execute().close();
                 } catch (IOException e4) {
                     e4.printStackTrace();
                 }
@@ -180,7 +180,7 @@ public class NotificationHelper {
      */
     public static void buildAndPostNotification(Context context, int notificationId, String title, String message, Intent intent, String channelId, String channelName) {
         Notification.Builder builder;
-        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 1073741824);
+        PendingIntent activity = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
         if (Build.VERSION.SDK_INT >= 26) {
             builder = new Notification.Builder(context, channelId);
