@@ -31,9 +31,7 @@ public class PermissionDialog {
             LayoutInflater inflater = activity.getLayoutInflater();
             final View infView = inflater.inflate(DialogLayoutIds.dialogLayout, null);
             builder.setView(infView);
-            if (dialog == null) {
-                dialog = builder.create();
-            }
+            dialog = builder.create();
             LinearLayout dialogOk = infView.findViewById(DialogViewIds.confirmLayout);
             LinearLayout dialogCancel = infView.findViewById(DialogViewIds.cancelLayout);
             TextView tvTitle = infView.findViewById(DialogViewIds.titleText);
