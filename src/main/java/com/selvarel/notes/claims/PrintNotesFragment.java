@@ -133,7 +133,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
             public void onResponse(Call<ListResponse<BalanceInfo>> call, Response<ListResponse<BalanceInfo>> response) {
                 setLoading(false);
 
-                if (!response.body().getSettings().isSuccess()) {
+                if (response.body() == null || !response.body().getSettings().isSuccess()) {
                     return;
                 }
                 // onAmountChanged resets amountEdited to false on every keystroke, so a reply that
@@ -177,7 +177,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
                     // Second half of the submit chain: submitPrintRequest asked for an estimate
                     // because estimateText was empty, and now that it is filled the submit is
                     // retried.
-                    if (fromSubmit) {
+                    if (fromSubmit && !TextUtils.isEmpty(estimateText)) {
                         submitPrintRequest();
                     }
                 } catch (Exception ignored) {
@@ -377,7 +377,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
             public void onResponse(Call<ListResponse<ClaimNote>> call, Response<ListResponse<ClaimNote>> response) {
                 hideLoading();
 
-                if (!response.body().getSettings().isSuccess()) {
+                if (response.body() == null || !response.body().getSettings().isSuccess()) {
                     return;
                 }
 
@@ -412,7 +412,7 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
             public void onResponse(Call<SingleResponse<LoginData>> call, Response<SingleResponse<LoginData>> response) {
                 setLoading(false);
                 // Skips updates if the fragment has left its activity while the call was running.
-                if (!response.body().getSettings().isSuccess() || getActivity() == null || !isAdded()) {
+                if (response.body() == null || !response.body().getSettings().isSuccess() || getActivity() == null || !isAdded()) {
                     return;
                 }
                 MyApp.setDataProvider(response.body().getData());
