@@ -65,6 +65,9 @@ public class NoteListAdapter extends BaseRecyclerAdapter<ClaimNote> {
         @Override
         public void onClick(View view) {
             // Only the passcode toggles rebind the row. Opening a note leaves the row untouched.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             boolean update = true;
             switch (view.getId()) {
                 case R.id.ivPasswordVisibility:

@@ -359,6 +359,9 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
         itemFeedBinding.gifThumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 AppCompatTextView gifThumbnail = itemFeedBinding.gifThumbnail;
                 ViewExtensions.setVisible(gifThumbnail, false);
 
@@ -403,7 +406,7 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
             @Override
             public void onYouTubePlayerEnterFullScreen() {
                 OnFullScreenListener fullScreenListener = getListener();
-                if (fullScreenListener != null) {
+                if (fullScreenListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The item is looked up by the holder's current position at the moment full
                     // screen is entered.
                     fullScreenListener.onFullScreen(getItems().get(holder.getAdapterPosition()), getTracker().getCurrentSecond());

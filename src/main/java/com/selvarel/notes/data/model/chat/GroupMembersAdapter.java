@@ -3,6 +3,8 @@ package com.selvarel.notes.data.model.chat;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.selvarel.notes.R;
 import com.selvarel.notes.databinding.ProfileHeaderBinding;
@@ -53,7 +55,7 @@ public final class GroupMembersAdapter extends BindingListAdapter<UserInfo, Prof
       @Override
       public final boolean onLongClick(View it) {
         ItemClickListener itemClickListener = GroupMembersAdapter.this.getLongClickListener();
-        if (itemClickListener != null) {
+        if (itemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
           itemClickListener.onItemClick(it, GroupMembersAdapter.this.getItems().get(holder.getAdapterPosition()));
         }
         return true;
