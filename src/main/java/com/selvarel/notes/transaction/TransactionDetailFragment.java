@@ -213,6 +213,7 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
     private void loadTransaction(boolean refresh) {
 
         if (!isNetworkAvailable()) {
+            getBinding().swipeRefresh.setRefreshing(false);
             return;
         }
 
