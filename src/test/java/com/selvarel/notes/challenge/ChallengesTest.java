@@ -284,6 +284,10 @@ public class ChallengesTest extends AppTestCase {
         end.add(Calendar.DAY_OF_MONTH, 2);
         pickDate(home, R.id.etChallengeEnd, end);
 
+        // A lone decimal point is no amount yet; the reward field keeps working.
+        type(home, R.id.etRewards, ".");
+        Thread.sleep(1500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         type(home, R.id.etRewards, "12.5");
         waitFor("the reward kept within the balance", () -> "10".equals(text(home, R.id.etRewards)));
         type(home, R.id.etRewards, "2.5");

@@ -115,6 +115,11 @@ public class SendNoteTest extends AppTestCase {
         assertTrue(shownFragment(home, R.id.fragment_container) instanceof SendNoteFragment);
         assertEquals(0.5, ann.balance, 1e-9);
         assertEquals(0.0, bob.balance, 1e-9);
+        // A lower amount typed after that refusal is sent.
+        type(home, R.id.edit_amount, "0.25");
+        click(home, R.id.btnVerify);
+        waitFor("the success screen", () -> shownFragment(home, R.id.fragment_container) instanceof SendSuccessFragment);
+        assertEquals(0.25, bob.balance, 1e-9);
     }
 
     private static void sendNotesScreen(HomeActivity home, String address) {

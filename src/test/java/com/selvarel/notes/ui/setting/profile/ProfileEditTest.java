@@ -86,6 +86,18 @@ public class ProfileEditTest extends AppTestCase {
     }
 
     @Test
+    public void aNewCountryIsSavedWithoutAState() {
+        Store.User ann = newUser("Ann", true);
+        HomeActivity home = openProfileEdit(ann);
+        waitFor("the profile", () -> "Ann".equals(text(home, R.id.edit_firstName)));
+        click(home, R.id.edit_country);
+        pick("India");
+        click(home, R.id.button_update);
+        waitFor("the country saved", () -> "99".equals(ann.countryId));
+        assertEquals("", ann.stateId);
+    }
+
+    @Test
     public void usernameIsChosenWhileEmptyAndMustBeFree() throws Exception {
         Store.User bob = newUser("Bob", false);
         Store.User ann = newUser("Ann", true);
