@@ -377,7 +377,7 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
 
     private fun markConversationRead() {
         // Opening or returning to the chat resets its unread count to zero.
-        chatDatabase.conversationDao()?.updateStatus(0, chatId)
+        chatDatabase.conversationDao()?.updateBadgeCount(0, chatId)
     }
 
     override fun onResume() {

@@ -49,7 +49,7 @@ class ChatListFragment : GroupChatFragment<ChatMessagesBinding>(), View.OnClickL
         bindingX.tvName.setOnClickListener {
             //Clear chats
             chatDatabase.chatMessageDao().deleteMessagesByChatId(chatParticipants.conversation.chatId)
-            chatDatabase.conversationDao().setPinned(chatParticipants.conversation.chatId, true)
+            chatDatabase.conversationDao().setLocallyDeleted(chatParticipants.conversation.chatId, true)
             chatOptionsDialog.dismiss()
         }
         // This view is relabelled below as "unarchive", so tapping it unarchives; the dialog
@@ -141,7 +141,7 @@ class ChatListFragment : GroupChatFragment<ChatMessagesBinding>(), View.OnClickL
         val chatConversationDao = chatDatabase.conversationDao()
         // Each delivery carries the full conversation list, so participants are rebuilt from
         // scratch every time; this does one user lookup per id.
-        chatConversationDao.observeConversations().observe(this) { conversations ->
+        chatConversationDao.observeArchivedConversations().observe(this) { conversations ->
             for (chatConversation in conversations) {
                 val userIds = TextUtils.split(
                     chatConversation.conversation.participantsCsv,

@@ -37,17 +37,17 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
         val chatId = conversation.conversation.chatId
         val conversationDao = chatDatabase.conversationDao()
         val messageDao = chatDatabase.chatMessageDao()
-        // An enabled conversation is only marked blocked and kept, matching the "moved to archive"
+        // A group conversation is only marked archived and kept, matching the "moved to archive"
         // toast. Otherwise its messages are deleted before the group is left and its row deleted.
         if (conversation.isEnabled()) {
-            conversationDao.setBlocked(conversation.conversation.chatId, true)
+            conversationDao.setArchived(conversation.conversation.chatId, true)
             DialogUtils.showToast(activity, getString(R.string.group_cleared_moved_to_archive))
         } else {
-            // Message deletion is skipped for an empty chatId, but leaveGroup and deleteGroup
+            // Message deletion is skipped for an empty chatId, but clearLastMessage and deleteGroup
             // still run with that id.
             if (!TextUtils.isEmpty(chatId))
                 messageDao.deleteMessagesByChatId(chatId)
-            conversationDao.leaveGroup(conversation.conversation.chatId)
+            conversationDao.clearLastMessage(conversation.conversation.chatId)
             conversationDao.deleteGroup(conversation.conversation.chatId)
         }
     }
@@ -326,7 +326,7 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
         // Each emission rebuilds every conversation's participants from its comma-separated ids,
         // one chatUserDao lookup per id, so "a,b,c" costs three lookups. A fresh list is assigned
         // each time, so repeated emissions never pile up duplicate participants.
-        conversationDao.getConversations().observe(this, object : Observer<List<ChatParticipants>> {
+        conversationDao.observeActiveConversations().observe(this, object : Observer<List<ChatParticipants>> {
             override fun onChanged(groups: List<ChatParticipants>) {
                 for (item in groups) {
                     val participantIds: MutableList<String> = ArrayList(

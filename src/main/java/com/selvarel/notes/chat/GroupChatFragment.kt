@@ -255,7 +255,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
 
                                     // The local copy changes only after the remote write succeeds,
                                     // so it never shows a list the server did not accept.
-                                    chatDatabase.conversationDao().updateGroupName(chatId, newOutValue)
+                                    chatDatabase.conversationDao().updateParticipants(chatId, newOutValue)
                                 }
                             })
                         }
@@ -314,7 +314,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                         updateMessageTimestamp(chatId, insertedMessageKey)
                                         sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(participants)) { }
                                     }
-                                    chatDatabase.conversationDao().updateAvatar(chatId, newOutValue)
+                                    chatDatabase.conversationDao().updateAdmins(chatId, newOutValue)
                                 }
                             })
                         }

@@ -554,7 +554,7 @@ class BaseApplication : MultiDexApplication() {
                     val message = app.parseMessage(dataSnapshot, chatId)
                     if (message != null) {
                         app.chatDatabase.chatMessageDao().insertMessage(message)
-                        app.chatDatabase.conversationDao().createGroup(
+                        app.chatDatabase.conversationDao().updateLastMessage(
                             message.chatId, message.getPreviewText(), message.timeInMillis, message.messageType
                         )
                     }
@@ -580,7 +580,7 @@ class BaseApplication : MultiDexApplication() {
                 if (app.chatDatabase.chatMessageDao().countByMessageId(message.chatMessageId) > 0) return
                 app.chatDatabase.chatMessageDao().insertMessage(message)
 
-                val conversation = if (app.chatDatabase.conversationDao().getUnreadCount(chatId) > 0) {
+                val conversation = if (app.chatDatabase.conversationDao().countByChatId(chatId) > 0) {
                     app.chatDatabase.conversationDao().getConversation(chatId).conversation
                 } else {
                     Conversation()

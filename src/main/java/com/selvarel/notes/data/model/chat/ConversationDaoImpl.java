@@ -39,19 +39,19 @@ public final class ConversationDaoImpl implements GroupChatStore {
    */
   private final SharedSQLiteStatement __preparedStmtOfDeleteGroup;
 
-  private final SharedSQLiteStatement __preparedStmtOfCreateGroup;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLastMessage;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateBadgeCount;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateAvatar;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAdmins;
 
-  private final SharedSQLiteStatement __preparedStmtOfLeaveGroup;
+  private final SharedSQLiteStatement __preparedStmtOfClearLastMessage;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateGroupName;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateParticipants;
 
-  private final SharedSQLiteStatement __preparedStmtOfSetPinned;
+  private final SharedSQLiteStatement __preparedStmtOfSetLocallyDeleted;
 
-  private final SharedSQLiteStatement __preparedStmtOfSetBlocked;
+  private final SharedSQLiteStatement __preparedStmtOfSetArchived;
 
   public ConversationDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
@@ -237,31 +237,31 @@ public final class ConversationDaoImpl implements GroupChatStore {
         return _query;
       }
     };
-    this.__preparedStmtOfCreateGroup = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateLastMessage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Placeholder order is lastMessage, lastTimeStamp, lastMessageType, then chatId.
-        // `createGroup` binds in that order, with `chatId` last even though it is the first method
+        // `updateLastMessage` binds in that order, with `chatId` last even though it is the first method
         // argument.
         final String _query = "UPDATE Conversation set lastMessage=? , lastTimeStamp=?,lastMessageType=? WHERE chatId=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateBadgeCount = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE Conversation set badgeCount=? WHERE chatId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateAvatar = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateAdmins = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE Conversation set admin=? WHERE chatId=?";
         return _query;
       }
     };
-    this.__preparedStmtOfLeaveGroup = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfClearLastMessage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Sets `lastMessage` to the empty string, not NULL, and `badgeCount` to 0. Readers of
@@ -270,21 +270,21 @@ public final class ConversationDaoImpl implements GroupChatStore {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateGroupName = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateParticipants = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE Conversation set participantsCsv=? WHERE chatId=?";
         return _query;
       }
     };
-    this.__preparedStmtOfSetPinned = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfSetLocallyDeleted = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE Conversation set isLocalDelete=? WHERE chatId=?";
         return _query;
       }
     };
-    this.__preparedStmtOfSetBlocked = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfSetArchived = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE Conversation set isArchived=? WHERE chatId=?";
@@ -358,10 +358,10 @@ public final class ConversationDaoImpl implements GroupChatStore {
    * with no row leaves the table unchanged.
    */
   @Override
-  public void createGroup(final String chatId, final String lastMessage, final Long lastTimeStamp,
+  public void updateLastMessage(final String chatId, final String lastMessage, final Long lastTimeStamp,
       final String lastMessageType) {
     __db.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfCreateGroup.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastMessage.acquire();
     if (lastMessage == null) {
       _stmt.bindNull(1);
     } else {
@@ -390,7 +390,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfCreateGroup.release(_stmt);
+      __preparedStmtOfUpdateLastMessage.release(_stmt);
     }
   }
 
@@ -398,9 +398,9 @@ public final class ConversationDaoImpl implements GroupChatStore {
    * Overwrites `badgeCount` with the given value. It does not add to the stored count.
    */
   @Override
-  public void updateStatus(final int badgeCount, final String chatId) {
+  public void updateBadgeCount(final int badgeCount, final String chatId) {
     __db.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBadgeCount.acquire();
     _stmt.bindLong(1, badgeCount);
     if (chatId == null) {
       _stmt.bindNull(2);
@@ -413,7 +413,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateStatus.release(_stmt);
+      __preparedStmtOfUpdateBadgeCount.release(_stmt);
     }
   }
 
@@ -421,9 +421,9 @@ public final class ConversationDaoImpl implements GroupChatStore {
    * Writes `admin` for the row with this `chatId`. A null `admin` stores NULL.
    */
   @Override
-  public void updateAvatar(final String chatId, final String admin) {
+  public void updateAdmins(final String chatId, final String admin) {
     __db.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAvatar.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAdmins.acquire();
     if (admin == null) {
       _stmt.bindNull(1);
     } else {
@@ -440,7 +440,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateAvatar.release(_stmt);
+      __preparedStmtOfUpdateAdmins.release(_stmt);
     }
   }
 
@@ -448,9 +448,9 @@ public final class ConversationDaoImpl implements GroupChatStore {
    * Clears the row's last message to "" and its badge to 0. Other columns are kept.
    */
   @Override
-  public void leaveGroup(final String chatId) {
+  public void clearLastMessage(final String chatId) {
     __db.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfLeaveGroup.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearLastMessage.acquire();
     if (chatId == null) {
       _stmt.bindNull(1);
     } else {
@@ -462,7 +462,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfLeaveGroup.release(_stmt);
+      __preparedStmtOfClearLastMessage.release(_stmt);
     }
   }
 
@@ -471,9 +471,9 @@ public final class ConversationDaoImpl implements GroupChatStore {
    * no splitting or checks.
    */
   @Override
-  public void updateGroupName(final String chatId, final String participantsCsv) {
+  public void updateParticipants(final String chatId, final String participantsCsv) {
     __db.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGroupName.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateParticipants.acquire();
     if (participantsCsv == null) {
       _stmt.bindNull(1);
     } else {
@@ -490,7 +490,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfUpdateGroupName.release(_stmt);
+      __preparedStmtOfUpdateParticipants.release(_stmt);
     }
   }
 
@@ -498,11 +498,11 @@ public final class ConversationDaoImpl implements GroupChatStore {
    * The boolean is stored as 1 or 0 before the row is matched by `chatId`.
    */
   @Override
-  public void setPinned(final String chatId, final boolean isPinned) {
+  public void setLocallyDeleted(final String chatId, final boolean isLocalDelete) {
     __db.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfSetPinned.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetLocallyDeleted.acquire();
     final int _tmp;
-    _tmp = isPinned ? 1 : 0;
+    _tmp = isLocalDelete ? 1 : 0;
     _stmt.bindLong(1, _tmp);
     if (chatId == null) {
       _stmt.bindNull(2);
@@ -515,7 +515,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfSetPinned.release(_stmt);
+      __preparedStmtOfSetLocallyDeleted.release(_stmt);
     }
   }
 
@@ -523,11 +523,11 @@ public final class ConversationDaoImpl implements GroupChatStore {
    * The boolean is stored as 1 or 0 before the row is matched by `chatId`.
    */
   @Override
-  public void setBlocked(final String chatId, final boolean isBlocked) {
+  public void setArchived(final String chatId, final boolean isArchived) {
     __db.assertNotMainThread();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfSetBlocked.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetArchived.acquire();
     final int _tmp;
-    _tmp = isBlocked ? 1 : 0;
+    _tmp = isArchived ? 1 : 0;
     _stmt.bindLong(1, _tmp);
     if (chatId == null) {
       _stmt.bindNull(2);
@@ -540,12 +540,12 @@ public final class ConversationDaoImpl implements GroupChatStore {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfSetBlocked.release(_stmt);
+      __preparedStmtOfSetArchived.release(_stmt);
     }
   }
 
   @Override
-  public LiveData<List<ChatParticipants>> getConversations() {
+  public LiveData<List<ChatParticipants>> observeActiveConversations() {
     // Rows with `isArchived = 0` and `isLocalDelete = 0`, sorted by pinned first, then larger
     // `badgeCount`, then newest `lastTimeStamp`. For example, an unpinned chat with badge 5 sorts
     // after any pinned chat with badge 0, and ahead of an unpinned chat with badge 2.
@@ -846,11 +846,11 @@ public final class ConversationDaoImpl implements GroupChatStore {
   }
 
   /**
-   * Same shape and ordering as `getConversations`, but it selects rows with `isArchived = 1`.
+   * Same shape and ordering as `observeActiveConversations`, but it selects rows with `isArchived = 1`.
    * Locally deleted rows are still left out.
    */
   @Override
-  public LiveData<List<ChatParticipants>> observeConversations() {
+  public LiveData<List<ChatParticipants>> observeArchivedConversations() {
     // Within archived rows, pinned chats come first, then higher badge, then newest time. Rows
     // with a NULL time come last.
     final String _sql = "select * from Conversation where isArchived = 1 and isLocalDelete=0 order by isPinChat desc, badgeCount desc,lastTimeStamp desc";
@@ -1137,7 +1137,7 @@ public final class ConversationDaoImpl implements GroupChatStore {
    * nothing and counts 0.
    */
   @Override
-  public Integer getUnreadCount(final String chatId) {
+  public Integer countByChatId(final String chatId) {
     // `COUNT(*)` always returns exactly one row with a non-null integer. In practice the result is
     // 0 or more, and the null branches below are not taken.
     final String _sql = "SELECT COUNT(*) FROM Conversation WHERE chatId = ?";

@@ -14,29 +14,29 @@ public interface GroupChatStore {
 
     void updateGroup(Conversation conversation);
 
-    void updateStatus(int badgeCount, String chatId);
+    void updateBadgeCount(int badgeCount, String chatId);
 
-    void updateGroupName(String chatId, String participantsCsv);
+    void updateParticipants(String chatId, String participantsCsv);
 
-    void updateAvatar(String chatId, String admin);
+    void updateAdmins(String chatId, String admin);
 
-    void setBlocked(String chatId, boolean isArchived);
+    void setArchived(String chatId, boolean isArchived);
 
-    void setPinned(String chatId, boolean isLocalDelete);
+    void setLocallyDeleted(String chatId, boolean isLocalDelete);
 
-    ChatParticipants getConversation(String groupId);
+    ChatParticipants getConversation(String chatId);
 
-    LiveData<ChatParticipants> observeConversation(String groupId);
+    LiveData<ChatParticipants> observeConversation(String chatId);
 
-    LiveData<List<ChatParticipants>> observeConversations();
+    LiveData<List<ChatParticipants>> observeArchivedConversations();
 
-    LiveData<List<ChatParticipants>> getConversations();
+    LiveData<List<ChatParticipants>> observeActiveConversations();
 
-    void deleteGroup(String groupId);
+    void deleteGroup(String chatId);
 
-    void leaveGroup(String groupId);
+    void clearLastMessage(String chatId);
 
-    void createGroup(String chatId, String lastMessage, Long lastTimeStamp, String lastMessageType);
+    void updateLastMessage(String chatId, String lastMessage, Long lastTimeStamp, String lastMessageType);
 
-    Integer getUnreadCount(String groupId);
+    Integer countByChatId(String chatId);
 }
