@@ -75,9 +75,9 @@ class ChatListFragment : GroupChatFragment<ChatMessagesBinding>(), View.OnClickL
     }
 
     private fun unarchiveChat(chatConversation: ChatParticipants) {
-        // Only conversations where isEnabled() is true are restarted; for all others the tap has
+        // Only conversations where isGroupChat() is true are restarted; for all others the tap has
         // no effect.
-        if (chatConversation.isEnabled()) {
+        if (chatConversation.isGroupChat()) {
             val chatId = chatConversation.conversation.chatId
             val userId = storedUserName
             val muteIds = chatConversation.conversation.muteIds
@@ -104,9 +104,9 @@ class ChatListFragment : GroupChatFragment<ChatMessagesBinding>(), View.OnClickL
                 val userIds =
                     TextUtils.split(model.conversation.participantsCsv, ",")
                         .toCollection(ArrayList())
-                // The same isEnabled() flag that gates unarchiving is passed as the group-chat
+                // The same isGroupChat() flag that gates unarchiving is passed as the group-chat
                 // flag.
-                val groupChat = model.isEnabled()
+                val groupChat = model.isGroupChat()
                 val topic = model.getChatName(storedUserName)
                 val picture = model.getChatImage(storedUserName)
                 showFragment(

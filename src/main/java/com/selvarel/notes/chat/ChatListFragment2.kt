@@ -39,7 +39,7 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
         val messageDao = chatDatabase.chatMessageDao()
         // A group conversation is only marked archived and kept, matching the "moved to archive"
         // toast. Otherwise its messages are deleted before the group is left and its row deleted.
-        if (conversation.isEnabled()) {
+        if (conversation.isGroupChat()) {
             conversationDao.setArchived(conversation.conversation.chatId, true)
             DialogUtils.showToast(activity, getString(R.string.group_cleared_moved_to_archive))
         } else {
@@ -191,7 +191,7 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
                 val conversationFragment = ChatFragment.newInstance(
                     chatId,
                     participantIds,
-                    conversation.isEnabled,
+                    conversation.isGroupChat,
                     conversation.getChatName(
                         storedUserName
                     ),

@@ -442,9 +442,9 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
     companion object {
         /**
          * This uses the application instance rather than a fragment, so it can be called without
-         * one. onCancelled is empty, so a cancelled read never calls onAvaibility.
+         * one. onCancelled is empty, so a cancelled read never calls onAvailability.
          */
-        fun checkAvailability(userId: String, onAvaibility: (Boolean) -> Unit) {
+        fun checkAvailability(userId: String, onAvailability: (Boolean) -> Unit) {
             val databaseRef = BaseApplication.instance.rootRef?.child("users")
                     ?.child(userId)?.orderByChild("token")
             databaseRef?.addListenerForSingleValueEvent(object : ValueEventListener {
@@ -452,7 +452,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                 }
 
                 override fun onDataChange(snapshot: DataSnapshot) {
-                    onAvaibility.invoke(snapshot.exists())
+                    onAvailability.invoke(snapshot.exists())
                 }
             })
         }

@@ -5,7 +5,7 @@ import com.selvarel.notes.model.UserInfo;
 import java.util.List;
 
 /**
- * Participants of a chat; every method requires conversation to be non-null because isEnabled()
+ * Participants of a chat; every method requires conversation to be non-null because isGroupChat()
  * reads it.
  */
 public class ChatParticipants {
@@ -23,18 +23,18 @@ public class ChatParticipants {
     }
 
     /**
-     * When isEnabled() is false the name is the other participant's username; otherwise it is the
+     * When isGroupChat() is false the name is the other participant's username; otherwise it is the
      * group's chatName.
      */
     public String getChatName(String currentUserId) {
-        if (!isEnabled())
+        if (!isGroupChat())
             return findParticipant(currentUserId).getUsername();
         else
             return conversation.chatName;
     }
 
     public String getChatImage(String currentUserId) {
-        if (!isEnabled())
+        if (!isGroupChat())
             return findParticipant(currentUserId).getProfileImage();
         else
             return conversation.groupPicture;
@@ -46,7 +46,7 @@ public class ChatParticipants {
      * throws.
      */
     public UserInfo findParticipant(String currentUserId) {
-        if (!isEnabled()) {
+        if (!isGroupChat()) {
             for (UserInfo user : participants) {
                 if (user != null && !user.getUserId().equalsIgnoreCase(currentUserId)) {
                     return user;
@@ -59,7 +59,7 @@ public class ChatParticipants {
     /**
      * True for a group chat. Throws NullPointerException when conversation is null.
      */
-    public boolean isEnabled() {
+    public boolean isGroupChat() {
         return conversation.isGroupChat;
     }
 }
