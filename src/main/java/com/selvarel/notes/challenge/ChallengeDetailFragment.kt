@@ -98,7 +98,7 @@ class ChallengeDetailFragment : BindingFragment<ChallengeDetailBinding>() {
         // Tapping a participant or a winner opens that user's profile, or the editor for oneself.
         val openProfile = object : BindingListAdapter.ItemClickListener<ChallengeParticipantsData> {
             override fun onItemClick(view: View, model: ChallengeParticipantsData) {
-                if (model.userId == getStoredUserName()) {
+                if (model.userId == getStoredUserId()) {
                     showFragment(ProfileEditFragment(), R.id.fragment_container, true)
                 } else {
                     showFragment(ProfileFragment.newInstance(
@@ -201,7 +201,7 @@ class ChallengeDetailFragment : BindingFragment<ChallengeDetailBinding>() {
      * past.
      */
     private fun canEdit(challenge: ChallengeData): Boolean {
-        return challenge.userId == getStoredUserName() && getStatus(challenge) == 2
+        return challenge.userId == getStoredUserId() && getStatus(challenge) == 2
     }
 
     private fun showChallenge(challenge: ChallengeData, participants: ArrayList<ChallengeParticipantsData>) {
@@ -258,7 +258,7 @@ class ChallengeDetailFragment : BindingFragment<ChallengeDetailBinding>() {
      */
     private fun showResult(challenge: ChallengeData, participants: ArrayList<ChallengeParticipantsData>) {
         val won = challenge.isWinner() == "1"
-        val mySteps = participants.firstOrNull { it.userId == getStoredUserName() }?.challengeCount
+        val mySteps = participants.firstOrNull { it.userId == getStoredUserId() }?.challengeCount
         val steps = mySteps?.toDoubleOrNull()?.toInt() ?: 0
         val target = challenge.challengeCount?.toDoubleOrNull()?.toInt() ?: 0
         // Integer percent of the target, clamped to 0..100 so an overshoot draws a full ring.

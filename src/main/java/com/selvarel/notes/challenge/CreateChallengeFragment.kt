@@ -353,9 +353,9 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
         binding.rvParticipants.adapter = participantsListAdapter
         participantsListAdapter.setItemClickListener(object : BindingListAdapter.ItemClickListener<ChallengeParticipantsData> {
             override fun onItemClick(view: View, model: ChallengeParticipantsData) {
-                // A participant whose userId equals getStoredUserName() opens the profile editor.
+                // A participant whose userId equals getStoredUserId() opens the profile editor.
                 // Any other participant opens that user's profile.
-                if (model.userId == getStoredUserName()) {
+                if (model.userId == getStoredUserId()) {
                     showFragment(ProfileEditFragment(), R.id.fragment_container, true)
                 } else {
                     showFragment(ProfileFragment.newInstance(

@@ -84,7 +84,7 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
             val fragment = if (!isGroupChat) {
                 var opponentId: String? = null
                 for (i in participants) {
-                    if (i != storedUserName) {
+                    if (i != storedUserId) {
                         opponentId = i
                         break
                     }
@@ -113,15 +113,15 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
                         val user = chatDatabase.chatUserDao().getContactByUserId(id)
                         chatInfo.participants.add(user)
                     }
-                    chatName = chatInfo.getChatName(storedUserName)
-                    chatImage = chatInfo.getChatImage(storedUserName)
+                    chatName = chatInfo.getChatName(storedUserId)
+                    chatImage = chatInfo.getChatImage(storedUserId)
                     participants = TextUtils.split(
                         chatInfo.conversation.participantsCsv,
                         ","
                     ).toCollection(ArrayList())
                     // A user who is no longer in the participant list loses the input bar and sees
                     // the not-a-member notice instead.
-                    val isParticipant = participants.contains(storedUserName)
+                    val isParticipant = participants.contains(storedUserId)
                     binding.inputLayout.root.setVisible(isParticipant)
                     binding.countText.setVisible(!isParticipant)
                     refreshHeader()
@@ -208,7 +208,7 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
         }
 
         // Users cannot tip their own messages.
-        if (f.isSentBy(storedUserName)) {
+        if (f.isSentBy(storedUserId)) {
             popup.clearText.visibility = View.GONE
         } else {
             popup.clearText.visibility = View.VISIBLE
@@ -236,7 +236,7 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
 
         val chatMessage = ChatMessage.createMessage(
             chatId,
-            storedUserName,
+            storedUserId,
             chatId,
             message, path, false
         )
@@ -294,7 +294,7 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
                 }
                 NotificationHelper.sendPushNotification(
                     chatMessage.previewText,
-                    "Message from $storedUserEmail${if (isGroupChat) " @ $chatName" else ""}",
+                    "Message from $storedUserFullName${if (isGroupChat) " @ $chatName" else ""}",
                     arrayListOf(e.firebaseToken),
                     chatId
                 )
@@ -407,7 +407,7 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
     private fun buildOpponentEntries(): ArrayList<ChatUser> {
         val parts = ArrayList<ChatUser>()
         for (id in participants) {
-            if (id != storedUserName) {
+            if (id != storedUserId) {
                 val e = ChatUser()
                 e.userId = id
                 parts.add(e)

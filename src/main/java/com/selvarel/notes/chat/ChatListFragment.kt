@@ -65,9 +65,9 @@ class ChatListFragment : GroupChatFragment<ChatMessagesBinding>(), View.OnClickL
         bindingX.tvTime.text = getString(R.string.unarchive)
         bindingX.tvName.text = getString(R.string.delete_conversation)
 
-        bindingX.tvAction.text = chatParticipants.getChatName(storedUserName)
+        bindingX.tvAction.text = chatParticipants.getChatName(storedUserId)
         Glide.with(bindingX.imageProfile)
-            .load(chatParticipants.getChatImage(storedUserName))
+            .load(chatParticipants.getChatImage(storedUserId))
             .error(R.drawable.placeholderchlnge)
             .placeholder(R.drawable.placeholderchlnge)
             .into(bindingX.imageProfile)
@@ -79,7 +79,7 @@ class ChatListFragment : GroupChatFragment<ChatMessagesBinding>(), View.OnClickL
         // no effect.
         if (chatConversation.isGroupChat()) {
             val chatId = chatConversation.conversation.chatId
-            val userId = storedUserName
+            val userId = storedUserId
             val muteIds = chatConversation.conversation.muteIds
             val participantsCsv = chatConversation.conversation.participantsCsv
             updateMuteIds(chatId, userId, muteIds, participantsCsv, false)
@@ -107,8 +107,8 @@ class ChatListFragment : GroupChatFragment<ChatMessagesBinding>(), View.OnClickL
                 // The same isGroupChat() flag that gates unarchiving is passed as the group-chat
                 // flag.
                 val groupChat = model.isGroupChat()
-                val topic = model.getChatName(storedUserName)
-                val picture = model.getChatImage(storedUserName)
+                val topic = model.getChatName(storedUserId)
+                val picture = model.getChatImage(storedUserId)
                 showFragment(
                     ChatFragment.newInstance(
                         chatId,

@@ -91,9 +91,9 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
                             // The chat id is derived from both user ids, and the participant list
                             // holds the current user first.
                             val chatId = Conversation.generateChatId(
-                                storedUserName, contact.userId
+                                storedUserId, contact.userId
                             )
-                            val participantIds = arrayListOf(storedUserName, contact.userId)
+                            val participantIds = arrayListOf(storedUserId, contact.userId)
                             val conversation = ChatFragment.newInstance(
                                 chatId, participantIds, false, contact.fullName,
                                 contact.profileImage
@@ -193,10 +193,10 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
                     participantIds,
                     conversation.isGroupChat,
                     conversation.getChatName(
-                        storedUserName
+                        storedUserId
                     ),
                     conversation.getChatImage(
-                        storedUserName
+                        storedUserId
                     )
                 )
                 showFragment(conversationFragment, R.id.fragment_container, true)
@@ -250,7 +250,7 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
 
         dialogBinding.tvStatus.
         setOnClickListener {
-            updateMuteIds( conversation.conversation.chatId, storedUserName,
+            updateMuteIds( conversation.conversation.chatId, storedUserId,
                 conversation.conversation.muteIds,
                 conversation.conversation.participantsCsv,
                 !conversation.conversation.isMuted)
@@ -268,9 +268,9 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
         dialogBinding.tvName.
         setText(if (conversation.conversation.isGroupChat) "Archive Group" else "Clear Chat")
 
-        dialogBinding.tvAction.setText(conversation.getChatName(storedUserName))
+        dialogBinding.tvAction.setText(conversation.getChatName(storedUserId))
         Glide.with(dialogBinding.imageProfile)
-            .load(conversation.getChatImage(storedUserName))
+            .load(conversation.getChatImage(storedUserId))
             .placeholder(R.drawable.placeholderchlnge)
             .error(R.drawable.placeholderchlnge)
             .into(dialogBinding.imageProfile)

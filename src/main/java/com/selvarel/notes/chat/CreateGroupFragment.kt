@@ -119,7 +119,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
                                 if (isAvailable) {
                                     this@CreateGroupFragment.participants.add(userInfo)
                                     val message =
-                                        getStoredUserEmail() + " added " + userInfo.fullName
+                                        getStoredUserFullName() + " added " + userInfo.fullName
                                     removeParticipant(
                                         conversation?.chatId ?: "",
                                         userInfo.userId,

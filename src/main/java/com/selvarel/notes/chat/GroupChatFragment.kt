@@ -51,7 +51,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
             val participant_id = participant
             // The badge is rewritten on every pass: 0 for the current user and 1 for everyone
             // else, so only the other members see an unread count.
-            if (participant == storedUserName) {
+            if (participant == storedUserId) {
                 notiData.put("badge", 0)
             } else {
                 notiData.put("badge", 1)
@@ -108,9 +108,9 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                 b.participantsCsv = TextUtils.join(",", participants)
                                 // Admin and creator are filled only when empty, so an update keeps
                                 // the original values instead of taking the current user.
-                                if (TextUtils.isEmpty(b.admin)) b.admin = storedUserName
+                                if (TextUtils.isEmpty(b.admin)) b.admin = storedUserId
 
-                                if (TextUtils.isEmpty(b.createdBy)) b.createdBy = storedUserName
+                                if (TextUtils.isEmpty(b.createdBy)) b.createdBy = storedUserId
 
                                 hashMap["adminids"] = b.admin
                                 hashMap["chat_id"] = b.chatId
@@ -134,12 +134,12 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                                     if (!it.isSuccessful) return@OnCompleteListener
                                                     val action: String
                                                     if (!isUpdate) {
-                                                        action = storedUserEmail.toString() + " created group"
+                                                        action = storedUserFullName.toString() + " created group"
                                                     } else {
-                                                        action = storedUserEmail.toString() + " updated group details"
+                                                        action = storedUserFullName.toString() + " updated group details"
                                                     }
 
-                                                    val chatMessage = ChatMessage.createMessage(chatId, storedUserName, chatId, action, "", true)
+                                                    val chatMessage = ChatMessage.createMessage(chatId, storedUserId, chatId, action, "", true)
                                                     // saveMessage returns the new key without waiting
                                                     // for its write, so the timestamp and the
                                                     // participant summaries can use it straight away.
@@ -230,7 +230,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                         if (task != null) {
                             task.addOnCompleteListener(OnCompleteListener<Void?> {
                                 if (it.isSuccessful) {
-                                    val chatMessage = ChatMessage.createMessage(chatId, storedUserName, chatId, message, "", true)
+                                    val chatMessage = ChatMessage.createMessage(chatId, storedUserId, chatId, message, "", true)
                                     val insertedMessageKey = saveMessage(chatMessage)
                                     updateMessageTimestamp(chatId, insertedMessageKey)
                                     // Summaries go to the updated list, so a removed user gets
@@ -285,7 +285,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
             // as admin. With no other participant, the admin added is an empty id.
             var replacer = ""
             for (participant in participants) {
-                if (participant != storedUserName) {
+                if (participant != storedUserId) {
                     replacer = participant
                     break
                 }
@@ -309,7 +309,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                     // A system message is posted only when message is non-empty.
                                     // The local copy is updated on success either way.
                                     if (!TextUtils.isEmpty(message)) {
-                                        val chatMessage = ChatMessage.createMessage(chatId, storedUserName, chatId, message, "", true)
+                                        val chatMessage = ChatMessage.createMessage(chatId, storedUserId, chatId, message, "", true)
                                         val insertedMessageKey = saveMessage(chatMessage)
                                         updateMessageTimestamp(chatId, insertedMessageKey)
                                         sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(participants)) { }
@@ -351,7 +351,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                 if (it.isSuccessful) {
                                     // The mute list change always posts this fixed text to the
                                     // group.
-                                    val chatMessage = ChatMessage.createMessage(chatId, storedUserName, chatId, "Group info updated", "", true)
+                                    val chatMessage = ChatMessage.createMessage(chatId, storedUserId, chatId, "Group info updated", "", true)
                                     val insertedMessageKey = saveMessage(chatMessage)
                                     updateMessageTimestamp(chatId, insertedMessageKey)
                                     sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(tmpParticipants)) { }

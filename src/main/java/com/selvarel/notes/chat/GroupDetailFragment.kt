@@ -82,8 +82,8 @@ class GroupDetailFragment : GroupChatFragment<FeedItemBinding>() {
             override fun onItemClick(view: View, model: UserInfo?) {
                 // Long-press opens the member popup only for users who can edit the group, and
                 // never on the current user's own row.
-                if (conversation.canEdit(storedUserName)) {
-                    if (model!!.userId != storedUserName) {
+                if (conversation.canEdit(storedUserId)) {
+                    if (model!!.userId != storedUserId) {
                         showMemberPopup(view, model)
                     }
                 }
@@ -112,10 +112,10 @@ class GroupDetailFragment : GroupChatFragment<FeedItemBinding>() {
             .imageTintList = ColorStateList.valueOf(ContextCompat.getColor(activity!!, R.color.white))
         binding.titleText.setOnClickListener {
             val contact = UserInfo()
-            contact.userId = storedUserName
+            contact.userId = storedUserId
             contact.firstName = MyApp.getFirstAccount().firstName
             contact.lastName = MyApp.getFirstAccount().lastName
-            val leftMessage = "${getStoredUserEmail()} left from group"
+            val leftMessage = "${getStoredUserFullName()} left from group"
             // The admin flag is cleared with an empty message before removing the current user, so
             // only the "left from group" message is posted.
             updateAdmin(contact, "", false)
@@ -171,7 +171,7 @@ class GroupDetailFragment : GroupChatFragment<FeedItemBinding>() {
         binding.timeText.text = conversation.chatName
         // The edit button follows canEdit for the current user and is rebound on every store
         // update.
-        binding.avatarImage.setVisible(conversation.canEdit(storedUserName))
+        binding.avatarImage.setVisible(conversation.canEdit(storedUserId))
         val participants = TextUtils.split(conversation.participantsCsv, ",").toCollection(ArrayList())
         // A single admin id without a comma is wrapped as a one-entry list, so the contains check
         // below matches whole ids.
@@ -195,7 +195,7 @@ class GroupDetailFragment : GroupChatFragment<FeedItemBinding>() {
         groupUserAdapter.addItems(list, false)
         groupUserAdapter.notifyDataSetChanged()
         // Exit is offered only while the current user is among the participants.
-        binding.titleText.setVisible(participants.contains(storedUserName))
+        binding.titleText.setVisible(participants.contains(storedUserId))
         if (!TextUtils.isEmpty(conversation.createdBy)) {
             val creator = chatDatabase.chatUserDao().getContactByUserId(conversation.createdBy)
             if (creator != null)
@@ -325,8 +325,8 @@ class GroupDetailFragment : GroupChatFragment<FeedItemBinding>() {
             val selected = !conversation.canEdit(contact.userId)
             contact.selected = selected
             val msgAdmin = when (selected) {
-                true -> "${getStoredUserEmail()} marked ${contact.getFullName()} as admin"
-                else -> "${getStoredUserEmail()} removed ${contact.getFullName()} as admin"
+                true -> "${getStoredUserFullName()} marked ${contact.getFullName()} as admin"
+                else -> "${getStoredUserFullName()} removed ${contact.getFullName()} as admin"
             }
             updateAdmin(contact, msgAdmin, selected)
             popup.dismiss()
@@ -335,7 +335,7 @@ class GroupDetailFragment : GroupChatFragment<FeedItemBinding>() {
             groupUserAdapter.notifyDataSetChanged()
         }
         popupBinding.tvRole.setOnClickListener {
-            val msgRemove = "${getStoredUserEmail()} removed ${contact.getFullName()}"
+            val msgRemove = "${getStoredUserFullName()} removed ${contact.getFullName()}"
             removeMember(contact, msgRemove)
             popup.dismiss()
             // The row is dropped at once rather than waiting for the store to emit the shortened

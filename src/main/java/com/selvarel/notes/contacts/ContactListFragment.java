@@ -520,7 +520,7 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
                                 }
                                 // The room id is built from both user ids, with the current user
                                 // listed first among the participants.
-                                String myUserId = getStoredUserName();
+                                String myUserId = getStoredUserId();
                                 String chatRoomId = Conversation.generateChatId(myUserId, userInfo.getUserId());
                                 ArrayList<String> participants = new ArrayList<>(Arrays.asList(myUserId, userInfo.getUserId()));
                                 String name = userInfo.getFullName();

@@ -166,8 +166,8 @@ class ProfileFragment : BindingFragment<ListItemBinding>() {
       // The chat opens only when the availability check reports true. Otherwise a toast is shown.
       GroupChatFragment.checkAvailability(contact.userId) {
         if (it) {
-          val chatId = Conversation.generateChatId(storedUserName, contact.userId)
-          val members = arrayListOf(storedUserName, contact.userId)
+          val chatId = Conversation.generateChatId(storedUserId, contact.userId)
+          val members = arrayListOf(storedUserId, contact.userId)
           showFragment(
             ChatFragment.newInstance(
               chatId, members, false, contact.fullName, contact.profileImage

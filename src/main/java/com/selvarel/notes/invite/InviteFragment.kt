@@ -59,7 +59,7 @@ class InviteFragment : BindingFragment<FragmentInviteBinding>() {
         setupHeader(0, R.string.nav_invite, 0, true)
         // The tag must be set before the invite button can be tapped; this holds because the
         // callback runs synchronously before the click listener below is attached.
-        fetchReferralCode(storedUserName) {
+        fetchReferralCode(storedUserId) {
             binding.etInviteCode.setText(BaseApplication.formatCode(it))
             binding.btnInvite.tag = it
         }

@@ -100,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements
     /**
      * Method to setup the header elements
      */
-    public void setupHeader(int leftIcon, int headerTitle, int rightIcon, boolean isBackction) {
+    public void setupHeader(int leftIcon, int headerTitle, int rightIcon, boolean showBackButton) {
         TextView tv = rootView.findViewById(R.id.header_title);
         // The else pairs with the headerTitle check, so a layout without a title view is skipped
         // entirely.
@@ -111,14 +111,14 @@ public abstract class BaseFragment extends Fragment implements
                 tv.setVisibility(View.GONE);
         ImageView ivLeft = rootView.findViewById(R.id.btn_back);
         if (ivLeft != null)
-        if (isBackction) {
+        if (showBackButton) {
             ivLeft.setOnClickListener(this);
         } else {
             ivLeft.setVisibility(View.GONE);
         }
 
 
-        // A non-zero leftIcon makes the left button visible and clickable even when isBackction
+        // A non-zero leftIcon makes the left button visible and clickable even when showBackButton
         // hid it above.
         if (leftIcon != 0 && ivLeft != null) {
             ivLeft.setImageResource(leftIcon);
@@ -137,7 +137,7 @@ public abstract class BaseFragment extends Fragment implements
         }
         if (activity instanceof HomeActivity) {
             ((HomeActivity) activity).getDrawerLayout().setDrawerLockMode(
-                    isBackction ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
+                    showBackButton ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
         }
 
     }
@@ -166,14 +166,14 @@ public abstract class BaseFragment extends Fragment implements
     /**
      * Returns the value stored under UserSession.getUserId.
      */
-    public final String getStoredUserName() {
+    public final String getStoredUserId() {
         return UserSession.getUserId(activity);
     }
 
     /**
      * Returns the value stored under UserSession.getFullName.
      */
-    public final String getStoredUserEmail() {
+    public final String getStoredUserFullName() {
         return UserSession.getFullName(activity);
     }
 
