@@ -82,8 +82,8 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     // construction or no factory exists yet. Otherwise the earlier factory is reused.
     if (lastCacheEnabled != cache || cacheDataSourceFactory == null) {
       cacheDataSourceFactory = null;
-      DefaultBandwidthMeter evictor = DefaultBandwidthMeter.getSingletonInstance(context);
-      cacheDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "libss"), evictor);
+      DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context);
+      cacheDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "libss"), bandwidthMeter);
       // With cache off, the factory stays the one built above, with no cache wrapper.
       if (cache) {
         long maxSize = this.cacheSizeMb * 1024 * 1024;

@@ -84,7 +84,7 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
             setFabExpanded(false)
             val fragment = ContactSelectionFragment.FACTORY.newInstance()
             fragment.setSelectionListener(object : ContactListFragment.ContactFilter {
-                override fun canOpenProfile(contact: UserInfo): Boolean {
+                override fun handleContactClick(contact: UserInfo): Boolean {
                     val withUserId = contact.userId
                     GroupChatFragment.checkAvailability(withUserId) { available ->
                         if (available) {

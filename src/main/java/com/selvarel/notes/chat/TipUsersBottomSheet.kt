@@ -89,7 +89,7 @@ class TipUsersBottomSheet : FullHeightBottomSheet() {
             }
         })
         contactListCoreFragment.setContactFilter(object : ContactListFragment.ContactFilter {
-            override fun canOpenProfile(contact: UserInfo): Boolean {
+            override fun handleContactClick(contact: UserInfo): Boolean {
                 // Tapping a contact closes the sheet, and returning false keeps the profile from
                 // opening.
                 dismiss()

@@ -180,8 +180,8 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
                     if (fromSubmit && !TextUtils.isEmpty(estimateText)) {
                         submitPrintRequest();
                     }
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

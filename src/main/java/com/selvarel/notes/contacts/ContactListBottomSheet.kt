@@ -45,9 +45,9 @@ class ContactListBottomSheet : BottomSheetDialogFragment() {
             6,
             users, "", ArrayList(), Int.MAX_VALUE
         )
-        // Every contact tap dismisses the sheet and answers false to canOpenProfile.
+        // Every contact tap dismisses the sheet and answers false to handleContactClick.
         contactListCoreFragment.setContactFilter(object : ContactListFragment.ContactFilter {
-            override fun canOpenProfile(contact: UserInfo): Boolean {
+            override fun handleContactClick(contact: UserInfo): Boolean {
                 dismiss()
                 return false
             }

@@ -564,8 +564,8 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
                             return;
                         }
                         ContactFilter contactFilter = getContactFilter();
-                        // without a filter the profile always opens; a filter that accepts the contact stops it
-                        if (contactFilter != null ? !contactFilter.canOpenProfile(userInfo) : true) {
+                        // without a filter the profile always opens; a filter that handles the click itself stops it
+                        if (contactFilter != null ? !contactFilter.handleContactClick(userInfo) : true) {
                             showFragment(ProfileFragment.Companion.newInstance(userInfo), R.id.fragment_container, true);
                             return;
                         } else {
@@ -589,7 +589,7 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
     }
 
     public interface ContactFilter {
-        boolean canOpenProfile(UserInfo userInfo);
+        boolean handleContactClick(UserInfo userInfo);
     }
 
     @Override

@@ -111,7 +111,7 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
 
         this.contactListFragment.setContactFilter(new ContactListFragment.ContactFilter() {
             @Override
-            public boolean canOpenProfile(UserInfo user) {
+            public boolean handleContactClick(UserInfo user) {
                 // Tapping any contact closes the sheet, and false is returned in every case.
                 FollowersSheetFragment.this.dismiss();
                 return false;

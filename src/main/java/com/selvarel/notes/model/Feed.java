@@ -178,19 +178,19 @@ public class Feed implements Serializable {
         return this.postText;
     }
 
-    // Styles the fractional part of the total tip and the appended suffix with their own colors
-    public com.jaychang.st.SimpleText getTotalTipText(int decimalColor, int suffixColor, String suffix) {
+    // Styles the fractional part of the total tip and the appended suffix with their own sizes
+    public com.jaychang.st.SimpleText getTotalTipText(int decimalSize, int suffixSize, String suffix) {
         com.jaychang.st.SimpleText span = com.jaychang.st.SimpleText.from(this.totalTip + suffix);
         if (this.totalTip.contains(".")) {
-            // "12.34" splits into "12" and "34", and only "34" gets decimalColor.
+            // "12.34" splits into "12" and "34", and only "34" gets decimalSize.
             String[] parts = this.totalTip.split("\\.");
             if (!TextUtils.isEmpty(parts[1])) {
                 span.last(parts[1]);
-                span.size(decimalColor);
+                span.size(decimalSize);
             }
         }
         span.last(suffix);
-        span.size(suffixColor);
+        span.size(suffixSize);
         return span;
     }
 

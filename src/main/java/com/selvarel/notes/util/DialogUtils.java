@@ -67,8 +67,8 @@ public class DialogUtils {
             });
 
             dialog.create().show();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -99,8 +99,8 @@ public class DialogUtils {
             });
 
             dialog.create().show();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -141,8 +141,8 @@ public class DialogUtils {
             });
 
             dialog.create().show();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -182,8 +182,8 @@ public class DialogUtils {
             });
 
             dialog.create().show();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -68,8 +68,8 @@ public class ImageUtils {
                 } else if (placeholder != 0) {
                     imageView.setImageResource(placeholder);
                 }
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -97,8 +97,8 @@ public class ImageUtils {
                 } else if (placeholder != 0) {
                     imageView.setImageResource(placeholder);
                 }
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -121,16 +121,16 @@ public class ImageUtils {
             fOut = new FileOutputStream(outFile);
             // PNG is lossless, so the quality value 100 is ignored.
             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             // Closing in finally releases the stream on both paths. A failed close is only printed
             // and does not change the returned value.
             if (fOut != null) {
                 try {
                     fOut.close();
-                } catch (IOException ignored) {
-                    ignored.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

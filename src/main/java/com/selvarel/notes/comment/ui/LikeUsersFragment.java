@@ -65,7 +65,7 @@ public final class LikeUsersFragment
       }
     });
     contactListFragment.setContactFilter(new ContactListFragment.ContactFilter() {
-      @Override public boolean canOpenProfile(UserInfo contact) {
+      @Override public boolean handleContactClick(UserInfo contact) {
         // Opening a profile from this list closes the sheet, and false is returned for every
         // contact.
         dismiss();

@@ -184,7 +184,7 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
         ContactListFragment contactListFragment2 = this.contactList;
         contactListFragment2.setContactFilter(new ContactListFragment.ContactFilter() {
             @Override
-            public boolean canOpenProfile(UserInfo contact) {
+            public boolean handleContactClick(UserInfo contact) {
                 // Tapping any contact closes the sheet, and this method always returns false.
                 LikedUsersSheet.this.dismiss();
                 return false;

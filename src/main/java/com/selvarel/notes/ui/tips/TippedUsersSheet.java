@@ -178,7 +178,7 @@ public final class TippedUsersSheet extends FullHeightBottomSheet {
         ContactListFragment contactListFragment2 = this.contactList;
         contactListFragment2.setContactFilter(new ContactListFragment.ContactFilter() {
             @Override
-            public boolean canOpenProfile(UserInfo contact) {
+            public boolean handleContactClick(UserInfo contact) {
                 // Tapping any contact closes the sheet, and this method always returns false.
                 TippedUsersSheet.this.dismiss();
                 return false;

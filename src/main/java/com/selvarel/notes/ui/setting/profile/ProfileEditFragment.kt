@@ -87,8 +87,8 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
                     try {
                         AppUtils.hideKeyboard(activity, binding.etUsername)
                         // Only the first element of data is used.
-                        val myApp: CountryWithStates? = response.body()!!.data!![0]
-                        states = myApp?.stateList
+                        val countryWithStates: CountryWithStates? = response.body()!!.data!![0]
+                        states = countryWithStates?.stateList
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
