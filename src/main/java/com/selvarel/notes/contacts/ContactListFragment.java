@@ -388,7 +388,7 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
         }
     }
 
-    private void blockUnblockUser2(final String status, final UserInfo userInfo) {
+    private void blockUnblockUser(final String status, final UserInfo userInfo) {
         // Without a network nothing happens and no message is shown.
         if (isNetworkAvailable()) {
             showProgress();
@@ -546,7 +546,7 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
                         return;
 
                     case R.id.ivUnblockContact:
-                        blockUnblockUser2("Unblock", userInfo);
+                        blockUnblockUser("Unblock", userInfo);
                         return;
                     default:
                         // Checks run in order: web users and the current user get a toast, and

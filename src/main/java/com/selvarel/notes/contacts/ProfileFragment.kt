@@ -123,14 +123,14 @@ class ProfileFragment : BindingFragment<ListItemBinding>() {
     }
 
     binding.label2.setOnClickListener {
-      processFriendRequest2(contact, "Accepted")
+      processFriendRequest(contact, "Accepted")
     }
     binding.timeText.setOnClickListener {
-      processFriendRequest2(contact, "Rejected")
+      processFriendRequest(contact, "Rejected")
     }
 
     binding.label5.setOnClickListener {
-      processFriendRequest2(contact, "Deleted")
+      processFriendRequest(contact, "Deleted")
     }
 
     binding.label6.setOnClickListener {
@@ -309,7 +309,7 @@ class ProfileFragment : BindingFragment<ListItemBinding>() {
     updateFollowerCount()
   }
 
-  private fun processFriendRequest2(userProfile: UserProfile?, status: String) {
+  private fun processFriendRequest(userProfile: UserProfile?, status: String) {
     if (isNetworkAvailable()) {
       showProgress()
       ApiClient.getService().processFriendRequest(

@@ -67,7 +67,7 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
                     SearchView searchView = fragment.getBinding().searchView;
                     // Load-more repeats the text currently in the search view and shows the
                     // progress indicator.
-                    SearchContactFragment.this.searchContacts2(searchView.getQuery().toString(), true);
+                    SearchContactFragment.this.searchContacts(searchView.getQuery().toString(), true);
                     return true;
                 } else {
                     return false;
@@ -101,7 +101,7 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
                 // Every text change starts a new search from page 1, without progress. Null text
                 // is sent as "".
                 SearchContactFragment.this.page = 1;
-                SearchContactFragment.this.searchContacts2(newText != null ? newText : "", false);
+                SearchContactFragment.this.searchContacts(newText != null ? newText : "", false);
                 return true;
             }
         });
@@ -144,7 +144,7 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
         this.clearViewCache();
     }
 
-    private final void searchContacts2(final String searchQuery, final boolean withProgress) {
+    private final void searchContacts(final String searchQuery, final boolean withProgress) {
         if (withProgress) {
             this.showProgress();
         }

@@ -232,7 +232,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
     /**
      * Failures are silent. On success, the server's first returned feed is sent out as UpdateFeed.
      */
-    private fun repostFeed2(feed: Feed) {
+    private fun repostFeed(feed: Feed) {
         ApiClient.getService().repostFeed(feed.postId).enqueue(object : Callback<ListResponse<Feed>> {
             override fun onFailure(call: Call<ListResponse<Feed>>, t: Throwable) {
             }
@@ -706,7 +706,7 @@ class FeedFragment : BindingFragment<ListWithHeaderBinding>() {
                         sheet.show(childFragmentManager, "t")
                     }
                     R.id.llRepost -> {
-                        repostFeed2(feed)
+                        repostFeed(feed)
                     }
                     R.id.tvRepost -> {
                         val sheet = ContactListBottomSheet.newInstance(

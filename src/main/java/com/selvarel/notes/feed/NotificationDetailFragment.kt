@@ -79,9 +79,9 @@ class NotificationDetailFragment : BindingFragment<ImageCommentBinding>() {
             val text =
                     TextViewHelper.getText(binding.editText)
             if (!TextUtils.isEmpty(text)) {
-                // The box is cleared only when addComment2 reports success, so text from a
+                // The box is cleared only when addComment reports success, so text from a
                 // rejected comment is kept.
-                if (commentsFragment.addComment2(text)) {
+                if (commentsFragment.addComment(text)) {
                     binding.editText.setText("")
                 }
             }

@@ -104,8 +104,8 @@ class SingleFeedFragment : BindingFragment<ImageFormBinding>() {
             val text =
                     TextViewHelper.getText(binding.textInput)
             if (!TextUtils.isEmpty(text)) {
-                // The input is cleared only when addComment2 reports success.
-                if (commentsFragment.addComment2(text)) {
+                // The input is cleared only when addComment reports success.
+                if (commentsFragment.addComment(text)) {
                     binding.textInput.setText("")
                 }
             }

@@ -250,7 +250,7 @@ class CommentsFragment : BindingFragment<ChatListBinding2>() {
      * New comments go to index 0, so the newest one shows first. Returns true when the request is
      * queued, false when offline.
      */
-    fun addComment2(text: String) : Boolean{
+    fun addComment(text: String) : Boolean{
         when(isNetworkAvailable){
             true ->{
                 showProgress()

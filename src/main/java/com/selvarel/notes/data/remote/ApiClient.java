@@ -173,7 +173,7 @@ public class ApiClient {
                         if(meta.getSuccess().equalsIgnoreCase("-500")){
                             BaseApplication.instance.handler.post(() -> {
                                 DialogUtils.showToast(BaseApplication.instance,meta.getMessage());
-                                BaseApplication.instance.logout2();
+                                BaseApplication.instance.logout();
                             });
                         }
 

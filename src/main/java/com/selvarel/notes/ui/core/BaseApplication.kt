@@ -229,14 +229,14 @@ class BaseApplication : MultiDexApplication() {
             ApiClient.getService().logout().enqueue(object : Callback<BaseResponse> {
                 override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
                     val body = response.body()
-                    if (body != null && body.settings!!.isSuccess) logout2()
+                    if (body != null && body.settings!!.isSuccess) logout()
                 }
                 override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
                     DialogUtils.showToast(this@BaseApplication, getString(R.string.internet_error))
                 }
             })
         } else {
-            logout2()
+            logout()
         }
     }
 
@@ -283,7 +283,7 @@ class BaseApplication : MultiDexApplication() {
         }
     }
 
-    fun logout2() {
+    fun logout() {
         FirebaseAuth.getInstance().signOut()
         markOffline()
         UserSession.initDefaults(this)

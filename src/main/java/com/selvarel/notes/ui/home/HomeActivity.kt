@@ -336,7 +336,7 @@ class HomeActivity :
                     app.foreground = false
                     AppUtils.hideKeyboard(this@HomeActivity, binding.navigationView)
                     if (!BaseApplication.isActive) {
-                        unloadWallet2()
+                        unloadWallet()
                     }
                 }
 
@@ -777,7 +777,7 @@ class HomeActivity :
      * Asks the server to unload the wallet only when an account exists and a session string is
      * stored. The reply is ignored.
      */
-    private fun unloadWallet2() {
+    private fun unloadWallet() {
         val userProfile = MyApp.getFirstAccount()
         if (userProfile != null) {
             if (!TextUtils.isEmpty(SessionUtils.getSession(BaseApplication.instance))) {

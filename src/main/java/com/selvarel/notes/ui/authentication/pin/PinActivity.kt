@@ -75,7 +75,7 @@ class PinActivity : BindingActivity<PinEntryBinding2>() {
             keyboard?.showFingerprintDialog(baseActivity) { _, success ->
                 if (success) {
                     authType = "bio_metric"
-                    loginWithPin2("1")
+                    loginWithPin("1")
                 }
             }
         }
@@ -158,7 +158,7 @@ class PinActivity : BindingActivity<PinEntryBinding2>() {
         }
     }
 
-    private fun loginWithPin2(pin: String) {
+    private fun loginWithPin(pin: String) {
         showLoading()
         ApiClient.getService().loginWithPin(authType, pin).enqueue(object :
             Callback<SingleResponse<LoginData?>?> {
@@ -234,7 +234,7 @@ class PinActivity : BindingActivity<PinEntryBinding2>() {
         if (mode == MODE_SETUP) {
             setPinRemote(pin)
         } else {
-            loginWithPin2(pin)
+            loginWithPin(pin)
         }
     }
 
@@ -318,7 +318,7 @@ class PinActivity : BindingActivity<PinEntryBinding2>() {
                             pin
                         )
                         applyLockImageShift(true)
-                        loginWithPin2(pin)
+                        loginWithPin(pin)
                         return
                     }
                 }
