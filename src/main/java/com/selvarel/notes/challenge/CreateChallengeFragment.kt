@@ -66,6 +66,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import app.recycler.adapter.BindingListAdapter
+import com.selvarel.notes.util.mediapicker.Image.ImagePicker
 
 class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
 
@@ -212,7 +213,7 @@ class CreateChallengeFragment : BindingFragment<EditFormBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the image picker
-        if (requestCode == 42141) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             getPickedImageFile(requestCode, resultCode, data)?.let { file ->
                 imageFile = file
                 ImageUtils.loadUrlWithPlaceholder(binding.ivImage,

@@ -45,6 +45,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
 import java.util.Locale
+import com.selvarel.notes.util.mediapicker.Image.ImagePicker
 
 class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener {
 
@@ -673,7 +674,7 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data)
 
         // Results with any other request code are only passed to super.
-        if (requestCode == 42141) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             val file = getPickedImageFile(requestCode, resultCode, data)
             file?.let { imageFile ->
                 val path = imageFile.absolutePath

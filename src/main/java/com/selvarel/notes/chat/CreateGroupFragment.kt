@@ -23,6 +23,7 @@ import com.selvarel.notes.util.DialogUtils
 import com.selvarel.notes.util.ImagePickerDialog
 import com.selvarel.notes.util.setVisible
 import java.io.File
+import com.selvarel.notes.util.mediapicker.Image.ImagePicker
 
 class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
 
@@ -228,7 +229,7 @@ class CreateGroupFragment : GroupChatFragment<PostMessageBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results with this request code carry a picked image.
-        if (requestCode == 42141) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             // When this returns null, any earlier picked file is kept and the preview is left
             // as it was.
             val pickedFile = getPickedImageFile(requestCode, resultCode, data)

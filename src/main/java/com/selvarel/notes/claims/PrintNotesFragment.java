@@ -52,6 +52,7 @@ import java.util.Locale;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.selvarel.notes.util.mediapicker.Image.ImagePicker;
 
 public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
 
@@ -634,11 +635,11 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // isActive is reset for this request code whatever the result, including cancel.
-        if (requestCode == 42141) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             BaseApplication.isActive = false;
         }
 
-        if (requestCode == 42141 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Only the first returned path is used.
             ArrayList<String> returnValue = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
             if (returnValue != null && returnValue.size() > 0) {

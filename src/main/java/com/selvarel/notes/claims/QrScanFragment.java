@@ -419,13 +419,12 @@ public class QrScanFragment extends BindingFragment<QrScannerBinding> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 42141 is the request code of the image picker.
-        if (requestCode == 42141) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             // Cleared for any picker result, including a cancelled one, to undo what openGallery
             // set.
             BaseApplication.isActive = false;
         }
-        if (requestCode == 42141 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Only the first path is used; openGallery turns multiple selection off.
             final List<String> files = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
             if (files != null && files.size() > 0) {

@@ -1,5 +1,6 @@
 package com.selvarel.notes.contacts;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,6 +41,7 @@ import java.util.HashMap;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.selvarel.notes.util.mediapicker.Image.ImagePicker;
 
 /**
  * Screen for adding a contact by wallet address. The address can be typed, passed in as an
@@ -280,15 +282,14 @@ public final class AddContactFragment extends BindingFragment<WalletVerification
     }
 
     @Override
-    public void onActivityResult(int i2, int i3, Intent intent) {
-        super.onActivityResult(i2, i3, intent);
-        // 42141 is the request code of the image picker
-        if (i2 == 42141) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             // The flag is reset whenever the picker returns, also when it is cancelled.
             BaseApplication.isActive = false;
         }
-        // -1 is Activity.RESULT_OK. Only the first returned path is used as the profile image.
-        if (i2 == 42141 && i3 == -1) {
+        // Only the first returned path is used as the profile image.
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             ArrayList<String> stringArrayListExtra = intent != null ? intent.getStringArrayListExtra("EXTRA_IMAGE_PATH") : null;
             if (stringArrayListExtra != null && stringArrayListExtra.size() > 0) {
                 File file = new File(stringArrayListExtra.get(0));

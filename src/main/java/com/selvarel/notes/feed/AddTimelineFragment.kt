@@ -63,6 +63,7 @@ import retrofit2.Response
 import java.io.File
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import com.selvarel.notes.util.mediapicker.Image.ImagePicker
 
 class AddTimelineFragment : BindingFragment<FragmentCreatePostBinding>() {
 
@@ -216,7 +217,7 @@ class AddTimelineFragment : BindingFragment<FragmentCreatePostBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the image picker
-        if (requestCode == 42141) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             val file = getPickedImageFile(requestCode, resultCode, data)
             // A null result also clears any image picked earlier.
             imageFile = file

@@ -34,6 +34,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.selvarel.notes.util.mediapicker.Image.ImagePicker;
 
 /**
  * Base for screens. It resolves the hosting BaseActivity, wires the shared header and back button,
@@ -153,7 +154,7 @@ public abstract class BaseFragment extends Fragment implements
      */
     public final File getPickedImageFile(int requestCode, int resultCode, Intent data) {
         // Any other request code, or a result other than RESULT_OK, gives null.
-        if (requestCode == 42141 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             List<String> paths = data.getStringArrayListExtra("EXTRA_IMAGE_PATH");
             if (paths != null && paths.size() > 0) {
                 // When several paths are returned, only the first is used.

@@ -59,6 +59,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
 import java.util.Stack
+import com.selvarel.notes.util.mediapicker.Image.ImagePicker
 
 @Suppress("DEPRECATION")
 class HomeActivity :
@@ -521,7 +522,7 @@ class HomeActivity :
         BaseApplication.isActive = false
         // Only this request code with RESULT_OK is forwarded to the fragment in the container;
         // every other result stops here.
-        if (requestCode == 42141) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
                 fragment?.onActivityResult(requestCode, resultCode, data)

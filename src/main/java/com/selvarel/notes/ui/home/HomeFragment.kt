@@ -29,6 +29,7 @@ import java.io.File
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.selvarel.notes.util.mediapicker.Image.ImagePicker
 
 class HomeFragment : BindingFragment<HomeBinding>() {
     private var transactionAdapter: TransactionListAdapter? = null
@@ -188,12 +189,11 @@ class HomeFragment : BindingFragment<HomeBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, imageReturnedIntent: Intent?) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent)
-        // 42141: result of the profile image picker
-        if(requestCode == 42141) {
+        if(requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) {
             // Reset on any result from the picker, including a cancel.
             BaseApplication.isActive = false;
         }
-        if (requestCode == 42141 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val mPaths = imageReturnedIntent!!.getStringArrayListExtra("EXTRA_IMAGE_PATH")
             // Only the first picked path is used. An empty or missing list does nothing.
             if (mPaths != null && mPaths.size > 0) {

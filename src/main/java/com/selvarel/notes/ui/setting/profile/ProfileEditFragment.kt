@@ -38,6 +38,7 @@ import java.io.File
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.selvarel.notes.util.mediapicker.Image.ImagePicker
 
 /**
  * Country and state pickers both use CountryInfo: the display name is in country and the id is in
@@ -254,9 +255,8 @@ class ProfileEditFragment : BindingFragment<EditProfileBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 42141 is the request code of the image picker
-        if (requestCode == 42141) BaseApplication.isActive = false
-        if (requestCode == 42141 && resultCode == RESULT_OK) {
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE) BaseApplication.isActive = false
+        if (requestCode == ImagePicker.IMAGE_PICKER_REQUEST_CODE && resultCode == RESULT_OK) {
             data!!.getStringArrayListExtra("EXTRA_IMAGE_PATH")?.apply {
                 if (isNotEmpty()) {
                     val file = File(first())
