@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -110,16 +111,13 @@ class VideoPlayerActivity : AppCompatActivity() {
                 // Any other state leaves the progress bar as it is. Ending calls finish without
                 // setResult, so the caller receives RESULT_CANCELED.
                 when (playbackState) {
-                    // ready
-                    3 -> {
+                    Player.STATE_READY -> {
                         binding.progressBar.visibility = View.INVISIBLE
                     }
-                    // buffering
-                    2 -> {
+                    Player.STATE_BUFFERING -> {
                         binding.progressBar.visibility = View.VISIBLE
                     }
-                    // ended
-                    4 -> {
+                    Player.STATE_ENDED -> {
                         finish()
                     }
                 }
@@ -144,12 +142,12 @@ class VideoPlayerActivity : AppCompatActivity() {
         binding.playerView.setOnPinchListener(object : CustomExoPlayerView.PinchListener {
             override fun onZoomIn() {
                 binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL)
-                simpleExoPlayer.setVideoScalingMode(2)
+                simpleExoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             }
 
             override fun onZoomOut() {
                 binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
-                simpleExoPlayer.setVideoScalingMode(2)
+                simpleExoPlayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             }
         })
         simpleExoPlayer.addListener(object : Player.Listener {
@@ -160,7 +158,7 @@ class VideoPlayerActivity : AppCompatActivity() {
             }
 
         })
-        simpleExoPlayer.setRepeatMode(if (videoPlayerConfig.isLooping) 2 else 0)
+        simpleExoPlayer.setRepeatMode(if (videoPlayerConfig.isLooping) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF)
         // Any value other than 0, 1 or 2 leaves the requested orientation unchanged.
         when (videoPlayerConfig.orientation) {
             0 -> {

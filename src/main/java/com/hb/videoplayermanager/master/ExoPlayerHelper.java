@@ -99,7 +99,7 @@ public final class ExoPlayerHelper implements LifecycleObserver {
                 .setUpstreamDataSourceFactory(cacheDataSourceFactory)
                 .setCacheReadDataSourceFactory(new FileDataSource.Factory())
                 .setCacheWriteDataSinkFactory(new CacheDataSink.Factory().setCache(simpleCache).setFragmentSize(2097152))
-                .setFlags(3)
+                .setFlags(CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
                 .setEventListener(new BandwidthListener());
       }
     }
@@ -130,13 +130,13 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     MediaSource mediaSource;
     int type = Util.inferContentType(uri);
     switch (type) {
-      case 0:
+      case C.CONTENT_TYPE_DASH:
         mediaSource = new DashMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         break;
-      case 1:
+      case C.CONTENT_TYPE_SS:
         mediaSource = new SsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         break;
-      case 2:
+      case C.CONTENT_TYPE_HLS:
         mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         break;
       case C.CONTENT_TYPE_OTHER:
@@ -229,21 +229,21 @@ public final class ExoPlayerHelper implements LifecycleObserver {
       @Override
       public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Checked before the switch, so onReady fires once per playUrl, before onStart.
-        if (startPending && playbackState == 3) {
+        if (startPending && playbackState == Player.STATE_READY) {
           startPending = false;
           listener.onReady();
         }
         switch (playbackState) {
-          case 1:
+          case Player.STATE_IDLE:
             cancelProgress();
             listener.onBufferingChanged(false);
             // The listener must accept a null error here.
             listener.onError(null);
             break;
-          case 2:
+          case Player.STATE_BUFFERING:
             listener.onBufferingChanged(true);
             break;
-          case 3:
+          case Player.STATE_READY:
             listener.onBufferingChanged(false);
             if (playWhenReady) {
               scheduleProgress();
@@ -253,7 +253,7 @@ public final class ExoPlayerHelper implements LifecycleObserver {
             cancelProgress();
             listener.onStop();
             break;
-          case 4:
+          case Player.STATE_ENDED:
             listener.onBufferingChanged(false);
             cancelProgress();
             listener.onStop();

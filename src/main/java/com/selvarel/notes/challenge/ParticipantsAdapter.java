@@ -1,6 +1,7 @@
 package com.selvarel.notes.challenge;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,10 +40,10 @@ public final class ParticipantsAdapter extends BindingListAdapter<ChallengeParti
          TextView name = binding.tvSubtitle;
          // INVISIBLE keeps the name's space in the layout. Recycled views need VISIBLE set again
          // in the other branch.
-         name.setVisibility(4);
+         name.setVisibility(View.INVISIBLE);
       } else {
          TextView name = binding.tvSubtitle;
-         name.setVisibility(0);
+         name.setVisibility(View.VISIBLE);
       }
 
       ImageView joined = binding.imageEdit;

@@ -376,7 +376,7 @@ public final class ContactListFragment2 extends ContactListFragment {
       });
       TextView tapToRefresh = ((RefreshableListBinding2)this.getBinding()).emptyState.actionText;
       // 0 is View.VISIBLE.
-      tapToRefresh.setVisibility(0);
+      tapToRefresh.setVisibility(View.VISIBLE);
       // The first load shows the custom dialog. Later load-more pages do not.
       this.loadPage(this.pageIndex, true);
    }

@@ -164,7 +164,7 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
                 return true;
             }
         });
-        getBinding().searchView.focusSearch(130);
+        getBinding().searchView.focusSearch(View.FOCUS_DOWN);
         // Posted so the keyboard is requested only after the search view is attached and can take
         // input.
         getBinding().searchView.post(new Runnable() {
@@ -192,7 +192,7 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
                 if (hasFocus) {
                     Context context = getContext();
                     if (context != null) {
-                        obj = context.getSystemService("input_method");
+                        obj = context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     } else {
                         obj = null;
                     }

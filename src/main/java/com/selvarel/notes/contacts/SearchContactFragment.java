@@ -105,7 +105,7 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
                 return true;
             }
         });
-        this.getBinding().searchView.focusSearch(130);
+        this.getBinding().searchView.focusSearch(View.FOCUS_DOWN);
         // Posted so the keyboard request runs after the pending view work. It is skipped if the
         // fragment has no activity by then.
         this.getBinding().searchView.post(new Runnable() {
@@ -125,7 +125,7 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
                 // the keyboard.
                 if (hasFocus) {
                     Context context = SearchContactFragment.this.getContext();
-                    InputMethodManager inputManager = (InputMethodManager) (context != null ? context.getSystemService("input_method") : null);
+                    InputMethodManager inputManager = (InputMethodManager) (context != null ? context.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
                     if (inputManager != null) {
                         inputManager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
                     }
