@@ -45,7 +45,7 @@ public final class ChallengeListFragment2 extends ChallengeListFragment {
     }
 
     private final void setupListeners() {
-        ((ChallengeListBinding) this.getBinding()).clNoChallengeView.actionText.setOnClickListener(new View.OnClickListener() {
+        this.getBinding().clNoChallengeView.actionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 resetPage();
@@ -54,11 +54,11 @@ public final class ChallengeListFragment2 extends ChallengeListFragment {
                 loadChallenges(page, true);
             }
         });
-        SwipeRefreshLayout swipeRefreshLayout = ((ChallengeListBinding) this.getBinding()).swipeRefreshLayout;
+        SwipeRefreshLayout swipeRefreshLayout = this.getBinding().swipeRefreshLayout;
         // Pull-to-refresh starts disabled, so the refresh listener below only fires once the
         // layout is enabled.
         swipeRefreshLayout.setEnabled(false);
-        ((ChallengeListBinding) this.getBinding()).swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        this.getBinding().swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 resetPage();
@@ -182,7 +182,7 @@ public final class ChallengeListFragment2 extends ChallengeListFragment {
         // Also stops the swipe indicator and posts a SwipeToRefreshEvent with false, whichever way
         // loading ended.
         super.hideLoading();
-        SwipeRefreshLayout swipeRefreshLayout = ((ChallengeListBinding) this.getBinding()).swipeRefreshLayout;
+        SwipeRefreshLayout swipeRefreshLayout = this.getBinding().swipeRefreshLayout;
         swipeRefreshLayout.setRefreshing(false);
         EventBus.getDefault().post(new SwipeToRefreshEvent(false));
     }

@@ -380,7 +380,7 @@ public class QrScanFragment extends BindingFragment<QrScannerBinding> {
 
         getBinding().qrCodeView.initializeView();
 
-        final View addressBtn = ((QrScannerBinding) binding).qrCodeView.findViewById(R.id.zxing_address);
+        final View addressBtn = binding.qrCodeView.findViewById(R.id.zxing_address);
         if (addressBtn != null) {
             addressBtn.setOnClickListener(this);
             // The manual address button is shown only for transfers (2).
@@ -409,7 +409,7 @@ public class QrScanFragment extends BindingFragment<QrScannerBinding> {
 
         // Return-code mode gets a plain title instead of the wallet balance header.
         if (scanType == 3) {
-            ((QrScannerBinding) binding).headerLayout.tvTitle.setText("Scan QR");
+            binding.headerLayout.tvTitle.setText("Scan QR");
         } else {
             setHeaderTextWithUser(getString(R.string.wallet_balance));
         }

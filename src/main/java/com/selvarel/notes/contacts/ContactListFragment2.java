@@ -53,7 +53,7 @@ public final class ContactListFragment2 extends ContactListFragment {
    }
 
    private final void showCustomDialog() {
-      ViewDataBinding dialogBinding = ((RefreshableListBinding2)this.getBinding()).toolbarHeader;
+      ViewDataBinding dialogBinding = this.getBinding().toolbarHeader;
       View root = dialogBinding.getRoot();
       ViewExtensions.setVisible(root, true);
    }
@@ -258,10 +258,10 @@ public final class ContactListFragment2 extends ContactListFragment {
     * started from either.
     */
    private final void hideLoading2() {
-      ViewDataBinding dialogBinding = ((RefreshableListBinding2)this.getBinding()).toolbarHeader;
+      ViewDataBinding dialogBinding = this.getBinding().toolbarHeader;
       View root = dialogBinding.getRoot();
       ViewExtensions.setVisible(root, false);
-      SwipeRefreshLayout swipeRefreshLayout = ((RefreshableListBinding2)this.getBinding()).swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = this.getBinding().swipeRefreshLayout;
       swipeRefreshLayout.setRefreshing(false);
    }
 
@@ -312,7 +312,7 @@ public final class ContactListFragment2 extends ContactListFragment {
    public void hideLoading() {
       super.hideLoading();
       // The swipe spinner is stopped here as well as whatever the parent hides.
-      SwipeRefreshLayout swipeRefreshLayout = ((RefreshableListBinding2)this.getBinding()).swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = this.getBinding().swipeRefreshLayout;
       swipeRefreshLayout.setRefreshing(false);
    }
 
@@ -342,9 +342,9 @@ public final class ContactListFragment2 extends ContactListFragment {
    @Override
    protected void initViews(View view) {
       super.initViews(view);
-      SwipeRefreshLayout swipeRefreshLayout = ((RefreshableListBinding2)this.getBinding()).swipeRefreshLayout;
+      SwipeRefreshLayout swipeRefreshLayout = this.getBinding().swipeRefreshLayout;
       swipeRefreshLayout.setEnabled(true);
-      ((RefreshableListBinding2)this.getBinding()).swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+      this.getBinding().swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
          @Override
          public final void onRefresh() {
             // The page must be reset before requesting, or a refresh would continue from the last
@@ -353,7 +353,7 @@ public final class ContactListFragment2 extends ContactListFragment {
             ContactListFragment2.requestPage(ContactListFragment2.this, ContactListFragment2.getPageIndex(ContactListFragment2.this), false);
          }
       });
-      ((RefreshableListBinding2)this.getBinding()).emptyState.actionText.setOnClickListener(new View.OnClickListener() {
+      this.getBinding().emptyState.actionText.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
             ContactListFragment2.resetPageIndexStatic(ContactListFragment2.this);
@@ -362,7 +362,7 @@ public final class ContactListFragment2 extends ContactListFragment {
             ContactListFragment2.requestPage(ContactListFragment2.this, ContactListFragment2.getPageIndex(ContactListFragment2.this), true);
          }
       });
-      ((RefreshableListBinding2)this.getBinding()).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+      this.getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
          @Override
          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // scrolling up shows the FAB, scrolling down hides it
@@ -374,7 +374,7 @@ public final class ContactListFragment2 extends ContactListFragment {
 
          }
       });
-      TextView tapToRefresh = ((RefreshableListBinding2)this.getBinding()).emptyState.actionText;
+      TextView tapToRefresh = this.getBinding().emptyState.actionText;
       // 0 is View.VISIBLE.
       tapToRefresh.setVisibility(View.VISIBLE);
       // The first load shows the custom dialog. Later load-more pages do not.
@@ -435,7 +435,7 @@ public final class ContactListFragment2 extends ContactListFragment {
    }
 
    public final void scrollToTop() {
-      ((RefreshableListBinding2)this.getBinding()).recyclerView.smoothScrollToPosition(0);
+      this.getBinding().recyclerView.smoothScrollToPosition(0);
    }
 
    public static final class Factory {

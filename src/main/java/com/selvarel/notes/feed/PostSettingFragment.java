@@ -57,8 +57,8 @@ public final class PostSettingFragment extends BindingFragment<AdBaseBinding> {
      * to the check.
      */
     private final void updateDescription() {
-        TextView description = ((AdBaseBinding)this.getBinding()).descriptionText;
-        CheckedTextView checkBox = ((AdBaseBinding)this.getBinding()).checkBox;
+        TextView description = this.getBinding().descriptionText;
+        CheckedTextView checkBox = this.getBinding().checkBox;
         String text;
         if(checkBox.isChecked()) {
             text = "By disabling it content suitable for adults ages 18 and up will hide from timeline.";
@@ -77,7 +77,7 @@ public final class PostSettingFragment extends BindingFragment<AdBaseBinding> {
         if(this.isNetworkAvailable()) {
             this.showProgress();
             ApiService service = ApiClient.getService();
-            CheckedTextView checkBox = ((AdBaseBinding)this.getBinding()).checkBox;
+            CheckedTextView checkBox = this.getBinding().checkBox;
             // The server takes the setting as "1" when checked and "0" when unchecked.
             String allowAds;
             if(checkBox.isChecked()) {
@@ -138,13 +138,13 @@ public final class PostSettingFragment extends BindingFragment<AdBaseBinding> {
 
     @Override
     protected void setupListeners(View view) {
-        ((AdBaseBinding)this.getBinding()).checkBox.setOnClickListener(new View.OnClickListener() {
+        this.getBinding().checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 // CheckedTextView does not flip itself on click, so the state is inverted here and
                 // the description follows.
-                CheckedTextView target = ((AdBaseBinding)PostSettingFragment.this.getBinding()).checkBox;
-                CheckedTextView source = ((AdBaseBinding)PostSettingFragment.this.getBinding()).checkBox;
+                CheckedTextView target = PostSettingFragment.this.getBinding().checkBox;
+                CheckedTextView source = PostSettingFragment.this.getBinding().checkBox;
                 boolean checked;
                 if(!source.isChecked()) {
                     checked = true;
@@ -156,14 +156,14 @@ public final class PostSettingFragment extends BindingFragment<AdBaseBinding> {
                 PostSettingFragment.onAdToggleClicked(PostSettingFragment.this);
             }
         });
-        ((AdBaseBinding)this.getBinding()).verifyButton.setOnClickListener(new View.OnClickListener() {
+        this.getBinding().verifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 PostSettingFragment.onSaveClicked(PostSettingFragment.this);
             }
         });
         // Starts from the stored setting, then sets the matching description.
-        CheckedTextView checkBox = ((AdBaseBinding)this.getBinding()).checkBox;
+        CheckedTextView checkBox = this.getBinding().checkBox;
         FragmentActivity activity = this.getActivity();
         checkBox.setChecked(UserSession.isAllowAdultPost(activity));
         this.updateDescription();

@@ -49,17 +49,17 @@ public final class TimelineFragment extends BindingFragment<TabbedPagerBinding> 
 
             FloatingActionButton newPostButton;
             if(show) {
-                newPostButton = ((TabbedPagerBinding)TimelineFragment.this.getBinding()).addButton;
+                newPostButton = TimelineFragment.this.getBinding().addButton;
                 if(!newPostButton.isOrWillBeShown()) {
-                    ((TabbedPagerBinding)TimelineFragment.this.getBinding()).addButton.show();
+                    TimelineFragment.this.getBinding().addButton.show();
                     return;
                 }
             }
 
             if(!show) {
-                newPostButton = ((TabbedPagerBinding)TimelineFragment.this.getBinding()).addButton;
+                newPostButton = TimelineFragment.this.getBinding().addButton;
                 if(newPostButton.isOrWillBeShown()) {
-                    ((TabbedPagerBinding)TimelineFragment.this.getBinding()).addButton.hide();
+                    TimelineFragment.this.getBinding().addButton.hide();
                     return;
                 }
             }
@@ -90,7 +90,7 @@ public final class TimelineFragment extends BindingFragment<TabbedPagerBinding> 
 
     @Override
     protected void initViews(View view) {
-        ((TabbedPagerBinding)this.getBinding()).tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        this.getBinding().tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             // The position from getPosition() picks that tab's FeedFragment. A null tab falls back
             // to position 0.
             @Override
@@ -127,18 +127,18 @@ public final class TimelineFragment extends BindingFragment<TabbedPagerBinding> 
                 return (Fragment)tab;
             }
         };
-        ViewPager2 pager = ((TabbedPagerBinding)this.getBinding()).viewPager;
+        ViewPager2 pager = this.getBinding().viewPager;
         pager.setAdapter(adapter);
         // With four tabs, a limit of 5 keeps every page alive whichever one is current.
-        ViewPager2 limitedPager = ((TabbedPagerBinding)this.getBinding()).viewPager;
+        ViewPager2 limitedPager = this.getBinding().viewPager;
         limitedPager.setOffscreenPageLimit(5);
-        (new TabLayoutMediator(((TabbedPagerBinding)this.getBinding()).tabLayout, ((TabbedPagerBinding)this.getBinding()).viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
+        (new TabLayoutMediator(this.getBinding().tabLayout, this.getBinding().viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 tab.setText(((FeedFragment)TimelineFragment.getFeedTabs(TimelineFragment.this).get(position)).getTitle());
             }
         })).attach();
-        ((TabbedPagerBinding)this.getBinding()).addButton.setOnClickListener(new View.OnClickListener() {
+        this.getBinding().addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 TimelineFragment.this.showFragment(new AddTimelineFragment(), R.id.fragment_container, true);
@@ -147,22 +147,22 @@ public final class TimelineFragment extends BindingFragment<TabbedPagerBinding> 
         // Only a fresh inflate jumps to the default tab, without animation. Otherwise the pager
         // keeps its current item.
         if(this.isInflatedNow()) {
-            ((TabbedPagerBinding)this.getBinding()).viewPager.setCurrentItem(this.getDefaultTabPosition(), false);
+            this.getBinding().viewPager.setCurrentItem(this.getDefaultTabPosition(), false);
         }
 
-        ((TabbedPagerBinding)this.getBinding()).refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        this.getBinding().refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 // The spinner stops at once, and only the page on screen is refreshed. The pager
                 // position doubles as the feedTabs index.
-                SwipeRefreshLayout refreshLayout = ((TabbedPagerBinding)TimelineFragment.this.getBinding()).refreshLayout;
+                SwipeRefreshLayout refreshLayout = TimelineFragment.this.getBinding().refreshLayout;
                 refreshLayout.setRefreshing(false);
                 ArrayList tabs = TimelineFragment.getFeedTabs(TimelineFragment.this);
-                ViewPager2 currentPager = ((TabbedPagerBinding)TimelineFragment.this.getBinding()).viewPager;
+                ViewPager2 currentPager = TimelineFragment.this.getBinding().viewPager;
                 ((FeedFragment)tabs.get(currentPager.getCurrentItem())).refresh();
             }
         });
-        ((TabbedPagerBinding)this.getBinding()).logoImage.setOnClickListener(new View.OnClickListener() {
+        this.getBinding().logoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
                 TimelineFragment.this.showFragment(new PostSettingFragment(), R.id.fragment_container, true);
@@ -217,7 +217,7 @@ public final class TimelineFragment extends BindingFragment<TabbedPagerBinding> 
         super.onDestroyView();
         // The adapter refers to this fragment and its child FragmentManager. Clearing it drops
         // that link from the discarded view.
-        ViewPager2 pager = ((TabbedPagerBinding)this.getBinding()).viewPager;
+        ViewPager2 pager = this.getBinding().viewPager;
         pager.setAdapter(null);
         this.clearViewCache();
     }

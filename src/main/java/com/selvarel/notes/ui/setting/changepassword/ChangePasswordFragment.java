@@ -57,22 +57,22 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
     * returns null stops the chain, so only that field's error is shown and nothing is sent.
     */
    private final void submitPasswordChange() {
-      TextInputEditText editText = ((ActionButtonsBinding)this.getBinding()).actionTitle.textInput;
-      MyTextInputLayout inputLayout = ((ActionButtonsBinding)this.getBinding()).actionTitle.textInputLayout;
+      TextInputEditText editText = this.getBinding().actionTitle.textInput;
+      MyTextInputLayout inputLayout = this.getBinding().actionTitle.textInputLayout;
       String currentPassword = this.validateField(editText, inputLayout, "password");
       if (currentPassword != null) {
-         editText = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputField;
-         inputLayout = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputLayout;
+         editText = this.getBinding().actionFooter.inputField;
+         inputLayout = this.getBinding().actionFooter.inputLayout;
          String newPassword = this.validateField(editText, inputLayout, "password");
          if (newPassword != null) {
-            editText = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputField;
-            inputLayout = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputLayout;
+            editText = this.getBinding().actionSwitch.inputField;
+            inputLayout = this.getBinding().actionSwitch.inputLayout;
             String confirmPassword = this.validateField(editText, inputLayout, "password");
             if (confirmPassword != null) {
                // A mismatch puts the error on the confirmation field, not on the new password
                // field, and no request is made.
                if (!confirmPassword.equals(newPassword)) {
-                  InputValidator.showValidationError(this.activity, ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputField, ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputLayout, this.getResourceString(R.string.error_pass_and_cpass));
+                  InputValidator.showValidationError(this.activity, this.getBinding().actionSwitch.inputField, this.getBinding().actionSwitch.inputLayout, this.getResourceString(R.string.error_pass_and_cpass));
                   return;
                }
 
@@ -117,24 +117,24 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
    @Override
    public boolean isBackAllowed() {
       // Hides the keyboard that setupListeners opened before deferring to the base back rule.
-      AppUtils.hideKeyboard(this.activity, ((ActionButtonsBinding)this.getBinding()).actionTitle.textInput);
+      AppUtils.hideKeyboard(this.activity, this.getBinding().actionTitle.textInput);
       return super.isBackAllowed();
    }
 
    @Override
    protected void initViews(View v) {
-      ((ActionButtonsBinding)this.getBinding()).actionButton.setOnClickListener(this);
-      EditText passwordEdit = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputField;
+      this.getBinding().actionButton.setOnClickListener(this);
+      EditText passwordEdit = this.getBinding().actionFooter.inputField;
       // 5 and 6 are the IME actions "next" and "done": the new password field moves on and the
       // confirmation field finishes the form.
       passwordEdit.setImeOptions(5);
-      EditText confirmPasswordEdit = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputField;
+      EditText confirmPasswordEdit = this.getBinding().actionSwitch.inputField;
       confirmPasswordEdit.setImeOptions(6);
-      TextInputLayout passwordInput = ((ActionButtonsBinding)this.getBinding()).actionFooter.inputLayout;
+      TextInputLayout passwordInput = this.getBinding().actionFooter.inputLayout;
       passwordInput.setHint(this.getString(R.string.new_password));
-      TextInputLayout confirmPasswordInput = ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputLayout;
+      TextInputLayout confirmPasswordInput = this.getBinding().actionSwitch.inputLayout;
       confirmPasswordInput.setHint(this.getString(R.string.confirm_new_password));
-      ((ActionButtonsBinding)this.getBinding()).actionSwitch.inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+      this.getBinding().actionSwitch.inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
          @Override
          public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
             // Masking with 255 keeps only the action bits, so extra IME flags in the upper bits

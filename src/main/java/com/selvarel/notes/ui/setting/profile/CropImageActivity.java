@@ -46,7 +46,7 @@ public final class CropImageActivity extends BindingActivity<CropImageBaseBindin
       builder.setCompressFormat(Bitmap.CompressFormat.PNG);
       builder.setQuality(100);
       CropIwaSaveConfig config = builder.build();
-      ((CropImageBaseBinding)this.binding).cropView.crop(config);
+      this.binding.cropView.crop(config);
    }
 
    @Override
@@ -61,16 +61,16 @@ public final class CropImageActivity extends BindingActivity<CropImageBaseBindin
       this.bindContentView(R.layout.activity_crop_image);
       String path = this.getIntent().getStringExtra("image");
       this.imagePath = path;
-      CropIwaView cropView = ((CropImageBaseBinding)this.binding).cropView;
+      CropIwaView cropView = this.binding.cropView;
       path = this.imagePath;
       cropView.setImageUri(Uri.fromFile(new File(path)));
-      ((CropImageBaseBinding)this.binding).imageView.setOnClickListener(new View.OnClickListener() {
+      this.binding.imageView.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
             CropImageActivity.triggerSaveCroppedImage(CropImageActivity.this);
          }
       });
-      ((CropImageBaseBinding)this.binding).cropView.setCropSaveCompleteListener(new CropIwaView.CropSaveCompleteListener() {
+      this.binding.cropView.setCropSaveCompleteListener(new CropIwaView.CropSaveCompleteListener() {
          @Override
          public final void onCroppedRegionSaved(Uri croppedUri) {
             Intent result = new Intent();

@@ -51,8 +51,8 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
       if (this.isNetworkAvailable()) {
          this.showProgress();
          ApiService service = ApiClient.getService();
-         String tipAmount = TextViewHelper.getText(((TextInputFormBinding)this.getBinding()).inputField);
-         CheckBox checkBox = ((TextInputFormBinding)this.getBinding()).checkBox;
+         String tipAmount = TextViewHelper.getText(this.getBinding().inputField);
+         CheckBox checkBox = this.getBinding().checkBox;
          String confirmation;
          if (checkBox.isChecked()) {
             confirmation = "Yes";
@@ -78,9 +78,9 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
                TipSettingFragment.this.hideLoading();
                // The session values are written only after a response arrives, and they are read
                // from the views again at that moment.
-               UserSession.setTipAmount(TipSettingFragment.this.getActivity(), TextViewHelper.getText(((TextInputFormBinding)TipSettingFragment.this.getBinding()).inputField));
+               UserSession.setTipAmount(TipSettingFragment.this.getActivity(), TextViewHelper.getText(TipSettingFragment.this.getBinding().inputField));
                FragmentActivity activity = TipSettingFragment.this.getActivity();
-               CheckBox tipConfirmation = ((TextInputFormBinding)TipSettingFragment.this.getBinding()).checkBox;
+               CheckBox tipConfirmation = TipSettingFragment.this.getBinding().checkBox;
                UserSession.setTipConfirmation(activity, tipConfirmation.isChecked());
                TipSettingFragment.getBaseActivity(TipSettingFragment.this).onBackPressed();
             }
@@ -94,11 +94,11 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
     * layout. Empty text gives "Please enter tip amount".
     */
    private final void validateTipAmount() throws IllegalArgumentException {
-      CharSequence tipText = TextViewHelper.getText(((TextInputFormBinding)this.getBinding()).inputField);
+      CharSequence tipText = TextViewHelper.getText(this.getBinding().inputField);
       if (tipText.length() == 0) {
          throw new IllegalArgumentException("Please enter tip amount");
       } else {
-         String tipAmount = TextViewHelper.getText(((TextInputFormBinding)this.getBinding()).inputField);
+         String tipAmount = TextViewHelper.getText(this.getBinding().inputField);
          Double parsed = kotlin.text.StringsKt.toDoubleOrNull(tipAmount);
          double value;
          if (parsed != null) {
@@ -131,7 +131,7 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
 
    @Override
    protected void initViews(View view) {
-      ((TextInputFormBinding)this.getBinding()).submitButton.setOnClickListener(new View.OnClickListener() {
+      this.getBinding().submitButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clickedView) {
             try {
@@ -139,13 +139,13 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
                // Saving runs only if validation did not throw.
                TipSettingFragment.triggerSave(TipSettingFragment.this);
             } catch (IllegalArgumentException exception) {
-               MyTextInputLayout inputLayout = ((TextInputFormBinding)TipSettingFragment.this.getBinding()).inputLayout;
+               MyTextInputLayout inputLayout = TipSettingFragment.this.getBinding().inputLayout;
                inputLayout.setError(exception.getMessage());
             }
          }
       });
-      ((TextInputFormBinding)this.getBinding()).inputField.setText(UserSession.getTipAmount(this.getActivity()));
-      CheckBox checkBox = ((TextInputFormBinding)this.getBinding()).checkBox;
+      this.getBinding().inputField.setText(UserSession.getTipAmount(this.getActivity()));
+      CheckBox checkBox = this.getBinding().checkBox;
       checkBox.setChecked(UserSession.isTipConfirmation(this.getActivity()));
       // The bounds are formatted with String.valueOf, so 1.0 shows as "1.0". The same strings are
       // passed to hint.first.
@@ -154,7 +154,7 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
       hint.bold();
       hint.first(String.valueOf(this.maxTipAmount));
       hint.bold();
-      TextView titleView = ((TextInputFormBinding)this.getBinding()).titleView;
+      TextView titleView = this.getBinding().titleView;
       titleView.setText(hint);
    }
 
