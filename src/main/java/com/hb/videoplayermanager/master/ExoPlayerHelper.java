@@ -81,7 +81,6 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     // Shared components are rebuilt only when the cache flag differs from the previous
     // construction or no factory exists yet. Otherwise the earlier factory is reused.
     if (lastCacheEnabled != cache || cacheDataSourceFactory == null) {
-      cacheDataSourceFactory = null;
       DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context);
       cacheDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "libss"), bandwidthMeter);
       // With cache off, the factory stays the one built above, with no cache wrapper.
@@ -162,10 +161,7 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     instanceCount--;
     if (instanceCount == 0) {
       if (simpleCache != null) {
-        SimpleCache cache = simpleCache;
-        if (cache != null) {
-          cache.release();
-        }
+        simpleCache.release();
       }
       simpleCache = null;
       // The factory wraps the released cache, so the next helper must build a new one.

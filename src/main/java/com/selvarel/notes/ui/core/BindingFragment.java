@@ -82,13 +82,11 @@ public abstract class BindingFragment<T extends ViewDataBinding> extends BaseFra
       }
       inflatedNow = false;
     }
-    View root = this.rootView;
-    return root;
+    return this.rootView;
   }
 
   public final T getBinding() {
-    T binding = this.binding;
-    return binding;
+    return this.binding;
   }
 
   /**

@@ -73,14 +73,14 @@ public final class GoogleFitActivity extends BaseActivity {
         String logTag = this.tag;
         StringBuilder message = new StringBuilder();
         Log.e(logTag, message.append("accessGoogleFit startTime: ").append(startTime).append(", endTime: ").append(endTime).toString());
-        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount((Context) this);
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         // Without a signed-in account nothing is read and no result is set.
         if (account != null) {
             try {
                 // One bucket per day, so a range from 00:00 of one day to 23:59:59 of the next
                 // yields two buckets and two entries.
                 DataReadRequest request = (new DataReadRequest.Builder()).aggregate(DataType.TYPE_STEP_COUNT_DELTA, DataType.AGGREGATE_STEP_COUNT_DELTA).bucketByTime(1, TimeUnit.DAYS).setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS).build();
-                Fitness.getHistoryClient((Context) this, account).readData(request).addOnSuccessListener(new OnSuccessListener<DataReadResponse>() {
+                Fitness.getHistoryClient(this, account).readData(request).addOnSuccessListener(new OnSuccessListener<DataReadResponse>() {
                     @Override
                     public final void onSuccess(DataReadResponse response) {
                         ArrayList<LabelValue> stepCounts = new ArrayList<>();
@@ -136,7 +136,7 @@ public final class GoogleFitActivity extends BaseActivity {
                     public final void onFailure(Exception e) {
                         // A failed read is logged and the activity closes without a result, so the
                         // caller reports that no steps could be synced.
-                        Log.e(GoogleFitActivity.getTag(GoogleFitActivity.this), "onFailure()", (Throwable) e);
+                        Log.e(GoogleFitActivity.getTag(GoogleFitActivity.this), "onFailure()", e);
                         GoogleFitActivity.this.finish();
                     }
                 });
@@ -194,8 +194,8 @@ public final class GoogleFitActivity extends BaseActivity {
         // Both step types must be granted before accessGoogleFit runs. Otherwise the consent flow
         // starts with request code 1001.
         FitnessOptions options = FitnessOptions.builder().addDataType(DataType.TYPE_STEP_COUNT_DELTA, 0).addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA, 0).build();
-        if (!GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount((Context)this), options)) {
-            GoogleSignIn.requestPermissions(this, 1001, GoogleSignIn.getLastSignedInAccount((Context)this), options);
+        if (!GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(this), options)) {
+            GoogleSignIn.requestPermissions(this, 1001, GoogleSignIn.getLastSignedInAccount(this), options);
         } else {
             this.accessGoogleFit();
         }
