@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
@@ -95,7 +96,7 @@ public final class ImagePickerDialog extends BottomSheetDialogFragment {
         // without a dialog would throw here.
         Window dialogWindow = dialog.getWindow();
         // translucent status bar
-        dialogWindow.addFlags(67108864);
+        dialogWindow.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         // The left layout maps to the primary action and the right layout to the secondary one.
         // Each listener is read at tap time, so a later setActionListener call takes effect

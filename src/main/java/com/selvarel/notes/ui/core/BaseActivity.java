@@ -66,14 +66,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
    private void setLightStatusBar(View view) {
       if (Build.VERSION.SDK_INT >= 23) {
-         // Sets bit 8192. -8193 below is its complement, so clearing it changes no other flag.
-         view.setSystemUiVisibility(view.getSystemUiVisibility() | 8192);
+         // Clearing it below keeps every other flag.
+         view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       }
    }
 
    private void clearLightStatusBar(View view) {
       if (Build.VERSION.SDK_INT >= 23) {
-         view.setSystemUiVisibility(view.getSystemUiVisibility() & -8193);
+         view.setSystemUiVisibility(view.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
       }
    }
 
@@ -115,14 +115,14 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public void setDrawerLocked(boolean locked) {
-      DrawerLayout layout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
+      DrawerLayout layout = this.findViewById(R.id.drawer_layout);
       if (layout != null) {
-         byte lockMode;
+         int lockMode;
          if (locked) {
-            // 1 locks the drawer closed and 0 unlocks it. Without a drawer_layout nothing happens.
-            lockMode = 1;
+            // Without a drawer_layout nothing happens.
+            lockMode = DrawerLayout.LOCK_MODE_LOCKED_CLOSED;
          } else {
-            lockMode = 0;
+            lockMode = DrawerLayout.LOCK_MODE_UNLOCKED;
          }
 
          layout.setDrawerLockMode(lockMode);
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
    public void enableImmersive() {
       // Replaces every flag, including the light status bar bit.
-      this.getWindow().getDecorView().setSystemUiVisibility(1280);
+      this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
    }
 
    public void disableImmersive() {
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
    public void popFragment(Fragment fragment) {
       // The name matches the back-stack name replaceFragment gives, which is the class name.
-      this.getSupportFragmentManager().popBackStack(fragment.getClass().getName(), 1);
+      this.getSupportFragmentManager().popBackStack(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
    }
 
    public void replaceFragment(Fragment fragment, int containerId, boolean addToBackStack) {
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       // The tag and the back-stack name are both the class name. isFragmentVisible and popFragment
       // look up that name.
       transaction.replace(containerId, fragment, fragmentTag.toString());
-      transaction.setCustomAnimations(17432576, 17432577);
+      transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
       if (addToBackStack) {
          transaction.addToBackStack(fragment.getClass().getName());
       }
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public final void shareImage(String path) {
-      Intent intent = new Intent("android.intent.action.SEND");
+      Intent intent = new Intent(Intent.ACTION_SEND);
       intent.setType("image/jpeg");
       StringBuilder authority = new StringBuilder();
       authority.append(this.getApplicationContext().getPackageName());
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       // match the FileProvider declared for the package. The file must lie in one of the
       // provider's configured paths, or getUriForFile throws.
       Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), authority.toString(), new File(Uri.parse(path).getPath()));
-      intent.putExtra("android.intent.extra.STREAM", uri);
+      intent.putExtra(Intent.EXTRA_STREAM, uri);
       this.startActivity(Intent.createChooser(intent, "Share Image"));
    }
 
@@ -291,7 +291,7 @@ public abstract class BaseActivity extends AppCompatActivity {
    }
 
    public void popBackStack() {
-      this.getSupportFragmentManager().popBackStack((String)null, 1);
+      this.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
    }
 
    public Fragment getContainerFragment() {

@@ -415,7 +415,7 @@ class HomeActivity :
         // one rule.
         sendBroadcast(broadcastIntent)
 
-        registerReceiver(downloadReceiver, IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"))
+        registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         loadMyContacts()
     }
 

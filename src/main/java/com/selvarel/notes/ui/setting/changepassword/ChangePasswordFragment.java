@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -125,11 +126,10 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
    protected void initViews(View v) {
       this.getBinding().actionButton.setOnClickListener(this);
       EditText passwordEdit = this.getBinding().actionFooter.inputField;
-      // 5 and 6 are the IME actions "next" and "done": the new password field moves on and the
-      // confirmation field finishes the form.
-      passwordEdit.setImeOptions(5);
+      // The new password field moves on and the confirmation field finishes the form.
+      passwordEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
       EditText confirmPasswordEdit = this.getBinding().actionSwitch.inputField;
-      confirmPasswordEdit.setImeOptions(6);
+      confirmPasswordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
       TextInputLayout passwordInput = this.getBinding().actionFooter.inputLayout;
       passwordInput.setHint(this.getString(R.string.new_password));
       TextInputLayout confirmPasswordInput = this.getBinding().actionSwitch.inputLayout;
@@ -137,11 +137,10 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
       this.getBinding().actionSwitch.inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
          @Override
          public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-            // Masking with 255 keeps only the action bits, so extra IME flags in the upper bits
-            // don't stop a match with 6.
-            actionId &= 255;
+            // Only the action bits count, so extra IME flags in the upper bits don't stop a match.
+            actionId &= EditorInfo.IME_MASK_ACTION;
             // IME action "done" submits the form
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                ChangePasswordFragment.triggerSubmit(ChangePasswordFragment.this);
             }
 
