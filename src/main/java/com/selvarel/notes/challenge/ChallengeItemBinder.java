@@ -23,22 +23,22 @@ public final class ChallengeItemBinder
   public void onBindItem(ProgressOverlayBinding binding, ChallengeData model) {
     int dateStatus;
     // If no status matches, the text stays empty, which clears any text left on a reused row.
-    String str = "";
+    String statusText = "";
     final TextView textView = binding.tvMessage;
     dateStatus = DateUtils2.getDateStatus(
         model.getChallengeStartDate(),
         model.getChallengeEndDate());
-    if (dateStatus == ChallengeData.Companion.getKindFirst()) {
-      str = "Ends in " +
+    if (dateStatus == ChallengeData.Companion.getStatusActive()) {
+      statusText = "Ends in " +
           DateUtils2.getRelativeTime(model.getChallengeEndDate(), "days");
-    } else if (dateStatus == ChallengeData.Companion.getKindSecond()) {
-      str = "Starts in " +
+    } else if (dateStatus == ChallengeData.Companion.getStatusUpcoming()) {
+      statusText = "Starts in " +
           DateUtils2.getRelativeTime(model.getChallengeStartDate(), "days");
-    } else if (dateStatus == ChallengeData.Companion.getKindThird()) {
+    } else if (dateStatus == ChallengeData.Companion.getStatusPast()) {
       View root = binding.getRoot();
-      str = root.getContext().getString(R.string.str_past);
+      statusText = root.getContext().getString(R.string.str_past);
     }
-    textView.setText(str);
+    textView.setText(statusText);
     binding.tvTitle.setText(model.getChallengeTitle());
     binding.tvAction.setText(model.getChallengeCount());
     // An empty image URL shows the placeholder directly. The same placeholder is shown while a URL

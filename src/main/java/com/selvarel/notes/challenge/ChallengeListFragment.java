@@ -86,11 +86,11 @@ public class ChallengeListFragment extends BindingFragment<ChallengeListBinding>
    */
   private final void initAdapters() {
     this.activeChallengesAdapter =
-        new ChallengeItemBinder(ChallengeData.Companion.getKindFirst());
+        new ChallengeItemBinder(ChallengeData.Companion.getStatusActive());
     this.upcomingChallengesAdapter =
-        new ChallengeItemBinder(ChallengeData.Companion.getKindSecond());
+        new ChallengeItemBinder(ChallengeData.Companion.getStatusUpcoming());
     this.completedChallengesAdapter =
-        new ChallengeItemBinder(ChallengeData.Companion.getKindThird());
+        new ChallengeItemBinder(ChallengeData.Companion.getStatusPast());
   }
 
   /**

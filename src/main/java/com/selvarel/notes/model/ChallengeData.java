@@ -21,9 +21,9 @@ public final class ChallengeData implements Serializable {
     /**
      * Reachable from outside only through the Companion getters and the access$ bridges below.
      */
-    private static final int kindFirst = 1;
-    private static final int kindSecond = 2;
-    private static final int kindThird = 3;
+    private static final int statusActive = 1;
+    private static final int statusUpcoming = 2;
+    private static final int statusPast = 3;
     public static final Companion Companion = new Companion(null);
     @Expose
     @SerializedName("challenge_added_by")
@@ -109,16 +109,16 @@ public final class ChallengeData implements Serializable {
         this((mask & 1) != 0 ? "" : challengeAddedBy, (mask & 2) != 0 ? "" : challengeId, (mask & 4) != 0 ? "" : userId, (mask & 8) != 0 ? "" : challengeTitle, (mask & 16) != 0 ? "" : challengeImage, (mask & 32) != 0 ? "" : challengeDescription, (mask & 64) != 0 ? "" : challengeCategoryId, (mask & 128) != 0 ? "" : challengeCount, (mask & 256) != 0 ? "" : challengeStartDate, (mask & 512) != 0 ? "" : challengeEndDate, (mask & 1024) != 0 ? "" : challengeRewardAmount, (mask & 2048) != 0 ? "" : challengeAddedDate, (mask & 4096) != 0 ? "" : challengeModifiedDate, (mask & 8192) != 0 ? "" : isJoined, (mask & 16384) != 0 ? "" : isSynced, (mask & 32768) != 0 ? "" : isWinner);
     }
 
-    public static final int access$getKindFirst$cp() {
-        return kindFirst;
+    public static final int access$getStatusActive$cp() {
+        return statusActive;
     }
 
-    public static final int access$getKindSecond$cp() {
-        return kindSecond;
+    public static final int access$getStatusUpcoming$cp() {
+        return statusUpcoming;
     }
 
-    public static final int access$getKindThird$cp() {
-        return kindThird;
+    public static final int access$getStatusPast$cp() {
+        return statusPast;
     }
 
     /**
@@ -263,16 +263,16 @@ public final class ChallengeData implements Serializable {
         private Companion() {
         }
 
-        public final int getKindFirst() {
-            return ChallengeData.access$getKindFirst$cp();
+        public final int getStatusActive() {
+            return ChallengeData.access$getStatusActive$cp();
         }
 
-        public final int getKindSecond() {
-            return ChallengeData.access$getKindSecond$cp();
+        public final int getStatusUpcoming() {
+            return ChallengeData.access$getStatusUpcoming$cp();
         }
 
-        public final int getKindThird() {
-            return ChallengeData.access$getKindThird$cp();
+        public final int getStatusPast() {
+            return ChallengeData.access$getStatusPast$cp();
         }
 
         /**
