@@ -31,7 +31,7 @@ import retrofit2.Response;
  * Lists affiliates from the server. Tapping one opens its link in a WebViewFragment.
  */
 public final class AffiliatesFragment extends BindingFragment<RecyclerFragmentBaseBinding> {
-    private HashMap viewCache2;
+    private HashMap viewCache;
     private final AffiliateAdapter adapter=new AffiliateAdapter();
 
 
@@ -125,7 +125,7 @@ public final class AffiliatesFragment extends BindingFragment<RecyclerFragmentBa
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache2;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }

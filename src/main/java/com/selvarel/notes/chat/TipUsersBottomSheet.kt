@@ -30,7 +30,7 @@ class TipUsersBottomSheet : FullHeightBottomSheet() {
     /**
      * True once page is -1, meaning the last page arrived or a response had no settings.
      */
-    private fun hasError(): Boolean {
+    private fun isLastPage(): Boolean {
         return page == -1
     }
 
@@ -80,7 +80,7 @@ class TipUsersBottomSheet : FullHeightBottomSheet() {
             // Asking whether more exists also starts the next request, without the loading
             // overlay, and answers true until page becomes -1.
             override fun hasMore(): Boolean {
-                return if (hasError().not()) {
+                return if (isLastPage().not()) {
                     loadTippedUsers(false)
                     true
                 } else {

@@ -35,7 +35,7 @@ import retrofit2.Callback;
 
 public final class ContactListFragment2 extends ContactListFragment {
    public static final ContactListFragment2.Factory factory = new ContactListFragment2.Factory((DefaultConstructorMarker)null);
-   private HashMap viewCache10;
+   private HashMap viewCache;
    private String title = "";
    // next page to request; -1 once the last page has been loaded
    private int pageIndex = 1;
@@ -426,7 +426,7 @@ public final class ContactListFragment2 extends ContactListFragment {
 
    @Override
    public void clearViewCache() {
-      HashMap cache = this.viewCache10;
+      HashMap cache = this.viewCache;
       if (cache != null) {
          // The cache is created lazily, so it may still be null here.
          cache.clear();

@@ -100,7 +100,7 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
             @Override
             public boolean hasMore() {
                 // Once page is -1, no request is made and false goes back to the list.
-                if (!FollowersSheetFragment.this.hasFailed()) {
+                if (!FollowersSheetFragment.this.isLastPage()) {
                     FollowersSheetFragment.this.refreshFollowers(false);
                     return true;
                 } else {
@@ -215,7 +215,7 @@ public final class FollowersSheetFragment extends FullHeightBottomSheet {
         });
     }
 
-    private final boolean hasFailed() {
+    private final boolean isLastPage() {
         return this.page == -1;
     }
 }

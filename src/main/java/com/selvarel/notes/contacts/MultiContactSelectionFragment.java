@@ -155,7 +155,7 @@ public final class MultiContactSelectionFragment extends BindingFragment<SwipeFr
     return new ArrayList<>(selected);
   }
 
-  private final boolean isFailed() {
+  private final boolean isLastPage() {
     return this.page == -1;
   }
 
@@ -267,7 +267,7 @@ public final class MultiContactSelectionFragment extends BindingFragment<SwipeFr
       public boolean hasMore() {
         // Returns false once the page is -1, so no further request is made. Otherwise it starts a
         // load without the progress indicator and returns true.
-        if (!MultiContactSelectionFragment.this.isFailed()) {
+        if (!MultiContactSelectionFragment.this.isLastPage()) {
           MultiContactSelectionFragment.this.loadContacts(false);
           return true;
         }

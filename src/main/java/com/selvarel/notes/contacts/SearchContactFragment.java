@@ -33,7 +33,7 @@ import retrofit2.Response;
  * Screen that searches contacts by typed text and shows paged results in a child contact list.
  */
 public final class SearchContactFragment extends BindingFragment<SearchBinding> {
-    private HashMap viewCache12;
+    private HashMap viewCache;
     private ContactListFragment contactListFragment;
     // next page to request; -1 once no further page is available
     private int page = 1;
@@ -42,7 +42,7 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
 
     @Override
     public void clearViewCache() {
-        HashMap viewCache = this.viewCache12;
+        HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -62,7 +62,7 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
             @Override
             public boolean hasMore() {
                 // After page reaches -1, load-more stops requesting and returns false.
-                if (!SearchContactFragment.this.hasFailed()) {
+                if (!SearchContactFragment.this.isLastPage()) {
                     SearchContactFragment fragment = SearchContactFragment.this;
                     SearchView searchView = fragment.getBinding().searchView;
                     // Load-more repeats the text currently in the search view and shows the
@@ -196,7 +196,7 @@ public final class SearchContactFragment extends BindingFragment<SearchBinding> 
         });
     }
 
-    private final boolean hasFailed() {
+    private final boolean isLastPage() {
         return this.page == -1;
     }
 }

@@ -56,7 +56,7 @@ public final class LikeUsersFragment
     // none and sends no request.
     contactListFragment.setLoadMoreListener(new BindingListAdapter.LoadMoreCondition() {
       @Override public boolean hasMore() {
-        if (!isInErrorState()) {
+        if (!isLastPage()) {
           loadUsers(false);
           return true;
         } else {
@@ -123,7 +123,7 @@ public final class LikeUsersFragment
         });
   }
 
-  private boolean isInErrorState() {
+  private boolean isLastPage() {
     return page == -1;
   }
 

@@ -59,7 +59,7 @@ public final class TipUsersFragment
     this.contactListFragment.setLoadMoreListener(new BindingListAdapter.LoadMoreCondition() {
       @Override
       public boolean hasMore() {
-        if (!TipUsersFragment.this.isInErrorState()) {
+        if (!TipUsersFragment.this.isLastPage()) {
           TipUsersFragment.this.loadUsers(false);
           return true;
         } else {
@@ -121,7 +121,7 @@ public final class TipUsersFragment
         });
   }
 
-  private boolean isInErrorState() {
+  private boolean isLastPage() {
     return this.page == -1;
   }
 

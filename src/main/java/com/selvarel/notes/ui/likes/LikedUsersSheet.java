@@ -78,8 +78,8 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
         return likedUsersSheet.page;
     }
 
-    public static final boolean access$isInErrorState(LikedUsersSheet likedUsersSheet) {
-        return likedUsersSheet.isErrorState();
+    public static final boolean access$isLastPage(LikedUsersSheet likedUsersSheet) {
+        return likedUsersSheet.isLastPage();
     }
 
     public static final /* synthetic */ void access$setPage$p(LikedUsersSheet likedUsersSheet, int i2) {
@@ -139,7 +139,7 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
     /**
      * True once page is -1, which also covers simply reaching the last page.
      */
-    private final boolean isErrorState() {
+    private final boolean isLastPage() {
         return this.page == -1;
     }
 
@@ -174,7 +174,7 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
         contactListFragment.setLoadMoreListener(new BindingListAdapter.LoadMoreCondition() {
             @Override
             public boolean hasMore() {
-                if (!LikedUsersSheet.access$isInErrorState(LikedUsersSheet.this)) {
+                if (!LikedUsersSheet.access$isLastPage(LikedUsersSheet.this)) {
                     LikedUsersSheet.access$refreshLikes(LikedUsersSheet.this, false);
                     return true;
                 }

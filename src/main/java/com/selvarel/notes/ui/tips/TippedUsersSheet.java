@@ -73,8 +73,8 @@ public final class TippedUsersSheet extends FullHeightBottomSheet {
         return tippedUsersSheet.page;
     }
 
-    public static final boolean access$isInErrorState(TippedUsersSheet tippedUsersSheet) {
-        return tippedUsersSheet.isErrorState();
+    public static final boolean access$isLastPage(TippedUsersSheet tippedUsersSheet) {
+        return tippedUsersSheet.isLastPage();
     }
 
     public static final /* synthetic */ void access$setPage$p(TippedUsersSheet tippedUsersSheet, int i2) {
@@ -134,7 +134,7 @@ public final class TippedUsersSheet extends FullHeightBottomSheet {
     /**
      * True once page is -1, which also covers simply reaching the last page.
      */
-    private final boolean isErrorState() {
+    private final boolean isLastPage() {
         return this.page == -1;
     }
 
@@ -168,7 +168,7 @@ public final class TippedUsersSheet extends FullHeightBottomSheet {
         contactListFragment.setLoadMoreListener(new BindingListAdapter.LoadMoreCondition() {
             @Override
             public boolean hasMore() {
-                if (!TippedUsersSheet.access$isInErrorState(TippedUsersSheet.this)) {
+                if (!TippedUsersSheet.access$isLastPage(TippedUsersSheet.this)) {
                     TippedUsersSheet.this.fetchTips(false);
                     return true;
                 }

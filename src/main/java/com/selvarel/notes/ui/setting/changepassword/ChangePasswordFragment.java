@@ -39,7 +39,7 @@ import retrofit2.Callback;
  * three fields validate and the confirmation matches the new password.
  */
 public final class ChangePasswordFragment extends BindingFragment<ActionButtonsBinding> {
-   private HashMap viewCache33;
+   private HashMap viewCache;
 
    /**
     * Static accessor so the anonymous callback below can reach the activity held by the base
@@ -153,7 +153,7 @@ public final class ChangePasswordFragment extends BindingFragment<ActionButtonsB
 
    @Override
    public void clearViewCache() {
-      HashMap cache = this.viewCache33;
+      HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }

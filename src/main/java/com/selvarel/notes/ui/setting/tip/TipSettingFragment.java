@@ -41,7 +41,7 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
     */
    private double minTipAmount;
    private double maxTipAmount;
-   private HashMap viewCache34;
+   private HashMap viewCache;
 
    /**
     * The amount is sent as the typed text, not the parsed number. The checkbox is sent as the
@@ -160,7 +160,7 @@ public final class TipSettingFragment extends BindingFragment<TextInputFormBindi
 
    @Override
    public void clearViewCache() {
-      HashMap cache = this.viewCache34;
+      HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }
