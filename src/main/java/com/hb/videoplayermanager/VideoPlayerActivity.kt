@@ -102,7 +102,7 @@ class VideoPlayerActivity : AppCompatActivity() {
             MediaSourceFactory.createDefault(this, Uri.parse(videoPlayerConfig.videoPath))
         simpleExoPlayer.prepare(mediaSource, false, false)
         simpleExoPlayer.setVolume(videoPlayerConfig.volume)
-        simpleExoPlayer.setPlayWhenReady(videoPlayerConfig.repeatMode)
+        simpleExoPlayer.setPlayWhenReady(videoPlayerConfig.playWhenReady)
         binding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
         binding.playerView.setPlayer(simpleExoPlayer)
         binding.playerView.requestFocus()

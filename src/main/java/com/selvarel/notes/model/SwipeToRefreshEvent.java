@@ -7,8 +7,8 @@ public final class SwipeToRefreshEvent {
 
     private boolean showSwipe;
 
-    public SwipeToRefreshEvent(boolean z) {
-        this.showSwipe = z;
+    public SwipeToRefreshEvent(boolean showSwipe) {
+        this.showSwipe = showSwipe;
     }
 
     public final boolean getShowSwipe() {
