@@ -38,39 +38,38 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
     }
 
     fun sendToParticipants(chatMessage: ChatMessage, insertedMessageKey: String, chatId: String, participants: ArrayList<String>, callback: (String) -> Unit) {
-        val notiData = LinkedHashMap<String, Any>()
-        notiData.put("badge", 0)
-        notiData.put("is_pin_chat", false)
-        notiData.put("last_message", chatMessage.previewText)
-        notiData.put("last_message_id", insertedMessageKey)
+        val summary = LinkedHashMap<String, Any>()
+        summary.put("badge", 0)
+        summary.put("is_pin_chat", false)
+        summary.put("last_message", chatMessage.previewText)
+        summary.put("last_message_id", insertedMessageKey)
         // ServerValue.TIMESTAMP is resolved by the Firebase server when written, so ordering does
         // not depend on device clocks.
-        notiData.put("timestamp", ServerValue.TIMESTAMP)
+        summary.put("timestamp", ServerValue.TIMESTAMP)
 
         for (participant in participants) {
-            val participant_id = participant
             // The badge is rewritten on every pass: 0 for the current user and 1 for everyone
             // else, so only the other members see an unread count.
             if (participant == storedUserId) {
-                notiData.put("badge", 0)
+                summary.put("badge", 0)
             } else {
-                notiData.put("badge", 1)
+                summary.put("badge", 1)
 
             }
             val root = databaseRef
             if (root != null) {
                 val refConversation = root.child("conversations")
                 if (refConversation != null) {
-                    val refOther = refConversation.child(participant_id)
+                    val refOther = refConversation.child(participant)
                     if (refOther != null) {
                         val refChat = refOther.child(chatId)
                         if (refChat != null) {
-                            val task = refChat.setValue(notiData)
+                            val task = refChat.setValue(summary)
                             if (task != null) {
                                 // The callback runs once for each participant whose write
                                 // succeeds, with that participant's id, so a caller can be called
                                 // several times, or never for an empty list.
-                                task.addOnSuccessListener(OnSuccessListener<Void?> { callback.invoke(participant_id) })
+                                task.addOnSuccessListener(OnSuccessListener<Void?> { callback.invoke(participant) })
                             }
                         }
                     }
@@ -83,14 +82,14 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
         var group = existingGroup
         val chatQuery = databaseRef
         if (chatQuery != null) {
-            val refChills = chatQuery.child("groups")
-            if (refChills != null) {
-                val refMessageID = refChills.child(chatId)
-                if (refMessageID != null) {
+            val groupsRef = chatQuery.child("groups")
+            if (groupsRef != null) {
+                val groupRef = groupsRef.child(chatId)
+                if (groupRef != null) {
                     // The snapshot contents are never read: every field is rebuilt from the
                     // arguments. onCancelled is empty, so a cancelled read never reaches
                     // onGroupCallback.
-                    refMessageID.addListenerForSingleValueEvent(object : ValueEventListener {
+                    groupRef.addListenerForSingleValueEvent(object : ValueEventListener {
                         override fun onDataChange(snapshot: DataSnapshot) {
                             val hashMap: MutableMap<String, Any> = LinkedHashMap()
                             if (group == null) {
@@ -124,11 +123,11 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                 hashMap["created_by"] = createdBy
                                 val root = databaseRef
                                 if (root != null) {
-                                    val refChills = root.child("groups")
-                                    if (refChills != null) {
-                                        val refMessageID = refChills.child(chatId)
-                                        if (refMessageID != null) {
-                                            val task = refMessageID.updateChildren(hashMap)
+                                    val groupsRef = root.child("groups")
+                                    if (groupsRef != null) {
+                                        val groupRef = groupsRef.child(chatId)
+                                        if (groupRef != null) {
+                                            val task = groupRef.updateChildren(hashMap)
                                             if (task != null) {
                                                 task.addOnCompleteListener(OnCompleteListener<Void?> {
                                                     if (!it.isSuccessful) return@OnCompleteListener
@@ -217,16 +216,16 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
             tmpParticipants.remove(userId)
         }
 
-        val newOutValue = TextUtils.join(",", tmpParticipants)
+        val participantsCsv = TextUtils.join(",", tmpParticipants)
         val layers = databaseRef
         if (layers != null) {
             val refLayers = layers.child("groups")
             if (refLayers != null) {
                 val refLayer = refLayers.child(chatId)
                 if (refLayer != null) {
-                    val refMsg = refLayer.child("participants")
-                    if (refMsg != null) {
-                        val task = refMsg.setValue(newOutValue)
+                    val participantsRef = refLayer.child("participants")
+                    if (participantsRef != null) {
+                        val task = participantsRef.setValue(participantsCsv)
                         if (task != null) {
                             task.addOnCompleteListener(OnCompleteListener<Void?> {
                                 if (it.isSuccessful) {
@@ -255,7 +254,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
 
                                     // The local copy changes only after the remote write succeeds,
                                     // so it never shows a list the server did not accept.
-                                    chatDatabase.conversationDao().updateParticipants(chatId, newOutValue)
+                                    chatDatabase.conversationDao().updateParticipants(chatId, participantsCsv)
                                 }
                             })
                         }
@@ -293,16 +292,16 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
             tmpAdmins.add(replacer)
         }
 
-        val newOutValue = TextUtils.join(",", tmpAdmins)
+        val adminIdsCsv = TextUtils.join(",", tmpAdmins)
         val layers = databaseRef
         if (layers != null) {
             val refLayers = layers.child("groups")
             if (refLayers != null) {
                 val refLayer = refLayers.child(chatId)
                 if (refLayer != null) {
-                    val refMsg = refLayer.child("adminids")
-                    if (refMsg != null) {
-                        val task = refMsg.setValue(newOutValue)
+                    val adminIdsRef = refLayer.child("adminids")
+                    if (adminIdsRef != null) {
+                        val task = adminIdsRef.setValue(adminIdsCsv)
                         if (task != null) {
                             task.addOnCompleteListener(OnCompleteListener<Void?> {
                                 if (it.isSuccessful) {
@@ -314,7 +313,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                         updateMessageTimestamp(chatId, insertedMessageKey)
                                         sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(participants)) { }
                                     }
-                                    chatDatabase.conversationDao().updateAdmins(chatId, newOutValue)
+                                    chatDatabase.conversationDao().updateAdmins(chatId, adminIdsCsv)
                                 }
                             })
                         }
@@ -336,16 +335,16 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
             tmpMuteIds.remove(userId)
         }
 
-        val newOutValue = TextUtils.join(",", tmpMuteIds)
+        val muteIdsCsv = TextUtils.join(",", tmpMuteIds)
         val layers = databaseRef
         if (layers != null) {
             val refLayers = layers.child("groups")
             if (refLayers != null) {
                 val refLayer = refLayers.child(chatId)
                 if (refLayer != null) {
-                    val refMsg = refLayer.child("mute_ids")
-                    if (refMsg != null) {
-                        val task = refMsg.setValue(newOutValue)
+                    val muteIdsRef = refLayer.child("mute_ids")
+                    if (muteIdsRef != null) {
+                        val task = muteIdsRef.setValue(muteIdsCsv)
                         if (task != null) {
                             task.addOnCompleteListener(OnCompleteListener<Void?> {
                                 if (it.isSuccessful) {
@@ -356,7 +355,7 @@ abstract class GroupChatFragment<T : ViewDataBinding?> : BindingFragment<T>() {
                                     updateMessageTimestamp(chatId, insertedMessageKey)
                                     sendToParticipants(chatMessage, insertedMessageKey, chatId, ArrayList(tmpParticipants)) { }
                                     chatDatabase.conversationDao().getConversation(chatId)?.conversation?.let {
-                                        it.muteIds = newOutValue
+                                        it.muteIds = muteIdsCsv
                                         chatDatabase.conversationDao().updateGroup(it)
                                     }
                                 }
