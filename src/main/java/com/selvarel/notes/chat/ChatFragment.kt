@@ -187,29 +187,29 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
      * auto-scroll.
      */
     private var userInteracted = false
-    private fun showMessageMenu(view: View, f: ChatMessage) {
+    private fun showMessageMenu(view: View, message: ChatMessage) {
         val bottomSheet = ChatOptionsDialog()
         val popup = PopupChatMessageBinding.inflate(LayoutInflater.from(activity), null, false)
         popup.titleText.setOnClickListener {
             bottomSheet.dismiss()
             chatDatabase.chatMessageDao()
-                ?.deleteMessageById(f.chatMessageId)
+                ?.deleteMessageById(message.chatMessageId)
         }
         popup.muteText.setOnClickListener {
-            AppUtils.copyToClipboardWithMessage(activity, f.message, "Message copied to clipboard")
+            AppUtils.copyToClipboardWithMessage(activity, message.message, "Message copied to clipboard")
             bottomSheet.dismiss()
         }
         popup.clearText.setOnClickListener {
             bottomSheet.dismiss()
-            showTipDialog(f)
+            showTipDialog(message)
         }
         popup.pinText.setOnClickListener {
             bottomSheet.dismiss()
-            showTransactionDetails(f)
+            showTipUsers(message)
         }
 
         // Users cannot tip their own messages.
-        if (f.isSentBy(storedUserId)) {
+        if (message.isSentBy(storedUserId)) {
             popup.clearText.visibility = View.GONE
         } else {
             popup.clearText.visibility = View.VISIBLE
@@ -221,8 +221,8 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
     }
 
 
-    private fun showTransactionDetails(b: ChatMessage) {
-        val bottomSheet = TipUsersBottomSheet.newInstance(b)
+    private fun showTipUsers(message: ChatMessage) {
+        val bottomSheet = TipUsersBottomSheet.newInstance(message)
         bottomSheet.show(childFragmentManager, "tx")
 
     }
@@ -244,12 +244,12 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
         binding.inputLayout.inputText.setText("")
         // The value returned by saveMessage is passed on both to the timestamp update and to the
         // participant fan-out.
-        val forcePush = saveMessage(chatMessage)
-        updateMessageTimestamp(chatId, forcePush)
+        val messageKey = saveMessage(chatMessage)
+        updateMessageTimestamp(chatId, messageKey)
         // For each destination, the matching opponent entry is used. If its token or online status
         // is still empty, users/<id> is read once first, so a push is never attempted before those
         // two fields are filled.
-        sendToParticipants(chatMessage, forcePush, chatId, participants) { destinationId ->
+        sendToParticipants(chatMessage, messageKey, chatId, participants) { destinationId ->
             participantInfos.forEach { user ->
                 if (destinationId == user.userId) {
                     if (TextUtils.isEmpty(user.firebaseToken) || TextUtils.isEmpty(user.onlineStatus)) {
@@ -284,19 +284,19 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
      * Pushes only go to members whose status is exactly "offline". Anyone listed in the
      * conversation's comma-separated muteIds is skipped.
      */
-    private fun notifyOfflineMember(e: ChatUser, chatMessage: ChatMessage) {
-        if (e.onlineStatus == "offline") {
+    private fun notifyOfflineMember(member: ChatUser, chatMessage: ChatMessage) {
+        if (member.onlineStatus == "offline") {
             // Fetch latest conversation row to check mute-list
             chatDatabase.conversationDao().getConversation(chatId)?.let { chat ->
                 val conversation = chat.conversation
                 if (!TextUtils.isEmpty(conversation.muteIds)) {
                     val ids = TextUtils.split(conversation.muteIds, ",").toCollection(ArrayList())
-                    if (ids.contains(e.userId)) return           // muted, skip notification
+                    if (ids.contains(member.userId)) return           // muted, skip notification
                 }
                 NotificationHelper.sendPushNotification(
                     chatMessage.previewText,
                     "Message from $storedUserFullName${if (isGroupChat) " @ $chatName" else ""}",
-                    arrayListOf(e.firebaseToken),
+                    arrayListOf(member.firebaseToken),
                     chatId
                 )
             }
@@ -406,15 +406,15 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
      * and status are filled later by the listeners or the one-off read in sendMessage.
      */
     private fun buildOpponentEntries(): ArrayList<ChatUser> {
-        val parts = ArrayList<ChatUser>()
+        val opponents = ArrayList<ChatUser>()
         for (id in participants) {
             if (id != storedUserId) {
-                val e = ChatUser()
-                e.userId = id
-                parts.add(e)
+                val opponent = ChatUser()
+                opponent.userId = id
+                opponents.add(opponent)
             }
         }
-        return parts
+        return opponents
     }
 
     /**
@@ -446,8 +446,8 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
      */
     private fun loadContacts() {
         contacts.clear()
-        for (userIds in participants) {
-            val user = chatDatabase.chatUserDao().getContactByUserId(userIds)
+        for (userId in participants) {
+            val user = chatDatabase.chatUserDao().getContactByUserId(userId)
             contacts.add(user)
         }
     }
