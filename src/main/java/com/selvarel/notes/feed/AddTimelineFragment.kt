@@ -320,12 +320,12 @@ class AddTimelineFragment : BindingFragment<FragmentCreatePostBinding>() {
                 if (binding.tvPostVideo.isChecked) MultipartBodyHelper.createTextBody("YouTube") else MultipartBodyHelper.createTextBody(
                     if (imageFile == null) "text" else "Image"
                 )
-            val body1 = MultipartBodyHelper.createTextBody(TextViewHelper.getText(binding.etPostMessage))
+            val postText = MultipartBodyHelper.createTextBody(TextViewHelper.getText(binding.etPostMessage))
             val adFlag =
                 MultipartBodyHelper.createTextBody(if (binding.checkAdContent.isChecked) "1" else "0")
             val bodySchedule = scheduleDate?.let { MultipartBodyHelper.createTextBody(it) }
             call = ApiClient.getService().addPost(
-                postType, body1, adFlag, bodySchedule,
+                postType, postText, adFlag, bodySchedule,
                 if (binding.tvPostVideo.isChecked) MultipartBodyHelper.createTextBody(
                     binding.etVideoLink.text.toString()
                 ) else null,

@@ -194,7 +194,6 @@ class BaseApplication : MultiDexApplication() {
         }
         root.child("maintenanceMode").child("Android").addValueEventListener(androidListener)
 
-        val root1 = FirebaseDatabase.getInstance().reference
         val messagingListener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 val value = snapshot.value
@@ -205,7 +204,7 @@ class BaseApplication : MultiDexApplication() {
             }
             override fun onCancelled(databaseError: DatabaseError) {}
         }
-        root1.child("maintenanceMode").child("Messaging").addValueEventListener(messagingListener)
+        root.child("maintenanceMode").child("Messaging").addValueEventListener(messagingListener)
     }
 
     // ==================== Navigation ====================
@@ -434,7 +433,7 @@ class BaseApplication : MultiDexApplication() {
     /** Fetches user info from the API if not already in the local database. */
     private fun fetchUserIfMissing(
         userId: String,
-        greaterThan: Boolean,
+        deliverResult: Boolean,
         onSuccess: (UserInfo?) -> Unit
     ) {
         if (chatDatabase.chatUserDao().countByUserId(userId) <= 0) {
@@ -450,12 +449,12 @@ class BaseApplication : MultiDexApplication() {
                         ) {
                             val user = response.body()?.data?.get(0)
                             chatDatabase.chatUserDao().insertContacts(listOf(user))
-                            if (greaterThan) onSuccess(user)
+                            if (deliverResult) onSuccess(user)
                         }
                     }
                     override fun onFailure(call: Call<ListResponse<UserInfo>>, t: Throwable) {}
                 })
-        } else if (greaterThan) {
+        } else if (deliverResult) {
             onSuccess(chatDatabase.chatUserDao().getContactByUserId(userId))
         }
     }

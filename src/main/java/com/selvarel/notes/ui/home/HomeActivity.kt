@@ -564,10 +564,10 @@ class HomeActivity :
 
             R.id.nav_challenges -> {
                 menuStack.push(itemId)
-                val c = ChallengeTabsFragment()
-                if (!isFragmentVisible(c)) {
+                val challengeTabsFragment = ChallengeTabsFragment()
+                if (!isFragmentVisible(challengeTabsFragment)) {
                     popBackStack()
-                    replaceFragment(c, R.id.fragment_container, false)
+                    replaceFragment(challengeTabsFragment, R.id.fragment_container, false)
                 }
             }
 
@@ -639,8 +639,8 @@ class HomeActivity :
 
             R.id.nav_print_note -> {
                 menuStack.push(itemId)
-                val printnotesfragment = PrintNotesFragment()
-                if (!isFragmentVisible(printnotesfragment)) {
+                val printNotesFragment = PrintNotesFragment()
+                if (!isFragmentVisible(printNotesFragment)) {
                     popBackStack()
                     replaceFragment(
                         PrintNotesFragment.newInstance(true),
@@ -723,8 +723,8 @@ class HomeActivity :
                 }
 
                 NotificationData.lookup.contactNotificationTypes.contains(type) -> {
-                    val opp_user_id = otherNotificationPayload.optString("opp_user_id")
-                    openUserProfile(opp_user_id)
+                    val userId = otherNotificationPayload.optString("opp_user_id")
+                    openUserProfile(userId)
                 }
 
                 NotificationData.lookup.transactionNotificationTypes.contains(type) -> {
@@ -739,9 +739,9 @@ class HomeActivity :
 
                 // Opens the chat list without popping the back stack, unlike the drawer entry.
                 NotificationData.lookup.messageNotificationTypes.contains(type) -> {
-                    val c = ChatListFragment2()
-                    if (!isFragmentVisible(c)) {
-                        replaceFragment(c, R.id.fragment_container, true)
+                    val chatListFragment = ChatListFragment2()
+                    if (!isFragmentVisible(chatListFragment)) {
+                        replaceFragment(chatListFragment, R.id.fragment_container, true)
                     }
                 }
             }

@@ -213,8 +213,8 @@ class HomeFragment : BindingFragment<HomeBinding>() {
             R.id.btn_send -> {
                 // Send does nothing without an account. A positive balance opens the scanner,
                 // otherwise the balance screen opens.
-                val fiat: UserProfile = MyApp.getFirstAccount() ?: return
-                fragment = if (fiat.hasPositiveBalance()) {
+                val account: UserProfile = MyApp.getFirstAccount() ?: return
+                fragment = if (account.hasPositiveBalance()) {
                     QrScanFragment.newInstance(
                         false,
                         2
