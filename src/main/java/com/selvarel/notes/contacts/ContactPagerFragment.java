@@ -74,51 +74,51 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
                         } else {
                             contactCount = null;
                         }
-                        // Tab ids: 1 contacts, 2 sent, 3 received, 4 followers, 5 following
-                        ContactListFragment findFragmentByTabId = findFragmentByTabId(1);
-                        if (findFragmentByTabId != null) {
+                        // Contact types: 1 contacts, 2 sent, 3 received, 4 followers, 5 following
+                        ContactListFragment contactsTab = findFragmentByContactType(1);
+                        if (contactsTab != null) {
                             if (contactCount != null) {
                                 contactTotal = contactCount.getContactCount();
                             } else {
                                 contactTotal = null;
                             }
-                            findFragmentByTabId.setContactCount(contactTotal);
+                            contactsTab.setContactCount(contactTotal);
                         }
-                        ContactListFragment findFragmentByTabId2 = findFragmentByTabId(5);
-                        if (findFragmentByTabId2 != null) {
+                        ContactListFragment followingTab = findFragmentByContactType(5);
+                        if (followingTab != null) {
                             if (contactCount != null) {
                                 followingCount = contactCount.getFollowingCount();
                             } else {
                                 followingCount = null;
                             }
-                            findFragmentByTabId2.setContactCount(followingCount);
+                            followingTab.setContactCount(followingCount);
                         }
-                        ContactListFragment findFragmentByTabId3 = findFragmentByTabId(4);
-                        if (findFragmentByTabId3 != null) {
+                        ContactListFragment followersTab = findFragmentByContactType(4);
+                        if (followersTab != null) {
                             if (contactCount != null) {
                                 followerCount = contactCount.getFollowerCount();
                             } else {
                                 followerCount = null;
                             }
-                            findFragmentByTabId3.setContactCount(followerCount);
+                            followersTab.setContactCount(followerCount);
                         }
-                        ContactListFragment findFragmentByTabId4 = findFragmentByTabId(2);
-                        if (findFragmentByTabId4 != null) {
+                        ContactListFragment sentTab = findFragmentByContactType(2);
+                        if (sentTab != null) {
                             if (contactCount != null) {
                                 sentCount = contactCount.getSentCount();
                             } else {
                                 sentCount = null;
                             }
-                            findFragmentByTabId4.setContactCount(sentCount);
+                            sentTab.setContactCount(sentCount);
                         }
-                        ContactListFragment findFragmentByTabId5 = findFragmentByTabId(3);
-                        if (findFragmentByTabId5 != null) {
+                        ContactListFragment receivedTab = findFragmentByContactType(3);
+                        if (receivedTab != null) {
                             if (contactCount != null) {
                                 receivedCount = contactCount.getReceivedCount();
                             } else {
                                 receivedCount = null;
                             }
-                            findFragmentByTabId5.setContactCount(receivedCount);
+                            receivedTab.setContactCount(receivedCount);
                         }
                         // Counts are set on the fragments first and the adapter is notified
                         // afterwards, so anything rebuilt from the adapter reads the new values.
@@ -146,10 +146,10 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
      * Matches on contact type, not on position. The blocked tab has type 8 but sits at position 5,
      * so a type can't be used as an index. Returns null when no tab has the type.
      */
-    public final ContactListFragment2 findFragmentByTabId(int i) {
+    public final ContactListFragment2 findFragmentByContactType(int contactType) {
         ArrayList<ContactListFragment2> arrayList = this.contactListFragments;
         for (ContactListFragment2 contactListFragment2 : arrayList) {
-            if (contactListFragment2.getContactType() == i) {
+            if (contactListFragment2.getContactType() == contactType) {
                 return contactListFragment2;
             }
         }
@@ -247,7 +247,7 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
         tabLayout2.setTabGravity(1);
         ViewPager2 viewPager2 = getBinding().viewPager;
         // The limit is at least the six tabs, so every page stays attached once created. This
-        // keeps findFragmentByTabId and the count updates acting on live pages.
+        // keeps findFragmentByContactType and the count updates acting on live pages.
         viewPager2.setOffscreenPageLimit(6);
         ViewPager2 viewPager22 = getBinding().viewPager;
         // createFragment hands out the instance already stored at index i rather than a new
