@@ -70,8 +70,8 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
     /**
      * Static accessors like this one let the anonymous callbacks below reach private members.
      */
-    public static final void access$refreshLikes(LikedUsersSheet likedUsersSheet, boolean z) {
-        likedUsersSheet.fetchLikes(z);
+    public static final void access$refreshLikes(LikedUsersSheet likedUsersSheet, boolean showLoading) {
+        likedUsersSheet.fetchLikes(showLoading);
     }
 
     public static final /* synthetic */ int access$getPage$p(LikedUsersSheet likedUsersSheet) {
@@ -82,16 +82,16 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
         return likedUsersSheet.isLastPage();
     }
 
-    public static final /* synthetic */ void access$setPage$p(LikedUsersSheet likedUsersSheet, int i2) {
-        likedUsersSheet.page = i2;
+    public static final /* synthetic */ void access$setPage$p(LikedUsersSheet likedUsersSheet, int page) {
+        likedUsersSheet.page = page;
     }
 
     /**
      * Requests the page currently held in page. Pass true only for the first load, which shows the
      * loading overlay; load-more passes false. The overlay is hidden on both success and failure.
      */
-    private final void fetchLikes(boolean z) {
-        if (z) {
+    private final void fetchLikes(boolean showLoading) {
+        if (showLoading) {
             showLoading();
         }
         ApiService service = ApiClient.getService();
@@ -152,7 +152,7 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
 
     @Override
     public void onCreate(Bundle bundle) {
-        String str;
+        String postId;
         super.onCreate(bundle);
         Log.e("OnCreateCalled", "Here");
         // Created here, before any view exists, so the listeners below and onViewCreated always
@@ -160,14 +160,14 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
         this.contactList = ContactListFragment.Companion.createInstance$default(ContactListFragment.Companion, 6, null, null, null, 0, 30, null);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            str = arguments.getString("postId", "");
+            postId = arguments.getString("postId", "");
         } else {
-            str = null;
+            postId = null;
         }
         // Throws when the sheet has no arguments at all. A missing key yields the empty default
         // instead, so only a missing bundle fails here.
-        Objects.requireNonNull(str);
-        this.postId = str;
+        Objects.requireNonNull(postId);
+        this.postId = postId;
         ContactListFragment contactListFragment = this.contactList;
         // Load-more fetches the next page without the overlay and reports true. Once page is -1 it
         // does nothing and reports false.
@@ -181,8 +181,7 @@ public final class LikedUsersSheet extends FullHeightBottomSheet {
                 return false;
             }
         });
-        ContactListFragment contactListFragment2 = this.contactList;
-        contactListFragment2.setContactFilter(new ContactListFragment.ContactFilter() {
+        this.contactList.setContactFilter(new ContactListFragment.ContactFilter() {
             @Override
             public boolean handleContactClick(UserInfo contact) {
                 // Tapping any contact closes the sheet, and this method always returns false.

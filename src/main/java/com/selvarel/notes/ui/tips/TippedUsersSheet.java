@@ -77,16 +77,16 @@ public final class TippedUsersSheet extends FullHeightBottomSheet {
         return tippedUsersSheet.isLastPage();
     }
 
-    public static final /* synthetic */ void access$setPage$p(TippedUsersSheet tippedUsersSheet, int i2) {
-        tippedUsersSheet.page = i2;
+    public static final /* synthetic */ void access$setPage$p(TippedUsersSheet tippedUsersSheet, int page) {
+        tippedUsersSheet.page = page;
     }
 
     /**
      * Requests the page currently held in page. Pass true only for the first load, which shows the
      * loading overlay; load-more passes false. The overlay is hidden on both success and failure.
      */
-    public final void fetchTips(boolean z) {
-        if (z) {
+    public final void fetchTips(boolean showLoading) {
+        if (showLoading) {
             showLoading();
         }
         ApiService service = ApiClient.getService();
@@ -147,21 +147,21 @@ public final class TippedUsersSheet extends FullHeightBottomSheet {
 
     @Override
     public void onCreate(Bundle bundle) {
-        String str;
+        String postId;
         super.onCreate(bundle);
         // Created here, before any view exists, so the listeners below and onViewCreated always
         // find it.
         this.contactList = ContactListFragment.Companion.createInstance$default(ContactListFragment.Companion, 6, null, null, null, 0, 30, null);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            str = arguments.getString("postId", "");
+            postId = arguments.getString("postId", "");
         } else {
-            str = null;
+            postId = null;
         }
         // Throws when the sheet has no arguments at all. A missing key yields the empty default
         // instead, so only a missing bundle fails here.
-        Objects.requireNonNull(str);
-        this.postId = str;
+        Objects.requireNonNull(postId);
+        this.postId = postId;
         ContactListFragment contactListFragment = this.contactList;
         // Load-more fetches the next page without the overlay and reports true. Once page is -1 it
         // does nothing and reports false.
@@ -175,8 +175,7 @@ public final class TippedUsersSheet extends FullHeightBottomSheet {
                 return false;
             }
         });
-        ContactListFragment contactListFragment2 = this.contactList;
-        contactListFragment2.setContactFilter(new ContactListFragment.ContactFilter() {
+        this.contactList.setContactFilter(new ContactListFragment.ContactFilter() {
             @Override
             public boolean handleContactClick(UserInfo contact) {
                 // Tapping any contact closes the sheet, and this method always returns false.
