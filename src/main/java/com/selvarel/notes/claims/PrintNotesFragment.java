@@ -515,16 +515,16 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
         updateExpiryLabel();
         loginWithBiometric();
 
-        final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, new ArrayList<String>());
-        spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        getBinding().editNoofnotesprint.setAdapter(spinnerArrayAdapter);
+        final ArrayAdapter<String> noteCountAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, new ArrayList<String>());
+        noteCountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        getBinding().editNoofnotesprint.setAdapter(noteCountAdapter);
         getBinding().editNoofnotesprint.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String orientation = spinnerArrayAdapter.getItem(i);
+                String selectedNoteCount = noteCountAdapter.getItem(i);
                 // Choosing a note count other than "1" resets the scan count to its first item and
                 // hides it, so notes and scans never both exceed 1.
-                if (orientation.equalsIgnoreCase("1")) {
+                if (selectedNoteCount.equalsIgnoreCase("1")) {
                     getBinding().editNooftimescan.setEnabled(true);
                     getBinding().llNoOfTimeAllowScan.setVisibility(View.VISIBLE);
                 } else {
@@ -562,37 +562,37 @@ public class PrintNotesFragment extends BindingFragment<NoteFormBinding> {
 
         // The scan spinner gets its adapter only after its listener is set. Both spinners start
         // empty and are filled below.
-        final ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, new ArrayList<String>());
-        spinnerArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        getBinding().editNooftimescan.setAdapter(spinnerArrayAdapter2);
+        final ArrayAdapter<String> scanCountAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, new ArrayList<String>());
+        scanCountAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        getBinding().editNooftimescan.setAdapter(scanCountAdapter);
 
         // The scan spinner lists 1..N from the "noteClaimCount" preference, default "10". A value
         // that is empty or not all digits leaves the list empty.
         String claimMaxCount = PreferenceUtils.getString(activity, "noteClaimCount", "10");
         if (!TextUtils.isEmpty(claimMaxCount) && TextUtils.isDigitsOnly(claimMaxCount)) {
-            int claimMaxCountCount = Integer.parseInt(claimMaxCount);
+            int maxClaimCount = Integer.parseInt(claimMaxCount);
             ArrayList<String> spinnerArray = new ArrayList<String>();
-            for (int i = 1; i <= claimMaxCountCount; i++) {
+            for (int i = 1; i <= maxClaimCount; i++) {
                 spinnerArray.add(String.valueOf(i));
             }
 
-            spinnerArrayAdapter2.clear();
-            spinnerArrayAdapter2.addAll(spinnerArray);
-            spinnerArrayAdapter2.notifyDataSetChanged();
+            scanCountAdapter.clear();
+            scanCountAdapter.addAll(spinnerArray);
+            scanCountAdapter.notifyDataSetChanged();
         }
 
         // The note spinner lists 1..N from "noteGenerateCount" in the same way.
         String noteMaxCount = PreferenceUtils.getString(activity, "noteGenerateCount", "10");
         if (!TextUtils.isEmpty(noteMaxCount) && TextUtils.isDigitsOnly(noteMaxCount)) {
-            int noteMaxCountCount = Integer.parseInt(noteMaxCount);
+            int maxNoteCount = Integer.parseInt(noteMaxCount);
             ArrayList<String> spinnerArray = new ArrayList<String>();
-            for (int i = 1; i <= noteMaxCountCount; i++) {
+            for (int i = 1; i <= maxNoteCount; i++) {
                 spinnerArray.add(String.valueOf(i));
             }
 
-            spinnerArrayAdapter.clear();
-            spinnerArrayAdapter.addAll(spinnerArray);
-            spinnerArrayAdapter.notifyDataSetChanged();
+            noteCountAdapter.clear();
+            noteCountAdapter.addAll(spinnerArray);
+            noteCountAdapter.notifyDataSetChanged();
         }
 
 
