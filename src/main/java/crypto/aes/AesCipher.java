@@ -11,19 +11,19 @@ public class AesCipher {
 	private Cipher decryptCipher;
 
 	public AesCipher(String aesKey) throws Exception {
-		SecretKeySpec aesk = new SecretKeySpec(aesKey.getBytes("UTF-8"), "AES");
-		IvParameterSpec ips = new IvParameterSpec(iv);
+		SecretKeySpec keySpec = new SecretKeySpec(aesKey.getBytes("UTF-8"), "AES");
+		IvParameterSpec ivSpec = new IvParameterSpec(iv);
 		encryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		encryptCipher.init(Cipher.ENCRYPT_MODE, aesk, ips);
+		encryptCipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
 		decryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		decryptCipher.init(Cipher.DECRYPT_MODE, aesk, ips);
+		decryptCipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
 	}
 
 	public byte[] decrypt(byte[] cipherMessage) throws Exception {
 		return decryptCipher.doFinal(cipherMessage);
 	}
 
-	public byte[] encrypt(byte[] infoMessage) throws Exception {
-		return encryptCipher.doFinal(infoMessage);
+	public byte[] encrypt(byte[] plainMessage) throws Exception {
+		return encryptCipher.doFinal(plainMessage);
 	}
 }

@@ -208,7 +208,7 @@ class LogsListActivity: AppCompatActivity(), AdapterView.OnItemSelectedListener 
             popup.show()
         }
 
-        val runnable = Runnable {
+        val applyFilter = Runnable {
             // A blank type label is stored as an empty string.
             filter.setType(dialogFilterBinding.tvType.text.toString())
 
@@ -216,33 +216,33 @@ class LogsListActivity: AppCompatActivity(), AdapterView.OnItemSelectedListener 
             var startTime = ""
             if(!TextUtils.isEmpty(dialogFilterBinding.tvDate.text.toString())){
                 // Start of the selected range; any other label keeps the current time
-                val instance = Calendar.getInstance(Locale.ENGLISH)
+                val calendar = Calendar.getInstance(Locale.ENGLISH)
                 if (dialogFilterBinding.tvDate.text.toString() == getString(R.string.dateToday)) {
-                    instance[Calendar.HOUR_OF_DAY] = 0
-                    instance[Calendar.MINUTE] = 0
-                    instance[Calendar.SECOND] = 0
-                    instance[Calendar.MILLISECOND] = 0
+                    calendar[Calendar.HOUR_OF_DAY] = 0
+                    calendar[Calendar.MINUTE] = 0
+                    calendar[Calendar.SECOND] = 0
+                    calendar[Calendar.MILLISECOND] = 0
                 } else if(dialogFilterBinding.tvDate.text.toString() == getString(R.string.dateYesterday)) {
-                    instance.add(Calendar.DATE, -1)
-                    instance[Calendar.HOUR_OF_DAY] = 0
-                    instance[Calendar.MINUTE] = 0
-                    instance[Calendar.SECOND] = 0
-                    instance[Calendar.MILLISECOND] = 0
+                    calendar.add(Calendar.DATE, -1)
+                    calendar[Calendar.HOUR_OF_DAY] = 0
+                    calendar[Calendar.MINUTE] = 0
+                    calendar[Calendar.SECOND] = 0
+                    calendar[Calendar.MILLISECOND] = 0
                 } else if(dialogFilterBinding.tvDate.text.toString() == getString(R.string.dateThisWeek)) {
                     // Moves to the day after firstDayOfWeek in the current week. For example, with
                     // a firstDayOfWeek of 1 (Sunday), DAY_OF_WEEK becomes 2 (Monday), and the time
                     // is then set to midnight. The week is made to start on that day, so that on a
                     // Sunday it is the Monday before, not the one after.
-                    instance.firstDayOfWeek = 1 + instance.firstDayOfWeek
-                    instance[Calendar.DAY_OF_WEEK] = instance.firstDayOfWeek
-                    instance[Calendar.HOUR_OF_DAY] = 0
-                    instance[Calendar.MINUTE] = 0
-                    instance[Calendar.SECOND] = 0
-                    instance[Calendar.MILLISECOND] = 0
+                    calendar.firstDayOfWeek = 1 + calendar.firstDayOfWeek
+                    calendar[Calendar.DAY_OF_WEEK] = calendar.firstDayOfWeek
+                    calendar[Calendar.HOUR_OF_DAY] = 0
+                    calendar[Calendar.MINUTE] = 0
+                    calendar[Calendar.SECOND] = 0
+                    calendar[Calendar.MILLISECOND] = 0
                 }
 
                 // The start of the range is kept as epoch milliseconds in string form.
-                startTime = instance.timeInMillis.toString()
+                startTime = calendar.timeInMillis.toString()
             }
 
             filter.setStartTime(startTime)
@@ -256,7 +256,7 @@ class LogsListActivity: AppCompatActivity(), AdapterView.OnItemSelectedListener 
             // The dialog is dismissed first, and then the chosen values are read from its binding
             // and applied.
             filterDialog?.dismiss()
-            runnable.run()
+            applyFilter.run()
         }
         filterDialog?.show()
     }
