@@ -308,9 +308,9 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
      * An index of -1 means the contact is not shown yet. It is then inserted at the top and the
      * count goes up by one. Otherwise the row is replaced in place and the count stays the same.
      */
-    private void addOrUpdateContact(int i, ContactEvent contactEvent) {
-        if (i != -1) {
-            updateContact(i, contactEvent);
+    private void addOrUpdateContact(int index, ContactEvent contactEvent) {
+        if (index != -1) {
+            updateContact(index, contactEvent);
             return;
         }
         setContactCount(String.valueOf(AppUtils.parseIntOrDefault(getContactCount(), 0) + 1));
@@ -374,9 +374,9 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
         return -1;
     }
 
-    private void updateContact(int i, ContactEvent contactEvent) {
-        this.contactListAdapter.getItems().set(i, contactEvent.getContact());
-        this.contactListAdapter.notifyItemChanged(i);
+    private void updateContact(int index, ContactEvent contactEvent) {
+        this.contactListAdapter.getItems().set(index, contactEvent.getContact());
+        this.contactListAdapter.notifyItemChanged(index);
     }
 
     private void notifyContactPager() {
@@ -427,14 +427,14 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
         }
     }
 
-    private void removeContactAt(int i) {
+    private void removeContactAt(int index) {
         // -1, meaning not found, is ignored, so the count only drops when a row is actually
         // removed.
-        if (i != -1) {
+        if (index != -1) {
             setContactCount(String.valueOf(AppUtils.parseIntOrDefault(getContactCount(), 0) - 1));
 
-            contactListAdapter.getItems().remove(i);
-            contactListAdapter.notifyItemRemoved(i);
+            contactListAdapter.getItems().remove(index);
+            contactListAdapter.notifyItemRemoved(index);
         }
     }
 

@@ -140,27 +140,27 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
         getBinding().searchView.setIconifiedByDefault(false);
         getBinding().searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String query) {
                 // Only a query that becomes empty reloads here, and it restores the full contact
                 // list from page 1.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(query)) {
                     ContactSelectionFragment.this.pageNumber = 1;
-                    if (str == null) {
-                        str = "";
+                    if (query == null) {
+                        query = "";
                     }
-                    loadContactPage(str, true);
+                    loadContactPage(query, true);
                 }
                 return true;
             }
 
             @Override
-            public boolean onQueryTextSubmit(String str) {
+            public boolean onQueryTextSubmit(String query) {
                 // A submitted query restarts paging at page 1, without the loading indicator.
                 ContactSelectionFragment.this.pageNumber = 1;
-                if (str == null) {
-                    str = "";
+                if (query == null) {
+                    query = "";
                 }
-                loadContactPage(str, false);
+                loadContactPage(query, false);
                 return true;
             }
         });

@@ -136,8 +136,8 @@ public final class NotificationData {
      * This is the only setter. Status takes part in equals and hashCode, so changing it while the
      * instance sits in a hash-based collection makes it unreachable there.
      */
-    public final void setNotificationStatus(String str) {
-        this.notificationStatus = str;
+    public final void setNotificationStatus(String notificationStatus) {
+        this.notificationStatus = notificationStatus;
     }
 
     @Override

@@ -63,10 +63,10 @@ public class LoginFragment extends BindingFragment<LoginBaseBinding> {
     }
 
     // Submits the form when the keyboard's done action is pressed
-    private boolean handleEditorAction(TextView view, int i, KeyEvent keyEvent) {
+    private boolean handleEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         // Masking with IME_MASK_ACTION compares only the action bits, so extra flag bits in the
         // value don't prevent a match.
-        if ((i & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE) {
+        if ((actionId & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE) {
             attemptLogin();
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still
