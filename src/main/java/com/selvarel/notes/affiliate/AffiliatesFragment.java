@@ -81,11 +81,10 @@ public final class AffiliatesFragment extends BindingFragment<RecyclerFragmentBa
     protected void setupListeners( View v) {
         // The adapter is a field, so it outlives view recreation and still holds its items when
         // reattached here.
-        RecyclerView rvSoon = (getBinding()).recyclerView;
-        rvSoon.setLayoutManager(new LinearLayoutManager(getActivity()));
+        RecyclerView recyclerView = getBinding().recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        RecyclerView rvSoon23 = (getBinding()).recyclerView;
-        rvSoon23.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
 

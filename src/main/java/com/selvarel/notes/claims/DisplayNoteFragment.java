@@ -126,8 +126,8 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
                 // the current note.
                 if (response.isSuccessful() && response.body() != null
                         && response.body().getSettings().isSuccess() && response.body().getData().size() > 0) {
-                    ClaimNote note1 = response.body().getData().get(0);
-                    note.setPrintImage(note1.getPrintImage());
+                    ClaimNote fetchedNote = response.body().getData().get(0);
+                    note.setPrintImage(fetchedNote.getPrintImage());
                     showImage(true);
                 }
             }

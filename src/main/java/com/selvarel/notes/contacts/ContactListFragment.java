@@ -182,10 +182,8 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
 
         // alreadySelected must be read before initAdapter, which hands it to the adapter it
         // builds.
-        Bundle arguments2 = getArguments();
-        if (arguments2 != null && arguments2.containsKey("alreadySelected")) {
-            Bundle arguments3 = getArguments();
-            ArrayList<String> mSelectedId = arguments3 != null ? arguments3.getStringArrayList("alreadySelected") : null;
+        if (arguments != null && arguments.containsKey("alreadySelected")) {
+            ArrayList<String> mSelectedId = arguments.getStringArrayList("alreadySelected");
             if (mSelectedId == null) {
                 mSelectedId = new ArrayList<>();
             }
@@ -411,8 +409,8 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
                     }
                     ListResponse<UserInfo> resultBody = response.body();
                     if (resultBody != null) {
-                        ResponseMeta settings2 = resultBody.getSettings();
-                        if (settings2 != null && settings2.isSuccess()) {
+                        ResponseMeta resultSettings = resultBody.getSettings();
+                        if (resultSettings != null && resultSettings.isSuccess()) {
                             // The status is set on the shared object before posting, so every
                             // subscriber, this fragment's own onEvent included, sees the new
                             // value. That onEvent already removes the row and lowers the count,
@@ -575,10 +573,9 @@ public class ContactListFragment extends BindingFragment<RefreshableListBinding2
             }
         });
 
-        Bundle arguments2 = getArguments();
         // Preloaded users are added before any view exists, so the count and the empty view are
         // not updated here.
-        Serializable userList = arguments2 != null ? arguments2.getSerializable("users") : null;
+        Serializable userList = arguments != null ? arguments.getSerializable("users") : null;
         if (userList != null) {
             contactListAdapter.addItems((ArrayList<UserInfo>) userList, false);
         }

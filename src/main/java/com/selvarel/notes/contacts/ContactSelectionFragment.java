@@ -96,18 +96,18 @@ public final class ContactSelectionFragment extends BindingFragment<FragmentSear
                 ListResponse<UserInfo> dataBody = response.body();
                 ArrayList<UserInfo> contacts = dataBody != null ? dataBody.getData() : null;
                 ListResponse<UserInfo> metaBody = response.body();
-                String str = null;
+                String currPage = null;
                 if (metaBody != null) {
-                    ResponseMeta meta2 = metaBody.getSettings();
-                    if (meta2 != null) {
-                        str = meta2.getCurrPage();
+                    ResponseMeta pageMeta = metaBody.getSettings();
+                    if (pageMeta != null) {
+                        currPage = pageMeta.getCurrPage();
                     }
                 }
                 // The second argument is true only when the server sets the first-page flag to
                 // exactly "1". Null or any other value gives false.
                 contactListFragment.updateContacts(
                         contacts,
-                        "1".equals(str)
+                        "1".equals(currPage)
                 );
             }
         });

@@ -521,17 +521,17 @@ class ProfileFragment : BindingFragment<ListItemBinding>() {
   }
 
   private fun showMoreOptionsDialog() {
-    val layoutParasms =
+    val optionsBinding =
       ProfileMoreOptionBinding.inflate(LayoutInflater.from(requireActivity()), null, false)
     val dialog = ChatOptionsDialog()
-    dialog.setContentView(layoutParasms.root)
-    layoutParasms.root.setOnClickListener {
+    dialog.setContentView(optionsBinding.root)
+    optionsBinding.root.setOnClickListener {
       dialog.dismiss()
       // The action is chosen from isBlocked at click time, so it always toggles the current state.
       blockOrUnblock(if (contact.isBlocked) "Unblock" else "Block")
     }
-    layoutParasms.tvTitle.text = if (contact.isBlocked) "Unblock User" else "Block User"
-    layoutParasms.ivIcon.setImageDrawable(
+    optionsBinding.tvTitle.text = if (contact.isBlocked) "Unblock User" else "Block User"
+    optionsBinding.ivIcon.setImageDrawable(
       ContextCompat.getDrawable(
         requireActivity(),
         if (contact.isBlocked) R.drawable.unblockuser else R.drawable.block_user
@@ -556,10 +556,10 @@ class ProfileFragment : BindingFragment<ListItemBinding>() {
 
   }
 
-  private fun blockOrUnblock(reminder: String) {
+  private fun blockOrUnblock(status: String) {
     if (isNetworkAvailable()) {
       showProgress()
-      ApiClient.getService().blockUnblockUser(contact.userId, reminder)
+      ApiClient.getService().blockUnblockUser(contact.userId, status)
         .enqueue(object : Callback<ListResponse<UserInfo>> {
           override fun onFailure(
             call: Call<ListResponse<UserInfo>?>,
@@ -579,7 +579,7 @@ class ProfileFragment : BindingFragment<ListItemBinding>() {
               if (it) {
                 // Stores the requested action ("Block" or "Unblock") only after the server reports
                 // success.
-                contact.blockUnblockStatus = reminder
+                contact.blockUnblockStatus = status
                 EventBus.getDefault()
                   .post(ContactEvent("blockedUnblocked", contact))
                 bindContactInfo()

@@ -172,13 +172,13 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
         // The link text is appended only when the post needs truncating, e.g. short text "Hello"
         // becomes "Hello... Read More".
         if (feed.needsTruncation()) {
-            SimpleText span2 = SimpleText.from(shortContent + "... Read More");
-            span2.last("Read More");
-            span2.bold();
-            shortSpan = span2;
+            SimpleText readMoreSpan = SimpleText.from(shortContent + "... Read More");
+            readMoreSpan.last("Read More");
+            readMoreSpan.bold();
+            shortSpan = readMoreSpan;
 
             // Tapping "Read More" forwards to the post text's own click handler
-            span2.onClick(itemFeedBinding.postText, new OnTextClickListener() {
+            readMoreSpan.onClick(itemFeedBinding.postText, new OnTextClickListener() {
                 @Override
                 public final void onClicked(CharSequence text, Range range, Object tag) {
                     // Ignored while expanded, since the full text is shown then.
@@ -326,17 +326,14 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
         Spannable repostBy = feed.getRepostedByText();
         repostText.setText(repostBy != null ? repostBy : "");
 
-        LinearLayout llRepost = itemFeedBinding.repostLayout;
         LinearLayout repostLayout = itemFeedBinding.repostLayout;
         // The repost action is hidden on the user's own posts.
-        ViewExtensions.setVisible(llRepost, !feed.isOwnPost(repostLayout.getContext()));
+        ViewExtensions.setVisible(repostLayout, !feed.isOwnPost(repostLayout.getContext()));
 
         ImageView repostIcon = itemFeedBinding.repostIcon;
         repostIcon.setSelected(isRepost);
 
-        ImageView repostIcon2 = itemFeedBinding.repostIcon;
-        ImageView repostIcon3 = itemFeedBinding.repostIcon;
-        repostIcon2.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(repostIcon3.getContext(), isRepost ?
+        repostIcon.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(repostIcon.getContext(), isRepost ?
                 R.color.colorPrimaryDark : R.color.black)));
 
     }

@@ -38,11 +38,11 @@ public final class GroupMembersAdapter extends BindingListAdapter<UserInfo, Prof
     textView.setText(model.getFullName());
     Glide.with(binding.avatarImage)
         .load(model.getProfileImage()).into(binding.avatarImage);
-    TextView textView2 = binding.titleText;
-    Boolean bool = model.selected;
+    TextView titleText = binding.titleText;
+    Boolean isAdmin = model.selected;
     // In this list the selected flag marks the group admin, whose title shows "(Group Admin)".
     // Everyone else gets an empty title.
-    textView2.setText((bool) ? "(Group Admin)" : "");
+    titleText.setText((isAdmin) ? "(Group Admin)" : "");
   }
 
   @Override
