@@ -289,18 +289,18 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
     private fun setFabExpanded(expanded: Boolean) {
         fabExpanded = expanded
         // Animate and show/hide FAB actions
-        binding!!.fabSearch.setVisible(fabExpanded)
-        binding!!.fabNew.setVisible(fabExpanded)
-        binding!!.tvEmpty.setVisible(fabExpanded)
-        binding!!.tvTitle.setVisible(fabExpanded)
+        binding.fabSearch.setVisible(fabExpanded)
+        binding.fabNew.setVisible(fabExpanded)
+        binding.tvEmpty.setVisible(fabExpanded)
+        binding.tvTitle.setVisible(fabExpanded)
 
         // Rotate main FAB
-        binding!!.fabScrollTop.animate().rotation(if (fabExpanded) 45f else 0f)
+        binding.fabScrollTop.animate().rotation(if (fabExpanded) 45f else 0f)
         // Translate sub-FABs
-        binding!!.fabSearch.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._160dp) else 0f)
-        binding!!.tvEmpty.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._160dp) else 0f)
-        binding!!.fabNew.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._80dp) else 0f)
-        binding!!.tvTitle.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._80dp) else 0f)
+        binding.fabSearch.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._160dp) else 0f)
+        binding.tvEmpty.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._160dp) else 0f)
+        binding.fabNew.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._80dp) else 0f)
+        binding.tvTitle.animate().translationY(if (fabExpanded) -resources.getDimension(R.dimen._80dp) else 0f)
     }
 
 

@@ -186,7 +186,7 @@ public final class ContactListFragment2 extends ContactListFragment {
                ContactListFragment2.notifyAdapterStatic(ContactListFragment2.this);
                ContactListFragment2.hideLoading(ContactListFragment2.this);
                ContactListFragment2.this.updateEmptyView();
-               ChatDatabase database = ContactListFragment2.getViewModel(ContactListFragment2.this).app.getChatDatabase();
+               ChatDatabase database = ContactListFragment2.getHostActivity(ContactListFragment2.this).app.getChatDatabase();
                ListResponse<UserInfo> sizeBody = response.body();
                ArrayList<UserInfo> received;
                int size;
@@ -223,7 +223,7 @@ public final class ContactListFragment2 extends ContactListFragment {
       fragment.loadPage(pageIndex, showDialog);
    }
 
-   public static final BaseActivity getViewModel(ContactListFragment2 fragment) {
+   public static final BaseActivity getHostActivity(ContactListFragment2 fragment) {
       return fragment.activity;
    }
 

@@ -242,9 +242,9 @@ public final class ContactPagerFragment extends BindingFragment<ContactsTabsBind
     protected void setupListeners(View view) {
         setupHeader(R.drawable.nav_bar_button_selector, R.string.my_contacts, 0, false);
         TabLayout tabLayout = getBinding().tabLayout;
-        tabLayout.setTabMode(2);
+        tabLayout.setTabMode(TabLayout.MODE_AUTO);
         TabLayout tabLayout2 = getBinding().tabLayout;
-        tabLayout2.setTabGravity(1);
+        tabLayout2.setTabGravity(TabLayout.GRAVITY_CENTER);
         ViewPager2 viewPager2 = getBinding().viewPager;
         // The limit is at least the six tabs, so every page stays attached once created. This
         // keeps findFragmentByContactType and the count updates acting on live pages.

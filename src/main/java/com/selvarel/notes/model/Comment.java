@@ -81,7 +81,7 @@ public final class Comment implements Serializable {
         try {
             Date parse = simpleDateFormat.parse(this.addedDate);
             // 1000 ms is the minimum resolution, so spans shorter than a second are not shown.
-            return StringsKt.replace(DateUtils.getRelativeTimeSpanString(parse.getTime(), System.currentTimeMillis(), 1000).toString(), " ago", "", false);
+            return StringsKt.replace(DateUtils.getRelativeTimeSpanString(parse.getTime(), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS).toString(), " ago", "", false);
         } catch (ParseException e) {
             e.printStackTrace();
             // An unparseable date is shown as the raw stored string.

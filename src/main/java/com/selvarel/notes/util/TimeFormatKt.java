@@ -16,8 +16,8 @@ public final class TimeFormatKt {
     /**
      * Replaces each "\n" with a space; "\r" is left as is. Null stays null.
      */
-    public static final String flattenNewlines(String $this$flattenNewlines) {
-        return $this$flattenNewlines != null ? new Regex("\n").replace($this$flattenNewlines, " ") : null;
+    public static final String flattenNewlines(String text) {
+        return text != null ? new Regex("\n").replace(text, " ") : null;
     }
 
     /**
@@ -33,7 +33,7 @@ public final class TimeFormatKt {
         Calendar msgTime = Calendar.getInstance();
         msgTime.setTimeInMillis(messageTime);
         CharSequence time = DateFormat.format("hh:mm aa", msgTime);
-        Calendar c2 = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         if (DateUtils.isToday(messageTime)) {
             return String.valueOf(time);
         }
@@ -42,7 +42,7 @@ public final class TimeFormatKt {
             return "Yesterday " + time;
         }
         // Field 1 is Calendar.YEAR.
-        if ((c2.get(1) - msgTime.get(1)) >= 1) {
+        if ((now.get(Calendar.YEAR) - msgTime.get(Calendar.YEAR)) >= 1) {
             return DateFormat.format("dd MMM hh:mm a", msgTime).toString();
         }
         return DateFormat.format("dd MMM hh:mm a", msgTime).toString();
@@ -64,16 +64,16 @@ public final class TimeFormatKt {
      * Unparseable text is returned unchanged; null input throws, since only ParseException is
      * caught.
      */
-    public static final String toDisplayTimeAgo(String $this$toDisplayTimeAgoFormat) {
+    public static final String toDisplayTimeAgo(String dateText) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
-            Date parsedDate = sdf.parse($this$toDisplayTimeAgoFormat);
-            CharSequence timeAgo = DateUtils.getRelativeTimeSpanString(parsedDate.getTime(), System.currentTimeMillis(), 1000);
+            Date parsedDate = sdf.parse(dateText);
+            CharSequence timeAgo = DateUtils.getRelativeTimeSpanString(parsedDate.getTime(), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
             return timeAgo.toString();
         } catch (ParseException e) {
             e.printStackTrace();
-            return $this$toDisplayTimeAgoFormat;
+            return dateText;
         }
     }
 }

@@ -109,7 +109,7 @@ public class MyApp {
    public static native String getValue(String key);
 
    public static File getTempDirectory(Context context) {
-      File baseDir = context.getExternalFilesDir((String)null);
+      File baseDir = context.getExternalFilesDir(null);
       // This fallback base already ends in temp, so the returned directory then ends in
       // temp/temp/.
       if (baseDir == null) {

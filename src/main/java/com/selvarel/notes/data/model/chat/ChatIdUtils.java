@@ -31,7 +31,7 @@ public final class ChatIdUtils {
             Calendar calendar = Calendar.getInstance();
             // Calendar field 5 is DAY_OF_MONTH. Subtracting seven days rolls back across month and
             // year boundaries.
-            calendar.add(5, -7);
+            calendar.add(Calendar.DAY_OF_MONTH, -7);
             Log.e("MiliisSecond", String.valueOf(TimeZoneUtils.localToUtc(calendar.getTimeInMillis())));
             return TimeZoneUtils.localToUtc(calendar.getTimeInMillis());
         }

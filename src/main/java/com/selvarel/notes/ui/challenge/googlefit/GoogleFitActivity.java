@@ -165,10 +165,10 @@ public final class GoogleFitActivity extends BaseActivity {
         } else {
             // Calendar fields 11 to 14 are hour of day, minute, second and millisecond, so the end
             // is 23:59:59.000 of the current day.
-            cal.set(11, 23);
-            cal.set(12, 59);
-            cal.set(13, 59);
-            cal.set(14, 0);
+            cal.set(Calendar.HOUR_OF_DAY, 23);
+            cal.set(Calendar.MINUTE, 59);
+            cal.set(Calendar.SECOND, 59);
+            cal.set(Calendar.MILLISECOND, 0);
         }
 
         return cal.getTimeInMillis();
@@ -181,10 +181,10 @@ public final class GoogleFitActivity extends BaseActivity {
             cal.setTimeInMillis(this.startTimeOverride);
         } else {
             // The same fields set to zero give 00:00:00.000 of the current day.
-            cal.set(11, 0);
-            cal.set(12, 0);
-            cal.set(13, 0);
-            cal.set(14, 0);
+            cal.set(Calendar.HOUR_OF_DAY, 0);
+            cal.set(Calendar.MINUTE, 0);
+            cal.set(Calendar.SECOND, 0);
+            cal.set(Calendar.MILLISECOND, 0);
         }
 
         return cal.getTimeInMillis();
