@@ -68,8 +68,8 @@ public class ChallengeListFragment extends BindingFragment<ChallengeListBinding>
       // This loop produces the result. The iterator loop above it affects nothing that is
       // returned.
       for (Object item : adapter.getItems()) {
-        ChallengeData it = (ChallengeData) item;
-        if (Intrinsics.areEqual(it.getChallengeId(), challenge.getChallengeId())) {
+        ChallengeData listedChallenge = (ChallengeData) item;
+        if (Intrinsics.areEqual(listedChallenge.getChallengeId(), challenge.getChallengeId())) {
           // indexOf gives the first element equal to the match, which is the match's own position
           // unless an earlier item is equal to it.
           return adapter.getItems().indexOf(item);
@@ -221,30 +221,30 @@ public class ChallengeListFragment extends BindingFragment<ChallengeListBinding>
     Iterator iterator = list.iterator();
 
     while (iterator.hasNext()) {
-      ChallengeData it = (ChallengeData) iterator.next();
+      ChallengeData challenge = (ChallengeData) iterator.next();
       // Rewrites the start and end dates on the caller's objects in place, before classification.
       // getDateStatus and the comparators below therefore see the reformatted values.
-      it
-          .setChallengeStartDate(ChallengeData.formatDateInZone$default(it, "yyyy-MM-dd HH:mm:ss",
-              it.getChallengeStartDate(), (TimeZone) null, 4,
+      challenge
+          .setChallengeStartDate(ChallengeData.formatDateInZone$default(challenge, "yyyy-MM-dd HH:mm:ss",
+              challenge.getChallengeStartDate(), (TimeZone) null, 4,
               (Object) null));
-      it
-          .setChallengeEndDate(ChallengeData.formatDateInZone$default(it, "yyyy-MM-dd HH:mm:ss",
-              it.getChallengeEndDate(), (TimeZone) null, 4,
+      challenge
+          .setChallengeEndDate(ChallengeData.formatDateInZone$default(challenge, "yyyy-MM-dd HH:mm:ss",
+              challenge.getChallengeEndDate(), (TimeZone) null, 4,
               (Object) null));
       // 1 = active, 2 = upcoming, 3 = completed
       switch (DateUtils2
-          .getDateStatus(it.getChallengeStartDate(), it.getChallengeEndDate())) {
+          .getDateStatus(challenge.getChallengeStartDate(), challenge.getChallengeEndDate())) {
         // A status other than 1, 2 or 3 matches no case, and the challenge is left out of every
         // list.
         case 1:
-          activeList.add(it);
+          activeList.add(challenge);
           break;
         case 2:
-          upcomingList.add(it);
+          upcomingList.add(challenge);
           break;
         case 3:
-          completedList.add(it);
+          completedList.add(challenge);
       }
     }
 

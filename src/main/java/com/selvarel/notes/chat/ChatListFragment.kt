@@ -41,12 +41,12 @@ class ChatListFragment : GroupChatFragment<ChatMessagesBinding>(), View.OnClickL
 
     private fun showChatOptions(chatParticipants: ChatParticipants) {
         val chatOptionsDialog = ChatOptionsDialog()
-        val bindingX = PopupChatConversationBinding.inflate(
+        val popupBinding = PopupChatConversationBinding.inflate(
             LayoutInflater.from(activity),
             null,
             false
         )
-        bindingX.tvName.setOnClickListener {
+        popupBinding.tvName.setOnClickListener {
             //Clear chats
             chatDatabase.chatMessageDao().deleteMessagesByChatId(chatParticipants.conversation.chatId)
             chatDatabase.conversationDao().setLocallyDeleted(chatParticipants.conversation.chatId, true)
@@ -54,23 +54,23 @@ class ChatListFragment : GroupChatFragment<ChatMessagesBinding>(), View.OnClickL
         }
         // This view is relabelled below as "unarchive", so tapping it unarchives; the dialog
         // closes even when unarchiveChat does nothing.
-        bindingX.tvTime.setOnClickListener {
+        popupBinding.tvTime.setOnClickListener {
             unarchiveChat(chatParticipants)
             chatOptionsDialog.dismiss()
         }
-        chatOptionsDialog.setContentView(bindingX.root)
+        chatOptionsDialog.setContentView(popupBinding.root)
         // Mute is not offered for archived conversations.
-        bindingX.tvStatus.setVisible(false)
+        popupBinding.tvStatus.setVisible(false)
         //-- Setup texts
-        bindingX.tvTime.text = getString(R.string.unarchive)
-        bindingX.tvName.text = getString(R.string.delete_conversation)
+        popupBinding.tvTime.text = getString(R.string.unarchive)
+        popupBinding.tvName.text = getString(R.string.delete_conversation)
 
-        bindingX.tvAction.text = chatParticipants.getChatName(storedUserId)
-        Glide.with(bindingX.imageProfile)
+        popupBinding.tvAction.text = chatParticipants.getChatName(storedUserId)
+        Glide.with(popupBinding.imageProfile)
             .load(chatParticipants.getChatImage(storedUserId))
             .error(R.drawable.placeholderchlnge)
             .placeholder(R.drawable.placeholderchlnge)
-            .into(bindingX.imageProfile)
+            .into(popupBinding.imageProfile)
         chatOptionsDialog.show(childFragmentManager, "sdx")
     }
 

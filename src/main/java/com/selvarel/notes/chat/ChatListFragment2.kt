@@ -94,11 +94,11 @@ class ChatListFragment2 : GroupChatFragment<ChatListBinding>(), View.OnClickList
                                 storedUserId, contact.userId
                             )
                             val participantIds = arrayListOf(storedUserId, contact.userId)
-                            val conversation = ChatFragment.newInstance(
+                            val chatFragment = ChatFragment.newInstance(
                                 chatId, participantIds, false, contact.fullName,
                                 contact.profileImage
                             )
-                            showFragment(conversation, R.id.fragment_container, true)
+                            showFragment(chatFragment, R.id.fragment_container, true)
                         }
                         else {
                             DialogUtils.showToast(activity, "User seems not have chat feature")                            }
