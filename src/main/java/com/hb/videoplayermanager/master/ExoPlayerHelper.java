@@ -60,7 +60,6 @@ public final class ExoPlayerHelper implements LifecycleObserver {
   private final DataSource.Factory dataSourceFactory;
   private static DataSource.Factory cacheDataSourceFactory;
   private static SimpleCache simpleCache;
-  private static DefaultLoadControl loadControl;
   private static boolean lastCacheEnabled;
   private static int instanceCount;
 
@@ -110,7 +109,7 @@ public final class ExoPlayerHelper implements LifecycleObserver {
     builder.setAllocator(new DefaultAllocator(true, 2097152));
     builder.setBufferDurationsMs(5000, 5000, 5000, 5000);
     builder.setPrioritizeTimeOverSizeThresholds(true);
-    loadControl = builder.build();
+    DefaultLoadControl loadControl = builder.build();
 
     player = new SimpleExoPlayer.Builder(context, new DefaultRenderersFactory(context))
             .setTrackSelector(new DefaultTrackSelector(context))
