@@ -61,10 +61,7 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
             @Override
             public void onSaveFailed(String msg) {
                 LoadingDialog.dismissIfShowing();
-                activity.runOnUiThread(() -> {
-                    getBinding().loadingIndicator.setVisibility(View.GONE);
-                    DialogUtils.showToast(activity, getString(R.string.note_display_error));
-                });
+                activity.runOnUiThread(() -> showImageError());
             }
 
             private void openImage(File file) {
@@ -165,6 +162,11 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
             showImage(true);
 
         getBinding().actionButton.setOnClickListener(this::onLoadClick);
+    }
+
+    private void showImageError() {
+        getBinding().loadingIndicator.setVisibility(View.GONE);
+        DialogUtils.showToast(activity, getString(R.string.note_display_error));
     }
 
     private void showImageFragment(File file) {
@@ -276,10 +278,7 @@ public class DisplayNoteFragment extends BindingFragment<ImageViewerBinding2> {
                 @Override
                 public void onSaveFailed(String msg) {
                     LoadingDialog.dismissIfShowing();
-                    activity.runOnUiThread(() -> {
-                        getBinding().loadingIndicator.setVisibility(View.GONE);
-                        DialogUtils.showToast(activity, getString(R.string.note_display_error));
-                    });
+                    activity.runOnUiThread(() -> showImageError());
                 }
 
                 private void applyImage(boolean display, Bitmap bitmap, File file) {
