@@ -36,6 +36,7 @@ import com.selvarel.notes.widget.ChatOptionsDialog
 import com.selvarel.notes.data.remote.ApiClient
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,6 +60,7 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
     private lateinit var chatAdapter: ChatAdapter
     private var tipSheet: TipConfirmDialog? = null
     private var contacts = arrayListOf<UserInfo>()
+    private val statusListeners = arrayListOf<Pair<DatabaseReference, ValueEventListener>>()
     override fun initViews(view: View) {
         bindInputButtons()
     }
@@ -454,15 +456,14 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
 
     /**
      * Each opponent gets a persistent listener on users/<id> that keeps their status and token
-     * current for push decisions.
+     * current for push decisions. They are removed in onDestroy.
      */
     private fun observeOnlineStatus() {
         for (e in participantInfos) {
             if (databaseRef == null) continue
-            databaseRef
-                ?.child("users")
-                ?.child(e.userId)
-                ?.addValueEventListener(object : ValueEventListener {
+            val userRef = databaseRef!!.child("users").child(e.userId)
+            statusListeners.add(userRef to userRef
+                .addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         val userId = dataSnapshot.key
                         if (dataSnapshot.value != null) {
@@ -483,7 +484,7 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
                     override fun onCancelled(databaseError: DatabaseError) {
                         /* no-op */
                     }
-                })
+                }))
         }
     }
 
@@ -560,6 +561,13 @@ class ChatFragment : GroupChatFragment<ListBaseBinding>(), View.OnClickListener 
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        for ((userRef, listener) in statusListeners) {
+            userRef.removeEventListener(listener)
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

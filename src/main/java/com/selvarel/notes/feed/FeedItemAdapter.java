@@ -302,7 +302,7 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
         ViewExtensions.setVisible(postImage, !TextUtils.isEmpty(feed.postType) && !StringsKt.equals(feed.postType, "Text", true) && feed.getPostTypeCode() != 1);
 
         if (feed.getPostTypeCode() == 1) {
-            // The tag is set only in onReady. Until then cueing is skipped, and the full rebind
+            // The tag is set only in onReady. Until then cueing is skipped, and the row's rebind
             // from onReady cues the video later.
             Object tag = itemFeedBinding.videoPlayer.getTag(R.string.yt_player_key);
             if (tag != null) {
@@ -375,7 +375,7 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
         TooltipCompat.setTooltipText(itemFeedBinding.sensitiveContentIcon, "This content is marked as sensitive");
 
         // Stores the player in the view tag so convert can cue videos, attaches the shared
-        // tracker, then rebinds all rows so waiting ones get cued.
+        // tracker, then rebinds the row so its video gets cued.
         itemFeedBinding.videoPlayer.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
@@ -390,7 +390,10 @@ public final class FeedItemAdapter extends BindingListAdapter<Feed, FeedPostBase
                 playerUi.showYouTubeButton(false);
                 playerUi.showMenuButton(false);
                 itemFeedBinding.videoPlayer.setCustomPlayerUi(playerUi.getRootView());
-                notifyDataSetChanged();
+                // Only this row is rebound, so a video playing in another row is not cued again.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    notifyItemChanged(holder.getAdapterPosition());
+                }
             }
 
             @Override

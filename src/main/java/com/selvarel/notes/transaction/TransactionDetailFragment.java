@@ -319,7 +319,10 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
                 break;
             case R.id.transaction_note_explorer:
 
-                showFragment(WebViewFragment.newCustomInstance(activity.getString(R.string.note_explorer), transaction.getNoteExpUrl()), R.id.fragment_container, true);
+                // Opened with only an id, the transaction is null until the fetch succeeds.
+                if (transaction != null) {
+                    showFragment(WebViewFragment.newCustomInstance(activity.getString(R.string.note_explorer), transaction.getNoteExpUrl()), R.id.fragment_container, true);
+                }
 
                 break;
         }
@@ -348,6 +351,10 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
             this.listener = listener;
         }
 
+        /** Used by the framework when it restores the sheet after the activity is recreated. */
+        public AddressActionSheet() {
+        }
+
         @Nullable
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -360,6 +367,12 @@ public class TransactionDetailFragment extends BindingFragment<FragmentTransacti
         @Override
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
+
+            // A sheet restored after recreation has lost its address and listener.
+            if (listener == null) {
+                dismiss();
+                return;
+            }
 
             binding.addToContactText.setOnClickListener(new View.OnClickListener() {
                 @Override

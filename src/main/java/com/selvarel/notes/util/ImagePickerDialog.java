@@ -64,6 +64,14 @@ public final class ImagePickerDialog extends BottomSheetDialogFragment {
         this.showRemoveButton = showRemoveButton;
     }
 
+    /**
+     * Used by the framework when it restores the sheet after the activity is recreated. The
+     * listeners are not restored, so its taps then do nothing.
+     */
+    public ImagePickerDialog() {
+        this(false);
+    }
+
     @Override
     @Nullable
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -70,6 +70,27 @@ public class TransactionHistoryTest extends AppTestCase {
         waitFor("the add-contact screen with the address", () -> shownFragment(home, R.id.fragment_container)
                 instanceof AddContactFragment && bob.walletAddress.equals(
                 ((TextView) home.findViewById(R.id.edit_wallet_address)).getText().toString()));
+        // The address sheet survives the activity being recreated.
+        home.onBackPressed();
+        waitFor("the history again", () -> shownFragment(home, R.id.fragment_container) instanceof TransactionHistoryFragment
+                && ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        waitFor("the detail's address again", () -> shownFragment(home, R.id.fragment_container) instanceof TransactionDetailFragment
+                && bob.walletAddress.equals(((TextView) home.findViewById(R.id.transaction_to)).getText().toString()));
+        click(home, R.id.btnAdd);
+        waitFor("the address sheet again", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCopy) != null);
+        home.recreate();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void detailOpenedByAnUnknownIdIgnoresTheExplorerLink() throws Exception {
+        HomeActivity home = signIn(newUser("Ann", true));
+        home.handleOtherNotification(new org.json.JSONObject().put("type", "transaction").put("transaction_id", "404"));
+        waitFor("the detail", () -> shownFragment(home, R.id.fragment_container) instanceof TransactionDetailFragment);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        click(home, R.id.transaction_note_explorer);
+        assertTrue(shownFragment(home, R.id.fragment_container) instanceof TransactionDetailFragment);
     }
 
     @Test

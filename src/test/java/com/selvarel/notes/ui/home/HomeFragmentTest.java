@@ -114,6 +114,17 @@ public class HomeFragmentTest extends AppTestCase {
         picked.deleteOnExit();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB),
                 "png", picked);
+        // The picker screen turned while it writes the picked image still returns its path.
+        org.robolectric.android.controller.ActivityController<com.selvarel.notes.util.mediapicker.Image.ImagePickerActivity>
+                pickerScreen = org.robolectric.Robolectric.buildActivity(
+                com.selvarel.notes.util.mediapicker.Image.ImagePickerActivity.class, picker.intent).setup();
+        org.robolectric.Shadows.shadowOf(pickerScreen.get()).receiveResult(
+                org.robolectric.Shadows.shadowOf(pickerScreen.get()).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+        android.content.res.Configuration turned = new android.content.res.Configuration(home.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        pickerScreen.configurationChange(turned);
+        waitFor("the picker's result", () -> org.robolectric.Shadows.shadowOf(pickerScreen.get()).getResultIntent() != null);
         org.robolectric.Shadows.shadowOf(home).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
                 new android.content.Intent().putStringArrayListExtra("EXTRA_IMAGE_PATH",
                         new java.util.ArrayList<>(java.util.List.of(picked.getAbsolutePath()))));
@@ -122,5 +133,10 @@ public class HomeFragmentTest extends AppTestCase {
         assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(picked.toPath()), server.store.files.get(id)));
         waitFor("the confirmation", () -> "Your profile picture has been updated"
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // The source sheet survives the activity being recreated.
+        click(home, R.id.image_profile);
+        waitFor("the picker sheet again", () -> dashboard.getChildFragmentManager().findFragmentByTag("test") != null);
+        home.recreate();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 }
